@@ -1,0 +1,76 @@
+package com.torvelix.droid.module.become.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.torvelix.droid.widget.address.WheelView;
+import com.mengdie.jieyou.R;
+
+/**
+ * Connects the four wheels and both button clicks to a TimeDialogFragment. unbind reverses this
+ * and may run only once.
+ */
+public class TimeDialogFragment_ViewBinding<T extends TimeDialogFragment> implements Unbinder {
+    protected T target;
+    /**
+     * The clicked views are kept so unbind can detach their listeners.
+     */
+    private View view2131297356;
+    private View view2131297355;
+
+    @UiThread
+    public TimeDialogFragment_ViewBinding(final T target, View source) {
+        this.target = target;
+
+        View view;
+        // Each lookup throws if the id is absent or of another type, naming the field in the
+        // message.
+        target.mWvTimeMonth = Utils.findRequiredViewAsType(source, R.id.wv_time_month, "field 'mWvTimeMonth'", WheelView.class);
+        target.mWvTimeDay = Utils.findRequiredViewAsType(source, R.id.wv_time_day, "field 'mWvTimeDay'", WheelView.class);
+        target.mWvTimeHour = Utils.findRequiredViewAsType(source, R.id.wv_time_hour, "field 'mWvTimeHour'", WheelView.class);
+        target.mWvTimeMin = Utils.findRequiredViewAsType(source, R.id.wv_time_min, "field 'mWvTimeMin'", WheelView.class);
+        view = Utils.findRequiredView(source, R.id.tv_zodic_cancel, "method 'onViewClicked'");
+        view2131297356 = view;
+        // The debouncing listener drops rapid repeat clicks. Both buttons share one handler that
+        // branches on the view id.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_zodic_select, "method 'onViewClicked'");
+        view2131297355 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // target is cleared at the end, so a second call throws here.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mWvTimeMonth = null;
+        target.mWvTimeDay = null;
+        target.mWvTimeHour = null;
+        target.mWvTimeMin = null;
+
+        view2131297356.setOnClickListener(null);
+        view2131297356 = null;
+        view2131297355.setOnClickListener(null);
+        view2131297355 = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,61 @@
+package com.torvelix.droid.module.collect.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.liaoinstan.springview.widget.SpringView;
+import com.mengdie.jieyou.R;
+
+public class TestCollectFragment_ViewBinding<T extends TestCollectFragment> implements Unbinder {
+  protected T target;
+
+  private View view2131297194;
+
+  @UiThread
+  public TestCollectFragment_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.mRvCollectTwo = Utils.findRequiredViewAsType(source, R.id.rv_collect_two, "field 'mRvCollectTwo'", RecyclerView.class);
+    target.mSvCollectTwo = Utils.findRequiredViewAsType(source, R.id.sv_collect_two, "field 'mSvCollectTwo'", SpringView.class);
+    target.mLlContentNull = Utils.findRequiredViewAsType(source, R.id.ll_content_null, "field 'mLlContentNull'", LinearLayout.class);
+    target.mLlSearchNull = Utils.findRequiredViewAsType(source, R.id.ll_search_null, "field 'mLlSearchNull'", LinearLayout.class);
+    target.mTvConentText = Utils.findRequiredViewAsType(source, R.id.tv_conent_text, "field 'mTvConentText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_content_null, "field 'mTvContentNull' and method 'onViewClicked'");
+    target.mTvContentNull = Utils.castView(view, R.id.tv_content_null, "field 'mTvContentNull'", TextView.class);
+    view2131297194 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRvCollectTwo = null;
+    target.mSvCollectTwo = null;
+    target.mLlContentNull = null;
+    target.mLlSearchNull = null;
+    target.mTvConentText = null;
+    target.mTvContentNull = null;
+
+    view2131297194.setOnClickListener(null);
+    view2131297194 = null;
+
+    this.target = null;
+  }
+}

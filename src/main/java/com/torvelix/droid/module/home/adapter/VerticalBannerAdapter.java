@@ -1,0 +1,52 @@
+package com.torvelix.droid.module.home.adapter;
+
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.EmptyUtils;
+import com.torvelix.droid.AppContext;
+import com.torvelix.droid.model.entity.VBVEntity;
+import com.torvelix.droid.widget.BaseVerticalBannerAdapter;
+import com.torvelix.droid.widget.VerticalBannerView;
+import com.mengdie.jieyou.R;
+
+import java.util.List;
+
+public class VerticalBannerAdapter extends BaseVerticalBannerAdapter<VBVEntity> {
+
+    public VerticalBannerAdapter(List<VBVEntity> beans) {
+        super(beans);
+    }
+
+    @Override
+    public View getView(VerticalBannerView verticalBannerView) {
+        return LayoutInflater.from(verticalBannerView.getContext()).inflate(R.layout.item_vbv, null);
+    }
+
+    @Override
+    public void bindView(View view, VBVEntity vbvEntity) {
+        String all = "" + vbvEntity.getName() + "" + vbvEntity.getMoney() + "元的咨询问题已解决";
+        String one = "" + vbvEntity.getName() + "";
+        if(EmptyUtils.isNotEmpty(vbvEntity.getMoney())){
+            // highlight the amount together with the character after it
+            int sIndex = one.length();
+            int eIndex = sIndex + vbvEntity.getMoney().length() + 1;
+            SpannableString s = new SpannableString(all);
+            s.setSpan(new ForegroundColorSpan(AppContext.getInstance().getResources().getColor(R.color.color_dc814a)),
+                    sIndex, eIndex,
+                    Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ((TextView) view.findViewById(R.id.tv_vbv_content)).setText(s);
+
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                }
+            });
+        }
+    }
+}

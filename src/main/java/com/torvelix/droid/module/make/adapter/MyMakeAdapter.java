@@ -1,0 +1,53 @@
+package com.torvelix.droid.module.make.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.TimeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.torvelix.droid.model.entity.MyMakeEntity;
+import com.torvelix.droid.util.CircleTransform;
+import com.torvelix.droid.util.helper.ImageLoadUtils;
+import com.mengdie.jieyou.R;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
+
+public class MyMakeAdapter extends BaseQuickAdapter<MyMakeEntity, BaseViewHolder>
+{
+    public MyMakeAdapter(List<MyMakeEntity> data)
+    {
+        super(R.layout.item_my_make, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder viewHolder, MyMakeEntity item)
+    {
+        viewHolder
+                .a(R.id.tv_make_name, item.getNickName())
+                .a(R.id.tv_make_zi, TimeUtils.millis2String(Long.valueOf(item.getTime()) * 1000, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())))
+                .a(R.id.tv_make_xia, TimeUtils.millis2String(Long.valueOf(item.getCreateTime()) * 1000, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())))
+                .a(R.id.tv_make_money, item.getPrice() + "")
+                .a(R.id.tv_make_info);
+        Glide.b(b)
+                .a(item.getAvatar()).a((int) R.mipmap.three_head_default)
+                .b((int) R.mipmap.three_head_default).a(new BitmapTransformation[] { new CircleTransform(b) })
+                .a((ImageView) viewHolder.b(R.id.iv_make_head));
+
+        TextView name = (TextView) viewHolder.b(R.id.tv_make_info);
+        ImageView pay = (ImageView) viewHolder.b(R.id.iv_make_status);
+        int makeID;
+        if (item.getStatus() == 1) {
+            name.setText("");
+            makeID = R.mipmap.pay_one;
+        } else {
+            name.setText("");
+            makeID = R.mipmap.pay_two;
+        }
+        ImageLoadUtils.loadImage(b, makeID, pay);
+    }
+}

@@ -1,0 +1,26 @@
+package com.torvelix.droid.module.user.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.torvelix.droid.model.entity.PicEntity;
+import com.torvelix.droid.util.RoundedCornersTransform;
+import com.mengdie.jieyou.R;
+
+import java.util.List;
+
+/**
+ * 意见反馈--图片
+ */
+public class FeedbackPicAdapter extends BaseQuickAdapter<PicEntity,BaseViewHolder> {
+    public FeedbackPicAdapter(List<PicEntity> downloadShopCategoryEntities) {
+        super(R.layout.item_feedback_pic,downloadShopCategoryEntities);
+    }
+    @Override
+    protected void convert(BaseViewHolder helper, PicEntity item) {
+        Glide.with(mContext).load(item.getImg()).a(new RoundedCornersTransform(mContext, 5)).into((ImageView) helper.getView(R.id.iv_feedback_pic));
+        helper.a(R.id.iv_feedback_del);
+    }
+}

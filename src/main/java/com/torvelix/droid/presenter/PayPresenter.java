@@ -11,7 +11,7 @@ import com.torvelix.droid.model.entity.PayEntity;
 import com.torvelix.droid.contract.PayView;
 import com.torvelix.droid.util.PayResult;
 import com.torvelix.droid.util.helper.ToastUtil;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 public class PayPresenter extends BasePresenter {
     private Activity activity;

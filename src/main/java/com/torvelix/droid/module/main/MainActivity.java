@@ -28,7 +28,7 @@ import com.torvelix.droid.module.home.fragment.FourFragment;
 import com.torvelix.droid.module.home.fragment.OneFragment;
 import com.torvelix.droid.module.home.fragment.ThreeFragment;
 import com.torvelix.droid.util.helper.ToastUtil;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -19,7 +19,7 @@ import com.torvelix.droid.presenter.CaptchaHelper;
 import com.torvelix.droid.presenter.LoginPresenter;
 import com.torvelix.droid.util.toast.ToastUtil;
 import com.torvelix.droid.widget.ButtonTimer;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import org.greenrobot.eventbus.EventBus;
 

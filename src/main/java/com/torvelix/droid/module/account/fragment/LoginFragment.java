@@ -25,7 +25,7 @@ import com.torvelix.droid.module.UIHelper;
 import com.torvelix.droid.presenter.LoginPresenter;
 import com.torvelix.droid.util.AppUtils;
 import com.torvelix.droid.util.toast.ToastUtil;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
@@ -145,7 +145,7 @@ public class LoginFragment extends BaseFragment3 implements LoginView {
             // base URL plus the path from UMModel.
             case R.id.ll_login_xy:
                 //进入网页查看协议
-                UIHelper.showWebPage(getActivity(), new WebEntity(getActivity().getResources().getString(com.zhima.sdk.R.string.app_name) + getActivity().getResources().getString(R.string.login_xy), BaseUrlManager.getBaseUrl() + UMModel.getInstance().getXy()));
+                UIHelper.showWebPage(getActivity(), new WebEntity(getActivity().getResources().getString(R.string.app_name) + getActivity().getResources().getString(R.string.login_xy), BaseUrlManager.getBaseUrl() + UMModel.getInstance().getXy()));
                 break;
             case R.id.tv_register_submit:
                 startFragment(RegisterFragment.newInstance());

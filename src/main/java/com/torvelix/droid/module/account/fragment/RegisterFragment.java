@@ -28,7 +28,7 @@ import com.torvelix.droid.contract.LoginView;
 import com.torvelix.droid.util.LogUtil;
 import com.torvelix.droid.util.toast.ToastUtil;
 import com.torvelix.droid.widget.ButtonTimer;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -119,7 +119,7 @@ public class RegisterFragment extends BaseTitleFragment implements LoginView {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_register_xy://跳转用户协议
-                UIHelper.showWebPage(getActivity(), new WebEntity(getActivity().getResources().getString(com.zhima.sdk.R.string.app_name) +
+                UIHelper.showWebPage(getActivity(), new WebEntity(getActivity().getResources().getString(R.string.app_name) +
                         getActivity().getResources().getString(R.string.login_xy), BaseUrlManager.getBaseUrl() + UMModel.getInstance().getXy()));
                 break;
             case R.id.rl_pwd_state://密码显示状态

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.torvelix.droid.widget.ButtonTimer;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 /**
  * Binds the fragment's views and click handlers. Each required id must exist in the layout, or the

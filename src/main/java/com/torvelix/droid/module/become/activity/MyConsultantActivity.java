@@ -24,7 +24,7 @@ import com.torvelix.droid.model.entity.ConsultantDetailEntity;
 import com.torvelix.droid.model.entity.UserEntity;
 import com.torvelix.droid.module.UIHelper;
 import com.torvelix.droid.util.text.SimpleTextWatcher;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 public class MyConsultantActivity_ViewBinding<T extends MyConsultantActivity> implements Unbinder {
   protected T target;

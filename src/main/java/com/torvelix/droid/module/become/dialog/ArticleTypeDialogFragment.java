@@ -23,7 +23,7 @@ import com.torvelix.droid.util.LogUtil;
 import com.torvelix.droid.widget.address.ArrayWheelAdapter;
 import com.torvelix.droid.widget.address.OnItemSelectedListener;
 import com.torvelix.droid.widget.address.WheelView;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.EmptyUtils;
 import com.torvelix.droid.event.TimeDeleteEvent;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import org.greenrobot.eventbus.EventBus;
 

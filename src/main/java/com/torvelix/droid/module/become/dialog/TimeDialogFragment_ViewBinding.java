@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.torvelix.droid.widget.address.WheelView;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 /**
  * Connects the four wheels and both button clicks to a TimeDialogFragment. unbind reverses this

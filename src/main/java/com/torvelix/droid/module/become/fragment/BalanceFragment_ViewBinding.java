@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 /**
  * Connects the tab layout, the pager and the title array to a BalanceFragment.

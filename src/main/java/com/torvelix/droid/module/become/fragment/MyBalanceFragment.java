@@ -18,7 +18,7 @@ import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.model.entity.BalaneEntity;
 import com.torvelix.droid.model.entity.RecordEntity;
 import com.torvelix.droid.module.become.balance.BalanceAdapter;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.ArrayList;
 import java.util.List;

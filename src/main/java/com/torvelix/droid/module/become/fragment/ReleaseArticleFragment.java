@@ -32,7 +32,7 @@ import com.torvelix.droid.module.UIHelper;
 import com.torvelix.droid.module.question.adapter.FeedbackPicAdapter;
 import com.torvelix.droid.util.FilePathResolver;
 import com.torvelix.droid.util.toast.ToastUtil;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.liaoinstan.springview.widget.SpringView;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 /**
  * Binds ReleaseFragment's views. Each id must exist in the inflated layout, or the findRequired

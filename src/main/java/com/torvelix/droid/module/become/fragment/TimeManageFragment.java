@@ -22,7 +22,7 @@ import com.torvelix.droid.model.entity.WeekEntity;
 import com.torvelix.droid.module.consultant.adapter.WeekAdapter;
 import com.torvelix.droid.util.LogUtil;
 import com.torvelix.droid.widget.DatePickerDialog;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.model.entity.UserEntity;
 import com.torvelix.droid.util.toast.ToastUtil;
 import com.torvelix.droid.widget.ButtonTimer;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.HashMap;
 import java.util.Map;

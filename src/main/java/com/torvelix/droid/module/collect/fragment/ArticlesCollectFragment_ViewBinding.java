@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.liaoinstan.springview.widget.SpringView;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 public class ArticlesCollectFragment_ViewBinding<T extends ArticlesCollectFragment> implements Unbinder {
   protected T target;

@@ -31,7 +31,7 @@ import com.torvelix.droid.model.entity.ConsultantEntity;
 import com.torvelix.droid.module.UIHelper;
 import com.torvelix.droid.module.home.adapter.ConsultantAdapter;
 import com.torvelix.droid.util.LogUtil;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.ArrayList;
 import java.util.List;

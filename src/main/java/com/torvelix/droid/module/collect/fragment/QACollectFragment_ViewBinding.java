@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.liaoinstan.springview.widget.SpringView;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 public class QACollectFragment_ViewBinding<T extends QACollectFragment> implements Unbinder {
   protected T target;

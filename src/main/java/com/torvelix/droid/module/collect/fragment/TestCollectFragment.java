@@ -31,7 +31,7 @@ import com.torvelix.droid.model.UserModel;
 import com.torvelix.droid.model.entity.ArticlesEntity;
 import com.torvelix.droid.module.UIHelper;
 import com.torvelix.droid.module.home.adapter.TwoArticlesAdapter;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.chad.library.a.a.a_2;
 import com.chad.library.a.a.b_2;
 import com.torvelix.droid.model.entity.DesEntity;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import com.chad.library.a.a.a_2;
 import com.chad.library.a.a.b_2;
 import com.torvelix.droid.util.RoundedCornersTransform;
 import com.torvelix.droid.util.LogUtil;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.List;
 

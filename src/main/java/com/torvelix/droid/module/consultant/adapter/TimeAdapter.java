@@ -10,7 +10,7 @@ import com.chad.library.a.a.a_2;
 import com.chad.library.a.a.b_2;
 import com.torvelix.droid.model.entity.TimeEntity;
 import com.torvelix.droid.module.UIHelper;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.text.SimpleDateFormat;
 import java.util.List;

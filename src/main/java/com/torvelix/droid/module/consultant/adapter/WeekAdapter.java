@@ -11,7 +11,7 @@ import com.torvelix.droid.model.entity.TimeEntity;
 import com.torvelix.droid.model.entity.WeekEntity;
 import com.torvelix.droid.util.LogUtil;
 import com.torvelix.droid.util.toast.ToastUtil;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -36,7 +36,7 @@ import com.torvelix.droid.module.consultant.adapter.PictureAdapter;
 import com.torvelix.droid.util.CircleTransform;
 import com.torvelix.droid.util.LogUtil;
 import com.torvelix.droid.util.toast.ToastUtil;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import io.rong.imkit.RongIM;
 

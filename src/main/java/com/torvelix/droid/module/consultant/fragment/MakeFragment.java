@@ -33,7 +33,7 @@ import com.torvelix.droid.module.UIHelper;
 import com.torvelix.droid.module.consultant.adapter.DescriptionAdapter;
 import com.torvelix.droid.util.common.SimpleTextWatcher;
 import com.torvelix.droid.util.common.ToastUtil;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.torvelix.droid.model.entity.WebEntity;
 import com.torvelix.droid.module.UIHelper;
 import com.torvelix.droid.util.toast.ToastUtil;
 import com.torvelix.droid.util.AppUtils;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;

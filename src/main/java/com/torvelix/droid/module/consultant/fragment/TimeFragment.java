@@ -18,7 +18,7 @@ import com.torvelix.droid.base.BaseFragment3;
 import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.model.entity.WeekEntity;
 import com.torvelix.droid.module.consultant.adapter.WeekAdapter;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 /**
  * Binds only the week list. There are no click handlers, so unbind just clears the field.

@@ -30,7 +30,7 @@ import com.torvelix.droid.module.UIHelper;
 import com.torvelix.droid.util.ui.ImageLoadUtils;
 import com.torvelix.droid.util.ui.ToastUtil;
 import com.torvelix.droid.util.AppUtils;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;

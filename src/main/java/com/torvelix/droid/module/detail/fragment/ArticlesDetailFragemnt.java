@@ -53,7 +53,7 @@ import com.torvelix.droid.module.UIHelper;
 import com.torvelix.droid.module.detail.adapter.CommentAdapter;
 import com.torvelix.droid.util.LogUtil;
 import com.torvelix.droid.util.toast.ToastUtil;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;

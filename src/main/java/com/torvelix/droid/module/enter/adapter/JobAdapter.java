@@ -3,7 +3,7 @@ package com.torvelix.droid.module.enter.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvelix.droid.model.entity.JobEntity;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.torvelix.droid.event.EnterSelectEvent;
 import com.torvelix.droid.widget.address.ArrayWheelAdapter;
 import com.torvelix.droid.widget.address.OnItemSelectedListener;
 import com.torvelix.droid.widget.address.WheelView;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.ArrayList;
 import java.util.List;

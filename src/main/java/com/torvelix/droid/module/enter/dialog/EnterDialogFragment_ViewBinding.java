@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.torvelix.droid.widget.address.WheelView;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 /**
  * Wires the dialog's wheel, its two click targets and both string arrays. unbind undoes this

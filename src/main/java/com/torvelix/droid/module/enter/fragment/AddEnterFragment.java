@@ -37,7 +37,7 @@ import com.torvelix.droid.util.ui.ImageLoadUtils;
 import com.torvelix.droid.util.ui.ToastUtil;
 import com.torvelix.droid.widget.address.AssetReader;
 import com.torvelix.droid.widget.address.OptionsPickerView;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.io.File;
 import java.util.ArrayList;

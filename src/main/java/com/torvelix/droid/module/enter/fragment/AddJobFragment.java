@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.torvelix.droid.base.BaseFragment3;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 public class AddJobFragment extends BaseFragment3  {
 

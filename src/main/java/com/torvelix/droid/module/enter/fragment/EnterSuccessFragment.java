@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.torvelix.droid.base.BaseFragment3;
 import com.torvelix.droid.event.AuthStateEvent;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -16,7 +16,7 @@ import com.torvelix.droid.api.callback.ApiCallback;
 import com.torvelix.droid.api.endpoint.UserApi;
 import com.torvelix.droid.base.BaseFragment3;
 import com.torvelix.droid.model.entity.UserEntity;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 /**
  * Shows the page titled 入驻咨询师须知, loaded from a URL in the user record. Leaving without agreeing

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.torvelix.droid.base.BaseFragment3;
 import com.torvelix.droid.model.entity.JobEntity;
 import com.torvelix.droid.module.enter.adapter.JobAdapter;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.ArrayList;
 import java.util.List;

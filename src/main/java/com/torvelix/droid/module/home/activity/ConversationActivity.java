@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.torvelix.droid.base.BaseAppActivity;
 import com.torvelix.droid.util.RomUtils;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 public class ConversationActivity extends BaseAppActivity {
 

@@ -38,7 +38,7 @@ import com.torvelix.droid.api.Destination;
 import com.torvelix.droid.util.CircleTransform;
 import com.torvelix.droid.util.GridSpacingDecoration;
 import com.torvelix.droid.util.LogUtil;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.ArrayList;
 import java.util.List;

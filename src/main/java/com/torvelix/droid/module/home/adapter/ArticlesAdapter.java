@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvelix.droid.model.entity.ArticlesEntity;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.List;
 

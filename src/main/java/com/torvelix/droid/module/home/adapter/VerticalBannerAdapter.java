@@ -12,7 +12,7 @@ import com.torvelix.droid.AppContext;
 import com.torvelix.droid.model.entity.VBVEntity;
 import com.torvelix.droid.widget.BaseVerticalBannerAdapter;
 import com.torvelix.droid.widget.VerticalBannerView;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 public class CacheDialogFragment_ViewBinding<T extends CacheDialogFragment> implements Unbinder {
   protected T target;

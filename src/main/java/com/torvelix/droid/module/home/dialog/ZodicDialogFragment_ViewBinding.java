@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.torvelix.droid.widget.address.WheelView;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 public class ZodicDialogFragment_ViewBinding<T extends ZodicDialogFragment> implements Unbinder {
   protected T target;

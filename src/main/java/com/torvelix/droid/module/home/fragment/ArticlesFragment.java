@@ -20,7 +20,7 @@ import com.torvelix.droid.api.Destination;
 import com.torvelix.droid.model.entity.ArticlesEntity;
 import com.torvelix.droid.module.UIHelper;
 import com.torvelix.droid.module.home.adapter.ArticlesAdapter;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.ArrayList;
 import java.util.List;

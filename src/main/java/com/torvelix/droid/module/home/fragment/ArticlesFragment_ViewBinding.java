@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.liaoinstan.springview.widget.SpringView;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 public class ArticlesFragment_ViewBinding<T extends ArticlesFragment> implements Unbinder {
   protected T target;

@@ -43,7 +43,7 @@ import com.torvelix.droid.util.LocationHelper;
 import com.torvelix.droid.widget.TextViewScroll;
 import com.torvelix.droid.widget.address.AssetReader;
 import com.torvelix.droid.widget.address.OptionsPickerView;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.ArrayList;
 import java.util.List;

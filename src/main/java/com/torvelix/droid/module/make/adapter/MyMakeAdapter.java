@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvelix.droid.model.entity.MyMakeEntity;
 import com.torvelix.droid.util.CircleTransform;
 import com.torvelix.droid.util.helper.ImageLoadUtils;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.text.SimpleDateFormat;
 import java.util.List;

@@ -25,7 +25,7 @@ import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.model.entity.MyMakeEntity;
 import com.torvelix.droid.module.consultant.fragment.MakePayFragment;
 import com.torvelix.droid.module.make.adapter.MyMakeAdapter;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import io.rong.imkit.RongIM;
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvelix.droid.model.entity.MoneyEneity;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.List;
 

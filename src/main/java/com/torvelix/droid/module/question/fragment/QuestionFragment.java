@@ -59,7 +59,7 @@ import com.torvelix.droid.util.helper.ToastUtil;
 import com.torvelix.droid.widget.ToggleButton;
 import com.torvelix.droid.widget.UndoRedoWatcher;
 import com.torvelix.droid.widget.VerticalBannerView;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import com.torvelix.droid.widget.ToggleButton;
 import com.torvelix.droid.widget.VerticalBannerView;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 /**
  * Connects QuestionFragment's fields and click handler to its inflated layout. Each instance

@@ -39,7 +39,7 @@ import com.torvelix.droid.module.collect.fragment.TestCollectFragment;
 import com.torvelix.droid.module.search.adapter.SearchKeywordAdapter;
 import com.torvelix.droid.util.common.SimpleTextWatcher;
 import com.torvelix.droid.util.common.ToastUtil;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.ArrayList;
 import java.util.List;

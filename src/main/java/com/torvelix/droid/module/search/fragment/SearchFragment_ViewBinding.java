@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 /**
  * 搜索

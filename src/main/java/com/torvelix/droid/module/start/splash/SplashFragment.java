@@ -20,7 +20,7 @@ import com.torvelix.droid.presenter.LoginPresenter;
 import com.torvelix.droid.presenter.ServerChecker;
 import com.torvelix.droid.util.CodecUtil;
 import com.torvelix.droid.util.HexUtil;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.Arrays;
 import java.util.List;

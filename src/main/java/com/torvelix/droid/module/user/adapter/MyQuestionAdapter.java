@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvelix.droid.model.entity.ArticlesEntity;
 import com.torvelix.droid.util.CircleTransform;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.List;
 

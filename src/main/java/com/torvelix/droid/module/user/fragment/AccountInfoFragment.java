@@ -31,7 +31,7 @@ import com.torvelix.droid.util.CircleTransform;
 import com.torvelix.droid.util.FilePathResolver;
 import com.torvelix.droid.util.toast.ToastUtil;
 import com.torvelix.droid.widget.DatePickerDialog;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

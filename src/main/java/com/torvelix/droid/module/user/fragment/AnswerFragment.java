@@ -26,7 +26,7 @@ import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.model.entity.ArticlesEntity;
 import com.torvelix.droid.module.UIHelper;
 import com.torvelix.droid.module.user.adapter.MyQuestionAdapter;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

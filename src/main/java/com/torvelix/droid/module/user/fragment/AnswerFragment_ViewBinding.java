@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.liaoinstan.springview.widget.SpringView;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 /**
  * Binds the views of AnswerFragment and sends clicks on the empty-content text to onViewClicked().

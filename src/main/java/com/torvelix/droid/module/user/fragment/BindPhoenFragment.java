@@ -18,7 +18,7 @@ import com.torvelix.droid.model.UserModel;
 import com.torvelix.droid.presenter.CaptchaHelper;
 import com.torvelix.droid.util.ui.ToastUtil;
 import com.torvelix.droid.widget.ButtonTimer;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.HashMap;
 import java.util.Map;

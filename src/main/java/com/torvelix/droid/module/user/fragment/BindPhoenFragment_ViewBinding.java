@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.torvelix.droid.widget.ButtonTimer;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 /**
  * The captcha image and the SMS-code button share onViewClicked(View), which dispatches on the

@@ -30,7 +30,7 @@ import com.torvelix.droid.module.user.adapter.FeedbackPicAdapter;
 import com.torvelix.droid.util.FilePathResolver;
 import com.torvelix.droid.util.ui.SimpleTextWatcher;
 import com.torvelix.droid.util.ui.ToastUtil;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 /**
  * Binds the feedback form's views into the fragment and sends five clickable views to one

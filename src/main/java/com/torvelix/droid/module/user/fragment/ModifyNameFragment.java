@@ -14,7 +14,7 @@ import com.torvelix.droid.api.endpoint.UserApi;
 import com.torvelix.droid.event.SignatureChangedEvent;
 import com.torvelix.droid.base.BaseFragment3;
 import com.torvelix.droid.util.toast.ToastUtil;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 public class ModifyNameFragment_ViewBinding<T extends ModifyNameFragment> implements Unbinder {
   protected T target;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 /**
  * Binds the tab strip and pager. Both are required, so a layout lacking either fails at bind time

@@ -16,7 +16,7 @@ import com.torvelix.droid.module.collect.fragment.ArticlesCollectFragment;
 import com.torvelix.droid.module.collect.fragment.ConsultantFragment;
 import com.torvelix.droid.module.collect.fragment.QACollectFragment;
 import com.torvelix.droid.module.collect.fragment.TestCollectFragment;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 public class MyCollectFragment_ViewBinding<T extends MyCollectFragment> implements Unbinder {
   protected T target;

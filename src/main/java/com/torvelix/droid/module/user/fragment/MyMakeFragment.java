@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.torvelix.droid.base.BaseFragment3;
 import com.torvelix.droid.module.make.fragment.MakePayFragmetn;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 import java.util.ArrayList;
 

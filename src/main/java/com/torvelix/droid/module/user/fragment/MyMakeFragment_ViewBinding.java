@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 /**
  * Binds stl_make_tab and vp_make_bottom into the fields named mStlCollectTab and mVpCollectBottom,

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 /**
  * A full-screen dialog that neither back, outside touches nor cancel can close; only the

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 public class PayFialDialogFragment_ViewBinding<T extends PayFialDialogFragment> implements Unbinder {
   protected T target;

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.mengdie.jieyou.R;
+import com.torvelix.droid.R;
 
 public class WebFragment_ViewBinding<T extends WebFragment> implements Unbinder {
   protected T target;

@@ -15,7 +15,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cookie.store.PersistentCookieStore;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.callback.ApiCallback;
-import com.torvelix.droid.api.endpoint.ProfileApi;
+import com.torvelix.droid.api.endpoint.JieyouApi;
 import com.torvelix.droid.api.endpoint.UserApi;
 import com.torvelix.droid.api.AppConfig;
 import com.torvelix.droid.model.AccountModel;
@@ -121,7 +121,7 @@ public class AppContext extends Application implements RongIM.UserInfoProvider{
     }
 
     private void fetchUserInfo(final String userId) {
-        ProfileApi.getUserBaseInfo(userId, new ApiCallback<BaseResponse<UserEntity>>() {
+        JieyouApi.getUserBaseInfo(userId, new ApiCallback<BaseResponse<UserEntity>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<UserEntity> response) {
                 RongIM.getInstance().refreshUserInfoCache(new UserInfo(userId, response.data.getNickName(),
@@ -147,9 +147,9 @@ public class AppContext extends Application implements RongIM.UserInfoProvider{
 
         UMShareAPI.get(this);
 
-        MobclickAgent.b( true);
+        MobclickAgent.setDebugMode( true);
         MobclickAgent.setScenarioType( this, MobclickAgent.EScenarioType.E_UM_NORMAL);
-        MobclickAgent.a( true);
+        MobclickAgent.enableEncrypt( true);
 
         deviceToken = com.umeng.a.a_2.b(this);
 
@@ -180,16 +180,16 @@ public class AppContext extends Application implements RongIM.UserInfoProvider{
     private void initImagePicker(){
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new ImagePickerLoader());   //设置图片加载器
-        imagePicker.b(true);
-        imagePicker.a(false);
-        imagePicker.c(true);
-        imagePicker.a(4);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(false);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(4);
 
         imagePicker.setStyle(CropImageView.Style.RECTANGLE); //矩形框
-        imagePicker.d(600);
-        imagePicker.e(600);
-        imagePicker.b(500);
-        imagePicker.c(500);
+        imagePicker.setFocusWidth(600);
+        imagePicker.setFocusHeight(600);
+        imagePicker.setOutPutX(500);
+        imagePicker.setOutPutY(500);
     }
 
     public String getSessionId2() {

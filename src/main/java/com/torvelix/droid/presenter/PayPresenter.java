@@ -10,7 +10,7 @@ import com.alipay.sdk.app.PayTask;
 import com.torvelix.droid.model.entity.PayEntity;
 import com.torvelix.droid.contract.PayView;
 import com.torvelix.droid.util.PayResult;
-import com.torvelix.droid.util.helper.ToastUtil;
+import com.torvelix.droid.util.toast.ToastUtil;
 import com.torvelix.droid.R;
 
 public class PayPresenter extends BasePresenter {

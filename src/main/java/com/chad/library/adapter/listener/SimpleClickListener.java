@@ -178,11 +178,11 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
                 if (isSpecialPosition(viewHolder.getLayoutPosition()) ) {
                     return false;
                 }
-                Set<Integer> pendingChildClickViews = viewHolder.c();
-                Set<Integer> stopEventLaterViews = viewHolder.a();
+                Set<Integer> pendingChildClickViews = viewHolder.getChildClickViewIds();
+                Set<Integer> stopEventLaterViews = viewHolder.getNestViews();
 
-                // Child ids from c() are tried first. The first enabled child under the finger
-                // gets the child click. An id that is also in a() swallows the tap with no
+                // Child ids from getChildClickViewIds() are tried first. The first enabled child under the finger
+                // gets the child click. An id that is also in getNestViews() swallows the tap with no
                 // callback at all.
                 if (pendingChildClickViews != null && pendingChildClickViews.size() > 0) {
                     for (Integer id : pendingChildClickViews) {
@@ -194,8 +194,8 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
                                 }
                                 updateHotspot(e, childView);
                                 childView.setPressed(true);
-                                // Callbacks receive the layout position minus adapter.f().
-                                onItemChildClick(adapter, childView, viewHolder.getLayoutPosition() - adapter.f());
+                                // Callbacks receive the layout position minus adapter.getHeaderLayoutCount().
+                                onItemChildClick(adapter, childView, viewHolder.getLayoutPosition() - adapter.getHeaderLayoutCount());
                                 resetPressed(childView);
                                 return true;
                             }else {
@@ -214,7 +214,7 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
                             childView.setPressed(false);
                         }
                     }
-                    onItemClick(adapter, view, viewHolder.getLayoutPosition() - adapter.f());
+                    onItemClick(adapter, view, viewHolder.getLayoutPosition() - adapter.getHeaderLayoutCount());
 
                 } else {
                     updateHotspot(e, view);
@@ -227,7 +227,7 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
                             }
                         }
                     }
-                    onItemClick(adapter, view, viewHolder.getLayoutPosition() - adapter.f());
+                    onItemClick(adapter, view, viewHolder.getLayoutPosition() - adapter.getHeaderLayoutCount());
                 }
 
                 resetPressed(view);
@@ -278,10 +278,10 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
                     return;
                 }
 
-                // Long press uses the b() ids. An id also in a() still counts as found, so no item
+                // Long press uses the getItemChildLongClickViewIds() ids. An id also in getNestViews() still counts as found, so no item
                 // long click follows.
-                Set<Integer> pendingChildClickViews = viewHolder.b();
-                Set<Integer> stopEventLaterViews = viewHolder.a();
+                Set<Integer> pendingChildClickViews = viewHolder.getItemChildLongClickViewIds();
+                Set<Integer> stopEventLaterViews = viewHolder.getNestViews();
                 boolean found = false;
                 if (pendingChildClickViews != null && pendingChildClickViews.size() > 0) {
                     for (Integer id : pendingChildClickViews) {
@@ -294,7 +294,7 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
                                     break;
                                 } else{
                                     updateHotspot(e, childView);
-                                    onItemChildLongClick(adapter, childView, viewHolder.getLayoutPosition() - adapter.f());
+                                    onItemChildLongClick(adapter, childView, viewHolder.getLayoutPosition() - adapter.getHeaderLayoutCount());
                                     found = true;
                                     childView.setPressed(true);
                                     showPressed = true;
@@ -307,7 +307,7 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
                 if (!found) {
 
                     // The item long click is reported before the row is drawn pressed.
-                    onItemLongClick(adapter, touchedView, viewHolder.getLayoutPosition() - adapter.f());
+                    onItemLongClick(adapter, touchedView, viewHolder.getLayoutPosition() - adapter.getHeaderLayoutCount());
                     updateHotspot(e, touchedView);
                     touchedView.setPressed(true);
 

@@ -27,7 +27,7 @@ import com.torvelix.droid.model.entity.InitEntity;
 import com.torvelix.droid.module.home.fragment.FourFragment;
 import com.torvelix.droid.module.home.fragment.OneFragment;
 import com.torvelix.droid.module.home.fragment.ThreeFragment;
-import com.torvelix.droid.util.helper.ToastUtil;
+import com.torvelix.droid.util.toast.ToastUtil;
 import com.torvelix.droid.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,7 +66,7 @@ public class MainActivity extends BaseAppActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MainActivity extends BaseAppActivity {
     {
         super.onDestroy();
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -84,9 +84,9 @@ public class MainActivity extends BaseAppActivity {
     }
 
     @Override
-    protected void initView()
+    protected void initData()
     {
-        super.initView();
+        super.initData();
 
         inflater = LayoutInflater.from(this);
 
@@ -153,7 +153,7 @@ public class MainActivity extends BaseAppActivity {
         mFtbMainBottom.setCurrentTab(event.getTabIndex());
 
         if (event.getSubIndex() != -1) {
-            EventBus.a().c(new TabSelectEvent(event.getSubIndex()));
+            EventBus.getDefault().postSticky(new TabSelectEvent(event.getSubIndex()));
         }
     }
 }

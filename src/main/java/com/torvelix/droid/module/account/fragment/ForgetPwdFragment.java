@@ -94,7 +94,7 @@ public class ForgetPwdFragment extends BaseFragment3 implements LoginView {
         super.initView(views);
         // The left button is hidden, so the close icon on the right is the only way out from the
         // title bar.
-        initTitle("忘记密码").hideLeft().showLine(false).setRightIcon(R.mipmap.login_colse, new View.OnClickListener() {
+        setTitle("忘记密码").hideLeft().showLine(false).setRightIcon(R.mipmap.login_colse, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goBack();
@@ -176,7 +176,7 @@ public class ForgetPwdFragment extends BaseFragment3 implements LoginView {
     @Override
     public void onLoginSuccess() {
         ToastUtil.show(getActivity().getResources().getString(R.string.fixpas_suc));
-        EventBus.getDefault().c(new ProfileRefreshEvent("0"));
+        EventBus.getDefault().post(new ProfileRefreshEvent("0"));
         goBack();
     }
 

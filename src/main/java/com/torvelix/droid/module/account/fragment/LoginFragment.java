@@ -78,7 +78,7 @@ public class LoginFragment extends BaseFragment3 implements LoginView {
     @Override
     protected void initView(final View views) {
         super.initView(views);
-        initTitle("用户登录").hideLeft().showLine(false).setRightIcon(R.mipmap.login_colse, new View.OnClickListener() {
+        setTitle("用户登录").hideLeft().showLine(false).setRightIcon(R.mipmap.login_colse, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goBack();
@@ -172,7 +172,7 @@ public class LoginFragment extends BaseFragment3 implements LoginView {
      */
     @Override
     public void onLoginSuccess() {
-        EventBus.getDefault().c(new ProfileRefreshEvent("0"));
+        EventBus.getDefault().post(new ProfileRefreshEvent("0"));
         AppContext.getInstance().connectIfLoggedIn();
         getActivity().finish();
     }

@@ -84,10 +84,10 @@ public class RegisterFragment extends BaseTitleFragment implements LoginView {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        setTitleText("用户注册").showTitleBar().setBackVisible(false).setIconButton(R.mipmap.login_colse, new View.OnClickListener() {
+        setTitle("用户注册").setShowTitle(true).hideLeft().setRightIcon(R.mipmap.login_colse, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finishPage();
+                goBack();
             }
         });
         //缩小提示文字后半部分的字号
@@ -190,7 +190,7 @@ public class RegisterFragment extends BaseTitleFragment implements LoginView {
     public void onLoginSuccess() {
         // Tells other screens to reload the profile. Then it reconnects and closes the host
         // activity.
-        EventBus.getDefault().c(new ProfileRefreshEvent("0"));
+        EventBus.getDefault().post(new ProfileRefreshEvent("0"));
         AppContext.getInstance().connectIfLoggedIn();
         getActivity().finish();
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.torvelix.droid.api.Destination;
 import com.torvelix.droid.base.BaseCommonActivity;
 import com.torvelix.droid.base.BaseFragment;
-import com.torvelix.droid.base.BaseSupportFragment;
+import com.torvelix.droid.base.BaseFragment2;
 import com.torvelix.droid.module.become.fragment.BalanceFragment;
 import com.torvelix.droid.module.become.fragment.ReleaseFragment;
 import com.torvelix.droid.module.become.fragment.TimeManageFragment;
@@ -38,7 +38,7 @@ public class ConsultantInfoActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected boolean initArguments(Bundle args) {
+    protected boolean parseArguments(Bundle args) {
         // Must use the same "jump_type" key as createIntent. It always returns true, so
         // createFragment runs next.
         jumpType = (Destination)getIntent().getSerializableExtra("jump_type");
@@ -46,7 +46,7 @@ public class ConsultantInfoActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected BaseSupportFragment createFragment() {
+    protected BaseFragment2 createFragment() {
         BaseFragment fragment = null;
         // Any Destination not listed below leaves fragment null.
         switch (jumpType) {

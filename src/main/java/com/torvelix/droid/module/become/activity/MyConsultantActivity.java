@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.Destination;
 import com.torvelix.droid.api.callback.ApiCallback;
-import com.torvelix.droid.api.endpoint.ConsultantApi;
+import com.torvelix.droid.api.endpoint.JieyouApi;
 import com.torvelix.droid.api.endpoint.UserApi;
 import com.torvelix.droid.event.RefreshEvent;
 import com.torvelix.droid.base.BaseAppActivity;
@@ -23,7 +23,7 @@ import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.model.entity.ConsultantDetailEntity;
 import com.torvelix.droid.model.entity.UserEntity;
 import com.torvelix.droid.module.UIHelper;
-import com.torvelix.droid.util.text.SimpleTextWatcher;
+import com.torvelix.droid.util.common.SimpleTextWatcher;
 import com.torvelix.droid.R;
 
 import java.util.HashMap;
@@ -64,8 +64,8 @@ public class MyConsultantActivity extends BaseAppActivity {
         return R.layout.fragment_my_consultant;
     }
 
-    @Override protected void initViews() {
-        super.initViews();
+    @Override protected void initData() {
+        super.initData();
         // Fires on every text change, so each edit sends its own price request. The setText calls
         // in loadConsultantInfo fire it too.
         mEtConsultantMoney.addTextChangedListener(new SimpleTextWatcher() {
@@ -82,7 +82,7 @@ public class MyConsultantActivity extends BaseAppActivity {
      * 加载顾问信息
      */
     private void loadConsultantInfo(){
-        ConsultantApi.getMyCounsellorDetail(new ApiCallback<BaseResponse<ConsultantDetailEntity>>() {
+        JieyouApi.getMyCounsellorDetail(new ApiCallback<BaseResponse<ConsultantDetailEntity>>() {
             @Override public void onBusinessSuccess(BaseResponse<ConsultantDetailEntity> model) {
                 consultantDetail = model.data;
                 // A price of "0" is shown as an empty field. That setText still passes "" to
@@ -118,7 +118,7 @@ public class MyConsultantActivity extends BaseAppActivity {
         Map<String, String> params = new HashMap<>();
         // The price is sent as typed, including an empty string when the field is cleared.
         params.put("price", price);
-        ConsultantApi.setCounsellorPrice(params, new ApiCallback<BaseResponse<Void>>() {
+        JieyouApi.setCounsellorPrice(params, new ApiCallback<BaseResponse<Void>>() {
             @Override public void onBusinessSuccess(BaseResponse<Void> model) {
 
             }

@@ -61,4 +61,9 @@ public class BalanceAdapter extends BaseQuickAdapter<RecordEntity, BaseViewHolde
         }
         tvBalanceTitle.setText(title);
     }
+
+    /** Takes the caller's new list; the caller refreshes the view. */
+    public void setData(List<RecordEntity> data) {
+        mData = data;
+    }
 }

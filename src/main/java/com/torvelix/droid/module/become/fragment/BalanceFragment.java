@@ -43,14 +43,14 @@ public class BalanceFragment extends BaseTitleFragment {
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.fragment_balance_money;
     }
 
     @Override
     protected void initView(View view) {
         super.initView(view);
-        setTitleText("收支明细");
+        setTitle("收支明细");
         // "1" selects income and "2" selects expense in MyBalanceFragment. The add order sets the
         // tab order.
         fragments.add(MyBalanceFragment.newInstance("1"));

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.callback.ApiCallback;
-import com.torvelix.droid.api.endpoint.ApiManager;
+import com.torvelix.droid.api.endpoint.JieyouApi;
 import com.torvelix.droid.base.BaseFragment;
 import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.model.entity.BalaneEntity;
@@ -85,7 +85,7 @@ public class MyBalanceFragment extends BaseFragment {
     }
 
     private void loadIncome() {
-        ApiManager.getCounselorBill(new ApiCallback<BaseResponse<BalaneEntity>>() {
+        JieyouApi.getCounselorBill(new ApiCallback<BaseResponse<BalaneEntity>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<BalaneEntity> response) {
                 // The total is shown as the server's string, unchanged. The record list is
@@ -99,7 +99,7 @@ public class MyBalanceFragment extends BaseFragment {
     }
 
     private void loadExpense() {
-        ApiManager.getCounselorCharge(new ApiCallback<BaseResponse<BalaneEntity>>() {
+        JieyouApi.getCounselorCharge(new ApiCallback<BaseResponse<BalaneEntity>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<BalaneEntity> response) {
                 mTvBalanceMoney.setText(response.data.getTotal());

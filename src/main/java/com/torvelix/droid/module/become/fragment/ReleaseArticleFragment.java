@@ -21,7 +21,7 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.callback.ApiCallback;
-import com.torvelix.droid.api.endpoint.ApiService;
+import com.torvelix.droid.api.endpoint.JieyouApi;
 import com.torvelix.droid.event.ArticleTypeEvent;
 import com.torvelix.droid.event.RefreshEvent;
 import com.torvelix.droid.base.BaseFragment3;
@@ -80,7 +80,7 @@ public class ReleaseArticleFragment extends BaseFragment3 {
 
 
     /**
-     * Pass an empty id for a new article. Both initViews and the publish handler treat an empty
+     * Pass an empty id for a new article. Both initView and the publish handler treat an empty
      * articlesId as new.
      */
     public static ReleaseArticleFragment newInstance(String articlesId) {
@@ -115,9 +115,9 @@ public class ReleaseArticleFragment extends BaseFragment3 {
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
-        initTitle("写文章").setRightButton("发布", R.color.black, new View.OnClickListener() {
+    protected void initView(View view) {
+        super.initView(view);
+        setTitle("写文章").setRightText("发布", R.color.black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Title, then content, then type are checked in that order, and only the first
@@ -175,26 +175,26 @@ public class ReleaseArticleFragment extends BaseFragment3 {
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvArticlesPic.setLayoutManager(layoutManager);
         mRvArticlesPic.setAdapter(adapter);
-        mRvArticlesPic.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvArticlesPic.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter quickAdapter, View view, int position) {
-                super.a(quickAdapter, view, position);
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                super.onItemClick(quickAdapter, view, position);
                 PictureConfig config = new PictureConfig.Builder()
                         .setListData(getPicPaths())
                         .setPosition(position)
-                        .a(true).b(false).build();
+                        .setIsShowNumber(true).needDownload(false).build();
                 mIvArticlesAddPic.setVisibility(View.GONE);
                 ImagePagerActivity.startActivity(getActivity(), config);
             }
 
             @Override
-            public void e(BaseQuickAdapter quickAdapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
 
             }
 
             @Override
-            public void c(BaseQuickAdapter quickAdapter, View view, int position) {
-                super.c(quickAdapter, view, position);
+            public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                super.onItemChildClick(quickAdapter, view, position);
                 // The limit is recomputed from the list rather than incremented. With 2 images
                 // left it becomes 1, and the picker is updated immediately.
                 picList.remove(position);
@@ -212,7 +212,7 @@ public class ReleaseArticleFragment extends BaseFragment3 {
     }
 
     private void loadArticle() {
-        ApiService.getPublishDetail(articlesId, new ApiCallback<BaseResponse<PublishEntity>>() {
+        JieyouApi.getPublishDetail(articlesId, new ApiCallback<BaseResponse<PublishEntity>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<PublishEntity> response) {
                 PublishEntity data = response.data;
@@ -232,7 +232,7 @@ public class ReleaseArticleFragment extends BaseFragment3 {
                 // still being 3 here. Two loaded images leave 1.
                 imageLimit -= picList.size();
                 ImagePicker.getInstance().setSelectLimit(imageLimit);
-                adapter.a(picList);
+                adapter.setNewData(picList);
                 adapter.notifyDataSetChanged();
             }
         }, this, AccountModel.getInstance().isLogin());
@@ -297,7 +297,7 @@ public class ReleaseArticleFragment extends BaseFragment3 {
      */
     private void uploadImages(List<File> images) {
         showLoading(true);
-        ApiService.uploadQuestionImages(images, new ApiCallback<BaseResponse<List<PicEntity>>>() {
+        JieyouApi.uploadQuestionImages(images, new ApiCallback<BaseResponse<List<PicEntity>>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<List<PicEntity>> response) {
                 onUploadSuccess(response);
@@ -333,7 +333,7 @@ public class ReleaseArticleFragment extends BaseFragment3 {
 
 
     private void publishArticle(Map<String, String> params) {
-        ApiService.publishArticle(params, new ApiCallback<BaseResponse<Void>>() {
+        JieyouApi.publishArticle(params, new ApiCallback<BaseResponse<Void>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<Void> response) {
                 // Makes ReleaseFragment reload its list before this screen closes.
@@ -344,7 +344,7 @@ public class ReleaseArticleFragment extends BaseFragment3 {
     }
 
     private void updateArticle(Map<String, String> params) {
-        ApiService.editPublish(params, new ApiCallback<BaseResponse<Void>>() {
+        JieyouApi.editPublish(params, new ApiCallback<BaseResponse<Void>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<Void> response) {
                 EventBus.getDefault().post(new RefreshEvent("1"));

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.liaoinstan.springview.widget.SpringView;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.callback.ApiCallback;
-import com.torvelix.droid.api.endpoint.ApiService;
+import com.torvelix.droid.api.endpoint.JieyouApi;
 import com.torvelix.droid.event.DeleteConfirmEvent;
 import com.torvelix.droid.event.RefreshEvent;
 import com.torvelix.droid.event.TimeDeleteEvent;
@@ -87,9 +87,9 @@ public class ReleaseFragment extends BaseFragment3 {
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
-        initTitle("我的发布").setRightButton("+ 发布", R.color.black, new View.OnClickListener() {
+    protected void initView(View view) {
+        super.initView(view);
+        setTitle("我的发布").setRightText("+ 发布", R.color.black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An empty id opens the editor in new-article mode.
@@ -99,20 +99,20 @@ public class ReleaseFragment extends BaseFragment3 {
         adapter = new ArticlesAdapter(articles);
         mRvReleaseList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvReleaseList.setAdapter(adapter);
-        mRvReleaseList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvReleaseList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter quickAdapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
 
             }
 
             @Override
-            public void a(BaseQuickAdapter quickAdapter, View view, int position) {
-                super.a(quickAdapter, view, position);
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                super.onItemClick(quickAdapter, view, position);
             }
 
             @Override
-            public void b(BaseQuickAdapter quickAdapter, View view, int position) {
-                super.b(quickAdapter, view, position);
+            public void onItemLongClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                super.onItemLongClick(quickAdapter, view, position);
                 articleId = "" + articles.get(position).getId();
                 LogUtil.log("文章ID:"+articleId);
                 clickedPosition = position;
@@ -123,14 +123,14 @@ public class ReleaseFragment extends BaseFragment3 {
     }
 
     private void loadArticles() {
-        ApiService.getMyPublishes(new ApiCallback<BaseResponse<List<ArticlesEntity>>>() {
+        JieyouApi.getMyPublishes(new ApiCallback<BaseResponse<List<ArticlesEntity>>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<List<ArticlesEntity>> response) {
                 mLlContentNull.setVisibility(View.GONE);
                 // The field is replaced by the response list and passed to the adapter, so later
                 // position lookups read the latest load.
                 articles = response.data;
-                adapter.a(articles);
+                adapter.setNewData(articles);
                 adapter.notifyDataSetChanged();
             }
 
@@ -160,7 +160,7 @@ public class ReleaseFragment extends BaseFragment3 {
     public void onMessageEvent(DeleteConfirmEvent event) {
         // "del" opens the confirmation dialog of type "2". Any other action opens the editor for
         // the stored articleId.
-        if (event.getAction().equals("del")) {
+        if (event.getType().equals("del")) {
             UIHelper.showDeteleDialog(getActivity(), "2", "");
         } else {
             startFragment(ReleaseArticleFragment.newInstance(articleId));
@@ -177,7 +177,7 @@ public class ReleaseFragment extends BaseFragment3 {
     }
 
     private void deleteArticle() {
-        ApiService.deleteMyPublish(articleId, new ApiCallback<BaseResponse<Void>>() {
+        JieyouApi.deleteMyPublish(articleId, new ApiCallback<BaseResponse<Void>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<Void> response) {
                 // The whole list is reloaded instead of removing the row locally.

@@ -14,9 +14,9 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.TimeUtils;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.callback.ApiCallback;
-import com.torvelix.droid.api.endpoint.AppApi;
+import com.torvelix.droid.api.endpoint.JieyouApi;
 import com.torvelix.droid.base.BaseFragment;
-import com.torvelix.droid.event.TimeEvent;
+import com.torvelix.droid.event.TimeDeleteEvent;
 import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.model.entity.WeekEntity;
 import com.torvelix.droid.module.consultant.adapter.WeekAdapter;
@@ -66,7 +66,7 @@ public class TimeManageFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and unregistered in onDestroy, so TimeEvents are received for the whole
+        // Registered here and unregistered in onDestroy, so TimeDeleteEvents are received for the whole
         // fragment lifetime. Both calls must stay paired.
         EventBus.getDefault().register(this);
     }
@@ -93,7 +93,7 @@ public class TimeManageFragment extends BaseFragment {
     }
 
     private void loadWeeks() {
-        AppApi.getOrderTimes(new ApiCallback<BaseResponse<List<WeekEntity>>>() {
+        JieyouApi.getOrderTimes(new ApiCallback<BaseResponse<List<WeekEntity>>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<List<WeekEntity>> response) {
                 // The weeks field is replaced, not filled in place. It is passed to the adapter as
@@ -182,7 +182,7 @@ public class TimeManageFragment extends BaseFragment {
 
 
     private void addTime(Map<String, String> map) {
-        AppApi.addOrderTime(map, new ApiCallback<BaseResponse<Void>>() {
+        JieyouApi.addOrderTime(map, new ApiCallback<BaseResponse<Void>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<Void> response) {
                 // Reloads from the server so the new slot appears in the list.
@@ -192,7 +192,7 @@ public class TimeManageFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(TimeEvent event) {
+    public void onMessageEvent(TimeDeleteEvent event) {
         // Only type "1" means delete; every other type is ignored. event.getTime() is sent
         // unchanged as the slot to remove.
         if (event.getType().equals("1")) {
@@ -203,7 +203,7 @@ public class TimeManageFragment extends BaseFragment {
     }
 
     private void deleteTime(Map<String, String> map) {
-        AppApi.deleteOrderTime(map, new ApiCallback<BaseResponse<Void>>() {
+        JieyouApi.deleteOrderTime(map, new ApiCallback<BaseResponse<Void>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<Void> response) {
                 // Leaves delete mode, then reloads the list.

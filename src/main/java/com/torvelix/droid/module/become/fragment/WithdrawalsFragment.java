@@ -12,11 +12,11 @@ import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.callback.ApiCallback;
-import com.torvelix.droid.api.endpoint.AppApi;
+import com.torvelix.droid.api.endpoint.JieyouApi;
 import com.torvelix.droid.api.endpoint.UserApi;
 import com.torvelix.droid.base.BaseFragment3;
 import com.torvelix.droid.event.CashEvent;
-import com.torvelix.droid.helper.VerifyCodeHelper;
+import com.torvelix.droid.presenter.CaptchaHelper;
 import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.model.entity.UserEntity;
 import com.torvelix.droid.util.toast.ToastUtil;
@@ -64,7 +64,7 @@ public class WithdrawalsFragment extends BaseFragment3 {
     @Override
     protected void initView(final View rootView) {
         super.initView(rootView);
-        setTitleText("申请提现");
+        setTitle("申请提现");
         loadUser();
     }
 
@@ -84,13 +84,13 @@ public class WithdrawalsFragment extends BaseFragment3 {
     }
 
     private void submitWithdrawal(Map<String, String> map) {
-        AppApi.getCash(map, new ApiCallback<BaseResponse<Void>>() {
+        JieyouApi.getCash(map, new ApiCallback<BaseResponse<Void>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<Void> response) {
                 // CashEvent "1" is posted before the page closes, so subscribers learn the
                 // withdrawal succeeded.
                 EventBus.getDefault().post(new CashEvent("1"));
-                finishPage();
+                goBack();
             }
         }, this, AccountModel.getInstance().isLogin());
     }
@@ -120,7 +120,7 @@ public class WithdrawalsFragment extends BaseFragment3 {
                         map.put("is_putaway", "1");
                         // sendVerifyCode is given mBtWithdrawalsTime, the same ButtonTimer that
                         // was clicked.
-                        VerifyCodeHelper.sendVerifyCode(map, false, mBtWithdrawalsTime, null);
+                        CaptchaHelper.sendVerifyCode(map, false, mBtWithdrawalsTime, null);
                     } else {
                         ToastUtil.show(getActivity().getResources().getString(R.string.tv_phone_confirm_format));
                     }

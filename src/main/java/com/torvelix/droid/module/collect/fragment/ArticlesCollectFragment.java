@@ -13,12 +13,12 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.EmptyUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.liaoinstan.springview.a.c;
-import com.liaoinstan.springview.a.d;
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.callback.ApiCallback;
-import com.torvelix.droid.api.endpoint.ContentApi;
+import com.torvelix.droid.api.endpoint.JieyouApi;
 import com.torvelix.droid.api.endpoint.UserApi;
 import com.torvelix.droid.base.BaseFragment;
 import com.torvelix.droid.api.Destination;
@@ -94,19 +94,19 @@ public class ArticlesCollectFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void initView(View view) {
+        super.initView(view);
         adapter = new ArticlesAdapter(articles);
         mRvCollectOne.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvCollectOne.setAdapter(adapter);
-        mRvCollectOne.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvCollectOne.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter quickAdapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
             }
 
             @Override
-            public void a(BaseQuickAdapter quickAdapter, View view, int position) {
-                super.a(quickAdapter, view, position);
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                super.onItemClick(quickAdapter, view, position);
                 if (type.equals("collect")) {
                     UIHelper.goHomePage(getActivity(), Destination.ARTICLES, "" + articles.get(position).getArtId(), "1");
                 } else {
@@ -115,8 +115,8 @@ public class ArticlesCollectFragment extends BaseFragment {
             }
 
             @Override
-            public void b(BaseQuickAdapter quickAdapter, View view, int position) {
-                super.b(quickAdapter, view, position);
+            public void onItemLongClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                super.onItemLongClick(quickAdapter, view, position);
                 if (type.equals("collect")) {
                     deleteId = "" + articles.get(position).getArtId();
                     deletePosition = position;
@@ -125,25 +125,24 @@ public class ArticlesCollectFragment extends BaseFragment {
             }
         });
         mSvCollectOne.setType(SpringView.Type.FOLLOW);
-        mSvCollectOne.setListener(new SpringView.c() {
+        mSvCollectOne.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 articles.clear();
                 page = 1;
                 loadData();
             }
 
-            @Override
             public void a(int offset) {
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
                 loadData();
             }
         });
-        mSvCollectOne.setHeader(new d(getActivity()));
-        mSvCollectOne.setFooter(new c(getActivity()));
+        mSvCollectOne.setHeader(new DefaultHeader(getActivity()));
+        mSvCollectOne.setFooter(new DefaultFooter(getActivity()));
         loadData();
         mTvContentNull.setText("");
     }
@@ -161,7 +160,7 @@ public class ArticlesCollectFragment extends BaseFragment {
         UserApi.getCollectedArticles("1", pageIndex, new ApiCallback<BaseResponse<List<ArticlesEntity>>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<List<ArticlesEntity>> response) {
-                mSvCollectOne.b();
+                mSvCollectOne.onFinishFreshAndLoad();
                 mLlContentNull.setVisibility(View.GONE);
                 mSvCollectOne.setVisibility(View.VISIBLE);
                 page++;
@@ -174,7 +173,7 @@ public class ArticlesCollectFragment extends BaseFragment {
                     mLlContentNull.setVisibility(View.VISIBLE);
                     mSvCollectOne.setVisibility(View.GONE);
                 }
-                mSvCollectOne.b();
+                mSvCollectOne.onFinishFreshAndLoad();
             }
         }, this);
     }
@@ -234,10 +233,10 @@ public class ArticlesCollectFragment extends BaseFragment {
         if (EmptyUtils.isEmpty(search)) {
             search = UserModel.getInstance().getSearch();
         }
-        ContentApi.searchArticles("", "" + page, search, new ApiCallback<BaseResponse<List<ArticlesEntity>>>() {
+        JieyouApi.searchArticles("", "" + page, search, new ApiCallback<BaseResponse<List<ArticlesEntity>>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<List<ArticlesEntity>> response) {
-                mSvCollectOne.b();
+                mSvCollectOne.onFinishFreshAndLoad();
                 mLlSearchNull.setVisibility(View.GONE);
                 mSvCollectOne.setVisibility(View.VISIBLE);
                 page++;
@@ -250,7 +249,7 @@ public class ArticlesCollectFragment extends BaseFragment {
                     mLlSearchNull.setVisibility(View.VISIBLE);
                     mSvCollectOne.setVisibility(View.GONE);
                 }
-                mSvCollectOne.b();
+                mSvCollectOne.onFinishFreshAndLoad();
             }
         }, this, AccountModel.getInstance().isLogin());
     }

@@ -13,12 +13,12 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.EmptyUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.liaoinstan.springview.a.c;
-import com.liaoinstan.springview.a.d;
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.callback.ApiCallback;
-import com.torvelix.droid.api.endpoint.ContentApi;
+import com.torvelix.droid.api.endpoint.JieyouApi;
 import com.torvelix.droid.api.endpoint.UserApi;
 import com.torvelix.droid.base.BaseFragment;
 import com.torvelix.droid.event.DeleteConfirmEvent;
@@ -94,25 +94,25 @@ public class ConsultantFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void initView(View view) {
+        super.initView(view);
         adapter = new ConsultantAdapter(consultants);
         mRvCollectFour.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvCollectFour.setAdapter(adapter);
-        mRvCollectFour.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvCollectFour.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter quickAdapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
             }
 
             @Override
-            public void a(BaseQuickAdapter quickAdapter, View view, int position) {
-                super.a(quickAdapter, view, position);
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                super.onItemClick(quickAdapter, view, position);
                 UIHelper.goConsultantPage(getActivity(), ""+consultants.get(position).getId());
             }
 
             @Override
-            public void b(BaseQuickAdapter quickAdapter, View view, int position) {
-                super.b(quickAdapter, view, position);
+            public void onItemLongClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                super.onItemLongClick(quickAdapter, view, position);
                 if (type.equals("collect")) {
                     deleteId = "" + consultants.get(position).getId();
                     deletePosition = position;
@@ -122,25 +122,24 @@ public class ConsultantFragment extends BaseFragment {
         });
         mRvCollectFour.setNestedScrollingEnabled(false);
         mSvCollectFour.setType(SpringView.Type.FOLLOW);
-        mSvCollectFour.setListener(new SpringView.c() {
+        mSvCollectFour.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 consultants.clear();
                 page = 1;
                 loadData();
             }
 
-            @Override
             public void a(int offset) {
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
                 loadData();
             }
         });
-        mSvCollectFour.setHeader(new d(getActivity()));
-        mSvCollectFour.setFooter(new c(getActivity()));
+        mSvCollectFour.setHeader(new DefaultHeader(getActivity()));
+        mSvCollectFour.setFooter(new DefaultFooter(getActivity()));
         loadData();
         mTvContentNull.setText("");
     }
@@ -174,7 +173,7 @@ public class ConsultantFragment extends BaseFragment {
         UserApi.getCollectedConsultants("4", pageIndex, new ApiCallback<BaseResponse<List<ConsultantEntity>>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<List<ConsultantEntity>> response) {
-                mSvCollectFour.b();
+                mSvCollectFour.onFinishFreshAndLoad();
                 mLlContentNull.setVisibility(View.GONE);
                 mSvCollectFour.setVisibility(View.VISIBLE);
                 page++;
@@ -187,7 +186,7 @@ public class ConsultantFragment extends BaseFragment {
                     mLlContentNull.setVisibility(View.VISIBLE);
                     mSvCollectFour.setVisibility(View.GONE);
                 }
-                mSvCollectFour.b();
+                mSvCollectFour.onFinishFreshAndLoad();
             }
         }, this);
     }
@@ -218,10 +217,10 @@ public class ConsultantFragment extends BaseFragment {
         if (EmptyUtils.isEmpty(search)) {
             search = UserModel.getInstance().getSearch();
         }
-        ContentApi.searchConsultants("4", "" + page, search, new ApiCallback<BaseResponse<List<ConsultantEntity>>>() {
+        JieyouApi.searchConsultants("4", "" + page, search, new ApiCallback<BaseResponse<List<ConsultantEntity>>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<List<ConsultantEntity>> response) {
-                mSvCollectFour.b();
+                mSvCollectFour.onFinishFreshAndLoad();
                 mLlSearchNull.setVisibility(View.GONE);
                 mSvCollectFour.setVisibility(View.VISIBLE);
                 page++;
@@ -234,13 +233,13 @@ public class ConsultantFragment extends BaseFragment {
                     mLlSearchNull.setVisibility(View.VISIBLE);
                     mSvCollectFour.setVisibility(View.GONE);
                 }
-                mSvCollectFour.b();
+                mSvCollectFour.onFinishFreshAndLoad();
             }
         }, this, AccountModel.getInstance().isLogin());
     }
 
     private void deleteConsultant(String operate) {
-        ContentApi.setAttention(deleteId, operate, new ApiCallback<BaseResponse<Void>>() {
+        JieyouApi.setAttention(deleteId, operate, new ApiCallback<BaseResponse<Void>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<Void> response) {
                 consultants.remove(deletePosition);

@@ -13,8 +13,8 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.EmptyUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.liaoinstan.springview.a.c;
-import com.liaoinstan.springview.a.d;
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.torvelix.droid.api.Destination;
 import com.torvelix.droid.api.BaseResponse;
@@ -106,20 +106,20 @@ public class QACollectFragment extends BaseFragment {
         adapter = new ThreeArticlesAdapter(articles);
         mRvCollectThree.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvCollectThree.setAdapter(adapter);
-        mRvCollectThree.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvCollectThree.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
 
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 UIHelper.goHomePage(getActivity(), Destination.ARTICLES, articles.get(position).getId()+"", "3");
             }
 
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int position) {
-                super.b(adapter, view, position);
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemLongClick(adapter, view, position);
                 if (type.equals("collect")){
                     pendingArtId = articles.get(position).getArtId() + "";
                     pendingPosition = position;
@@ -129,26 +129,25 @@ public class QACollectFragment extends BaseFragment {
         });
 
         mSvCollectThree.setType(SpringView.Type.FOLLOW);
-        mSvCollectThree.setListener(new SpringView.c() {
+        mSvCollectThree.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 articles.clear();
                 page = 1;
                 loadData();
             }
 
-            @Override
             public void a(int i) {
 
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
                 loadData();
             }
         });
-        mSvCollectThree.setHeader(new d(getActivity()));
-        mSvCollectThree.setFooter(new c(getActivity()));
+        mSvCollectThree.setHeader(new DefaultHeader(getActivity()));
+        mSvCollectThree.setFooter(new DefaultFooter(getActivity()));
 
         loadData();
 
@@ -167,7 +166,7 @@ public class QACollectFragment extends BaseFragment {
         UserApi.getCollectedArticles("5", page, new ApiCallback<BaseResponse<List<ArticlesEntity>>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<List<ArticlesEntity>> response) {
-                mSvCollectThree.b();
+                mSvCollectThree.onFinishFreshAndLoad();
                 mLlContentNull.setVisibility(View.GONE);
                 mSvCollectThree.setVisibility(View.VISIBLE);
                 QACollectFragment.this.page++;
@@ -180,7 +179,7 @@ public class QACollectFragment extends BaseFragment {
                     mLlContentNull.setVisibility(View.VISIBLE);
                     mSvCollectThree.setVisibility(View.GONE);
                 }
-                mSvCollectThree.b();
+                mSvCollectThree.onFinishFreshAndLoad();
             }
         }, this);
     }
@@ -241,7 +240,7 @@ public class QACollectFragment extends BaseFragment {
         JieyouApi.searchArticles("" , page + "", search, new ApiCallback<BaseResponse<List<ArticlesEntity>>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<List<ArticlesEntity>> response) {
-                mSvCollectThree.b();
+                mSvCollectThree.onFinishFreshAndLoad();
                 mLlSearchNull.setVisibility(View.GONE);
                 mSvCollectThree.setVisibility(View.VISIBLE);
                 page++;
@@ -254,7 +253,7 @@ public class QACollectFragment extends BaseFragment {
                     mLlSearchNull.setVisibility(View.VISIBLE);
                     mSvCollectThree.setVisibility(View.GONE);
                 }
-                mSvCollectThree.b();
+                mSvCollectThree.onFinishFreshAndLoad();
             }
         }, this, AccountModel.getInstance().isLogin());
     }

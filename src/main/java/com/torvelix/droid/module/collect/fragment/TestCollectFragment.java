@@ -13,8 +13,8 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.EmptyUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.liaoinstan.springview.a.c;
-import com.liaoinstan.springview.a.d;
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.torvelix.droid.api.Destination;
 import com.torvelix.droid.api.BaseResponse;
@@ -106,14 +106,14 @@ public class TestCollectFragment extends BaseFragment {
         adapter = new TwoArticlesAdapter(articles);
         mRvCollectTwo.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvCollectTwo.setAdapter(adapter);
-        mRvCollectTwo.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvCollectTwo.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
 
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 if (type.equals("collect")) {
                     UIHelper.goHomePage(getActivity(), Destination.ARTICLES, articles.get(position).getArtId() + "", "2");
                 }else {
@@ -122,8 +122,8 @@ public class TestCollectFragment extends BaseFragment {
             }
 
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int position) {
-                super.b(adapter, view, position);
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemLongClick(adapter, view, position);
                 if (type.equals("collect")) {
                     pendingArtId = articles.get(position).getArtId() + "";
                     pendingPosition = position;
@@ -133,26 +133,25 @@ public class TestCollectFragment extends BaseFragment {
         });
 
         mSvCollectTwo.setType(SpringView.Type.FOLLOW);
-        mSvCollectTwo.setListener(new SpringView.c() {
+        mSvCollectTwo.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 articles.clear();
                 page = 1;
                 loadData();
             }
 
-            @Override
             public void a(int i) {
 
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
                 loadData();
             }
         });
-        mSvCollectTwo.setHeader(new d(getActivity()));
-        mSvCollectTwo.setFooter(new c(getActivity()));
+        mSvCollectTwo.setHeader(new DefaultHeader(getActivity()));
+        mSvCollectTwo.setFooter(new DefaultFooter(getActivity()));
 
         loadData();
 
@@ -171,7 +170,7 @@ public class TestCollectFragment extends BaseFragment {
         UserApi.getCollectedArticles("2", page, new ApiCallback<BaseResponse<List<ArticlesEntity>>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<List<ArticlesEntity>> response) {
-                mSvCollectTwo.b();
+                mSvCollectTwo.onFinishFreshAndLoad();
                 mLlContentNull.setVisibility(View.GONE);
                 mSvCollectTwo.setVisibility(View.VISIBLE);
                 TestCollectFragment.this.page++;
@@ -184,7 +183,7 @@ public class TestCollectFragment extends BaseFragment {
                     mLlContentNull.setVisibility(View.VISIBLE);
                     mSvCollectTwo.setVisibility(View.GONE);
                 }
-                mSvCollectTwo.b();
+                mSvCollectTwo.onFinishFreshAndLoad();
             }
         }, this);
     }
@@ -247,7 +246,7 @@ public class TestCollectFragment extends BaseFragment {
         JieyouApi.searchArticles("" , page + "", search, new ApiCallback<BaseResponse<List<ArticlesEntity>>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<List<ArticlesEntity>> response) {
-                mSvCollectTwo.b();
+                mSvCollectTwo.onFinishFreshAndLoad();
                 mLlSearchNull.setVisibility(View.GONE);
                 mSvCollectTwo.setVisibility(View.VISIBLE);
                 page++;
@@ -260,7 +259,7 @@ public class TestCollectFragment extends BaseFragment {
                     mLlSearchNull.setVisibility(View.VISIBLE);
                     mSvCollectTwo.setVisibility(View.GONE);
                 }
-                mSvCollectTwo.b();
+                mSvCollectTwo.onFinishFreshAndLoad();
             }
         }, this, AccountModel.getInstance().isLogin());
     }

@@ -2,8 +2,8 @@ package com.torvelix.droid.module.consultant.adapter;
 
 import android.widget.TextView;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvelix.droid.model.entity.DesEntity;
 import com.torvelix.droid.R;
 
@@ -12,14 +12,14 @@ import java.util.List;
 /**
  * 预约人规则
  */
-public class DescriptionAdapter extends a_2<DesEntity, b_2> {
+public class DescriptionAdapter extends BaseQuickAdapter<DesEntity, BaseViewHolder> {
     public DescriptionAdapter(List<DesEntity> data) {
         super(R.layout.item_des, data);
     }
 
     @Override
-    protected void a(b_2 helper, DesEntity item) {
-        TextView tv_des = (TextView) helper.b(R.id.tv_make_content);
+    protected void convert(BaseViewHolder helper, DesEntity item) {
+        TextView tv_des = (TextView) helper.getView(R.id.tv_make_content);
         // Both branches set the state, so no earlier selection survives a rebind of this row.
         if (item.isSelect()) {
             tv_des.setSelected(true);

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.TimeUtils;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvelix.droid.model.entity.TimeEntity;
 import com.torvelix.droid.module.UIHelper;
 import com.torvelix.droid.R;
@@ -20,34 +20,34 @@ import java.util.Locale;
  * 工作人每日详细时间
  */
 
-public class TimeAdapter extends a_2<TimeEntity, b_2> {
+public class TimeAdapter extends BaseQuickAdapter<TimeEntity, BaseViewHolder> {
 
     public TimeAdapter(List<TimeEntity> data) {
         super(R.layout.item_time, data);
     }
 
     @Override
-    protected void a(b_2 helper, final TimeEntity item) {
+    protected void convert(BaseViewHolder helper, final TimeEntity item) {
         //时间
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
         // getTime is in seconds, so it is scaled to milliseconds. For example, 3600 becomes
         // 3,600,000 ms, shown as 01:00 in UTC, formatted in the default zone.
         String start_time = TimeUtils.millis2String(Long.valueOf(item.getTime())*1000, sdf);
 
-        helper.a(R.id.tv_make_time, start_time);
+        helper.setText(R.id.tv_make_time, start_time);
 
-        TextView tv_make_status = (TextView) helper.b(R.id.tv_make_status);
+        TextView tv_make_status = (TextView) helper.getView(R.id.tv_make_status);
 
-        TextView tv_make_man = (TextView) helper.b(R.id.tv_make_man);
+        TextView tv_make_man = (TextView) helper.getView(R.id.tv_make_man);
 
-        ImageView iv_close = (ImageView) helper.b(R.id.iv_time_close);
+        ImageView iv_close = (ImageView) helper.getView(R.id.iv_time_close);
 
         //删除
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The slot's time is passed as a string together with the fixed "1".
-                UIHelper.showDeteleDialog((FragmentActivity)b, "1", item.getTime() + "");
+                UIHelper.showDeteleDialog((FragmentActivity)mContext, "1", item.getTime() + "");
             }
         });
 

@@ -4,8 +4,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvelix.droid.event.TimeSelectEvent;
 import com.torvelix.droid.model.entity.TimeEntity;
 import com.torvelix.droid.model.entity.WeekEntity;
@@ -21,7 +21,7 @@ import java.util.List;
  * 工作人员每一天
  */
 
-public class WeekAdapter extends a_2<WeekEntity, b_2> {
+public class WeekAdapter extends BaseQuickAdapter<WeekEntity, BaseViewHolder> {
     /**
      * Must not be null. Only "1" lets taps pick a slot.
      */
@@ -32,8 +32,8 @@ public class WeekAdapter extends a_2<WeekEntity, b_2> {
     }
 
     @Override
-    protected void a(b_2 helper, final WeekEntity item) {
-        final RecyclerView rv_time = (RecyclerView) helper.b(R.id.rv_time_list);
+    protected void convert(BaseViewHolder helper, final WeekEntity item) {
+        final RecyclerView rv_time = (RecyclerView) helper.getView(R.id.rv_time_list);
         final List<TimeEntity> times = item.getmTime();
         // Copies the day's close flag onto every slot, so TimeAdapter can decide the delete icon
         // per slot.
@@ -42,19 +42,19 @@ public class WeekAdapter extends a_2<WeekEntity, b_2> {
         }
         // A fresh TimeAdapter is built on each bind, laid out four slots per row.
         TimeAdapter timeAdapter = new TimeAdapter(times);
-        rv_time.setLayoutManager(new GridLayoutManager(b, 4));
+        rv_time.setLayoutManager(new GridLayoutManager(mContext, 4));
         rv_time.setAdapter(timeAdapter);
 
         //点击事件
-        rv_time.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        rv_time.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(a_2 adapter, View e, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View e, int position) {
 
             }
 
             @Override
-            public void a(a_2 adapter, View v, int position) {
-                super.a(adapter, v, position);
+            public void onItemClick(BaseQuickAdapter adapter, View v, int position) {
+                super.onItemClick(adapter, v, position);
                 // position indexes into times, the same list given to TimeAdapter.
                 if (mode.equals("1")) {
                     // Only unbooked slots (0) post TimeSelectEvent with the time as a string.
@@ -71,6 +71,11 @@ public class WeekAdapter extends a_2<WeekEntity, b_2> {
             }
         });
         LogUtil.log("星期：" + item.getTitle());
-        helper.a(R.id.tv_make_week, item.getTitle());
+        helper.setText(R.id.tv_make_week, item.getTitle());
+    }
+
+    /** Takes the caller's new list; the caller refreshes the view. */
+    public void setData(List<WeekEntity> data) {
+        mData = data;
     }
 }

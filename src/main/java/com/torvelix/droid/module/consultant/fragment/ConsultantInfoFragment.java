@@ -20,13 +20,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.SuperKotlin.pictureviewer.ImagePagerActivity;
-import com.SuperKotlin.pictureviewer.q;
+import com.SuperKotlin.pictureviewer.PictureConfig;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.callback.ApiCallback;
-import com.torvelix.droid.api.endpoint.ConsultantApi;
+import com.torvelix.droid.api.endpoint.JieyouApi;
 import com.torvelix.droid.base.BaseFragment;
 import com.torvelix.droid.event.DialogResultEvent;
 import com.torvelix.droid.model.AccountModel;
@@ -209,7 +209,7 @@ public class ConsultantInfoFragment extends BaseFragment {
     }
 
     private void loadDetail() {
-        ConsultantApi.getConsultantDetail(consultantId, new ApiCallback<BaseResponse<ConsultantDetailEntity>>() {
+        JieyouApi.getCounselorDetail(consultantId, new ApiCallback<BaseResponse<ConsultantDetailEntity>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<ConsultantDetailEntity> response) {
                 // Only a business success reaches showDetail; consultant stays null until then.
@@ -241,19 +241,19 @@ public class ConsultantInfoFragment extends BaseFragment {
         mRvConsultantJob.setAdapter(jobAdapter);
         // The grid scrolls with the outer NestedScrollView instead of on its own.
         mRvConsultantJob.setNestedScrollingEnabled(false);
-        mRvConsultantJob.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvConsultantJob.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(a_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void a(a_2 adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 // papers is cast to ArrayList, so the entity must hand back an ArrayList. The
                 // tapped position goes with the full list.
-                q viewer=new q.a().a((ArrayList<String>) papers).a(position).a(true).b(false).a();
-                ImagePagerActivity.a(getActivity(),viewer);
+                PictureConfig viewer=new PictureConfig.Builder().setListData((ArrayList<String>) papers).setPosition(position).setIsShowNumber(true).needDownload(false).build();
+                ImagePagerActivity.startActivity(getActivity(),viewer);
             }
         });
 
@@ -389,7 +389,7 @@ public class ConsultantInfoFragment extends BaseFragment {
     }
 
     private void toggleCollect(final String flag) {
-        ConsultantApi.collectConsultant(consultantId, flag, new ApiCallback<BaseResponse<Void>>() {
+        JieyouApi.setAttention(consultantId, flag, new ApiCallback<BaseResponse<Void>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<Void> response) {
                 if (flag.equals("1")) {

@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.callback.ApiCallback;
-import com.torvelix.droid.api.endpoint.AppApi;
+import com.torvelix.droid.api.endpoint.JieyouApi;
 import com.torvelix.droid.event.AppointmentEvent;
 import com.torvelix.droid.event.AppointmentTimeEvent;
 import com.torvelix.droid.event.DialogResultEvent;
@@ -32,7 +32,7 @@ import com.torvelix.droid.model.entity.WebEntity;
 import com.torvelix.droid.module.UIHelper;
 import com.torvelix.droid.module.consultant.adapter.DescriptionAdapter;
 import com.torvelix.droid.util.common.SimpleTextWatcher;
-import com.torvelix.droid.util.common.ToastUtil;
+import com.torvelix.droid.util.toast.ToastUtil;
 import com.torvelix.droid.R;
 
 import java.text.SimpleDateFormat;
@@ -122,8 +122,8 @@ public class MakeFragment extends BaseFragment3 {
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void initView(View view) {
+        super.initView(view);
         setTitle("预约");
 
         // One selectable entry per string in des_text, in array order. All start unselected.
@@ -136,15 +136,15 @@ public class MakeFragment extends BaseFragment3 {
         // Question types are laid out three per row.
         mRvMakeDes.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         mRvMakeDes.setAdapter(desAdapter);
-        mRvMakeDes.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvMakeDes.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(com.chad.library.a.a.a adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void a(com.chad.library.a.a.a adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 // toggle the tapped question type
                 if (desList.get(position).isSelect()) {
                     desList.get(position).setSelect(false);
@@ -180,7 +180,7 @@ public class MakeFragment extends BaseFragment3 {
     }
 
     private void loadConsultantDetail() {
-        AppApi.getCounselorDetail(consultantId, new ApiCallback<BaseResponse<ConsultantDetailEntity>>() {
+        JieyouApi.getCounselorDetail(consultantId, new ApiCallback<BaseResponse<ConsultantDetailEntity>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<ConsultantDetailEntity> response) {
                 consultantDetail = response.data;
@@ -266,7 +266,7 @@ public class MakeFragment extends BaseFragment3 {
     }
 
     private void submitAppointment(Map<String, String> params) {
-        AppApi.createAppointment(params, new ApiCallback<BaseResponse<AppointmentEntity>>() {
+        JieyouApi.createAppointment(params, new ApiCallback<BaseResponse<AppointmentEntity>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<AppointmentEntity> response) {
                 // The price is compared as text, so only the exact string "0" counts as free and
@@ -284,7 +284,7 @@ public class MakeFragment extends BaseFragment3 {
     }
 
     private void loadCounselAgreement(String id) {
-        AppApi.getCounselAgreement(id, new ApiCallback<BaseResponse<CounselAgreEntity>>() {
+        JieyouApi.getCounselAgreement(id, new ApiCallback<BaseResponse<CounselAgreEntity>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<CounselAgreEntity> response) {
                 agreement = response.data;
@@ -314,7 +314,7 @@ public class MakeFragment extends BaseFragment3 {
 
             getActivity().finish();
         } else {
-            popFragment();
+            goBack();
         }
     }
 }

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.torvelix.droid.AppContext;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.callback.ApiCallback;
-import com.torvelix.droid.api.endpoint.ConsultApi;
+import com.torvelix.droid.api.endpoint.JieyouApi;
 import com.torvelix.droid.event.PayEvent;
 import com.torvelix.droid.base.BaseFragment3;
 import com.torvelix.droid.contract.PayView;
@@ -113,7 +113,7 @@ public class MakePayFragment extends BaseFragment3 implements PayView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PayEvent event) {
         // Only status "1" closes the page. Any other status leaves it open.
-        if (event.getStatus().equals("1")) {
+        if (event.getType().equals("1")) {
             getActivity().finish();
         }
     }
@@ -143,15 +143,15 @@ public class MakePayFragment extends BaseFragment3 implements PayView {
     private void submitPay(String payType) {
         // The server order is created before any payment. "1" maps to "alipay" and every other
         // value to "wxpay".
-        ConsultApi.createAppointmentOrder(orderId, payType.equals("1") ? "alipay" : "wxpay", new ApiCallback<BaseResponse<PayEntity>>() {
+        JieyouApi.createAppointmentOrder(orderId, payType.equals("1") ? "alipay" : "wxpay", new ApiCallback<BaseResponse<PayEntity>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<PayEntity> response) {
                 // This payType is the submitPay parameter captured when the request was sent, so
                 // switching methods afterwards does not change the branch.
                 if (payType.equals("1")) {
-                    if (AppUtils.isAliPayInstalled(AppContext.getInstance()))
-                        payHelper.pay(response.data, payType);
-                    else ToastUtil.showToast("请先安装支付宝");
+                    if (AppUtils.isAlipayInstalled(AppContext.getInstance()))
+                        payHelper.pay2(response.data, payType);
+                    else ToastUtil.show("请先安装支付宝");
                 } else {
                     // WeChat payment opens a web page with the returned url and order id, stamped
                     // with the local time in the form "yyyy.MM.dd HH:mm".
@@ -159,7 +159,7 @@ public class MakePayFragment extends BaseFragment3 implements PayView {
                         UIHelper.showWxWebPage(getActivity(), new WebEntity("微信支付", response.data.getUrl(),
                                 "预约咨询师", response.data.getOrderId(),
                                 TimeUtils.millis2String(TimeUtils.getNowMills(), new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault()))));
-                    else ToastUtil.showToast(getActivity().getResources().getString(R.string.tv_install_wachet));
+                    else ToastUtil.show(getActivity().getResources().getString(R.string.tv_install_wachet));
                 }
             }
         }, this, AccountModel.getInstance().isLogin());

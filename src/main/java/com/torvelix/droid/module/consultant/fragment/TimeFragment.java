@@ -11,9 +11,9 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.callback.ApiCallback;
-import com.torvelix.droid.api.endpoint.ConsultApi;
+import com.torvelix.droid.api.endpoint.JieyouApi;
 import com.torvelix.droid.event.TimeSelectEvent;
-import com.torvelix.droid.event.TimeResultEvent;
+import com.torvelix.droid.event.AppointmentTimeEvent;
 import com.torvelix.droid.base.BaseFragment3;
 import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.model.entity.WeekEntity;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists a counsellor's bookable times grouped by week. A picked time is passed on as a
- * TimeResultEvent and the page closes.
+ * AppointmentTimeEvent and the page closes.
  */
 public class TimeFragment extends BaseFragment3 {
     @BindView(R.id.rv_week_list)
@@ -75,10 +75,10 @@ public class TimeFragment extends BaseFragment3 {
     protected void initView(View rootView) {
         super.initView(rootView);
         // With the back arrow hidden, the close icon is the only on-screen way out.
-        setTitle("选择咨询时间").hideBack().setIcon(R.mipmap.login_close, new View.OnClickListener() {
+        setTitle("选择咨询时间").hideLeft().setRightIcon(R.mipmap.login_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finishPage();
+                goBack();
             }
         });
 
@@ -91,13 +91,13 @@ public class TimeFragment extends BaseFragment3 {
     }
 
     private void loadWeeks() {
-        ConsultApi.getCounsellorOrderTimes(id, new ApiCallback<BaseResponse<List<WeekEntity>>>() {
+        JieyouApi.getCounsellorOrderTimes(id, new ApiCallback<BaseResponse<List<WeekEntity>>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<List<WeekEntity>> response) {
                 // This replaces the list reference rather than filling it, so the adapter must be
                 // handed the new list before the refresh.
                 weekList = response.data;
-                weekAdapter.setWeekList(weekList);
+                weekAdapter.setData(weekList);
                 weekAdapter.notifyDataSetChanged();
             }
         }, this, AccountModel.getInstance().isLogin());
@@ -107,7 +107,7 @@ public class TimeFragment extends BaseFragment3 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TimeSelectEvent event) {
         // Posting a different event type keeps this handler from receiving its own post.
-        EventBus.getDefault().post(new TimeResultEvent(event.getTime()));
-        finishPage();
+        EventBus.getDefault().post(new AppointmentTimeEvent(event.getTime()));
+        goBack();
     }
 }

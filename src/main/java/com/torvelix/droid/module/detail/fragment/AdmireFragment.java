@@ -28,7 +28,7 @@ import com.torvelix.droid.model.entity.PayEntity;
 import com.torvelix.droid.model.entity.WebEntity;
 import com.torvelix.droid.module.UIHelper;
 import com.torvelix.droid.util.ui.ImageLoadUtils;
-import com.torvelix.droid.util.ui.ToastUtil;
+import com.torvelix.droid.util.toast.ToastUtil;
 import com.torvelix.droid.util.AppUtils;
 import com.torvelix.droid.R;
 
@@ -124,11 +124,11 @@ public class AdmireFragment extends BaseFragment3 implements PayView {
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void initView(View view) {
+        super.initView(view);
         // detail must have been passed through newInstance, because it is read here without a null
         // check.
-        setTitleText("赞赏" + detail.getAuthor());
+        setTitle("赞赏" + detail.getAuthor());
         payHelper = new PayPresenter(getActivity(), this);
         ImageLoadUtils.loadImage(getActivity(), detail.getAvatar(), mIvAdmireHead, R.mipmap.three_head_default);
         mTvAdmireName.setText(detail.getAuthor());
@@ -255,7 +255,7 @@ public class AdmireFragment extends BaseFragment3 implements PayView {
                     }
                 } else {
                     //微信使用h5网页支付
-                    if (AppUtils.isWechatInstalled(getActivity())) {
+                    if (AppUtils.isWeChatInstalled(getActivity())) {
                         // WeChat pays through a web page opened with the returned url and order
                         // id, stamped with local time as year.month.day hour:minute.
                         UIHelper.showWxWebPage(getActivity(), new WebEntity("微信支付", pBaseBean.data.getUrl(), "文章赞赏", pBaseBean.data.getOrderId(), TimeUtils.millis2String(TimeUtils.getNowMills(), new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault()))));
@@ -272,14 +272,14 @@ public class AdmireFragment extends BaseFragment3 implements PayView {
     public void onMessageEvent(PayEvent event) {
         // Only PayEvent type "1" closes the page. Other types are ignored.
         if (event.getType().equals("1")) {
-            closePage(); //关闭当前页面
+            goBack(); //关闭当前页面
         }
     }
 
     //支付接口实现
     @Override
     public void onPaySuccess() {
-        closePage(); //支付成功关闭当前页面
+        goBack(); //支付成功关闭当前页面
     }
 
     @Override

@@ -28,12 +28,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.SuperKotlin.pictureviewer.ImagePagerActivity;
-import com.SuperKotlin.pictureviewer.q;
+import com.SuperKotlin.pictureviewer.PictureConfig;
 import com.blankj.utilcode.util.EmptyUtils;
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.callback.ApiCallback;
-import com.torvelix.droid.api.endpoint.ContentApi;
+import com.torvelix.droid.api.endpoint.JieyouApi;
 import com.torvelix.droid.base.BaseFragment3;
 import com.torvelix.droid.event.ArticleActionEvent;
 import com.torvelix.droid.event.AuthStateEvent;
@@ -147,7 +147,7 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
             articleId = getArguments().getString("id");
             articleType = getArguments().getString("type");
         }
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(new AuthStateEvent("2"));
+        EventBus.getDefault().post(new AuthStateEvent("2"));
         if (mWvDetailContent != null) {
             mWvDetailContent.setWebViewClient(null);
             mWvDetailContent.setWebChromeClient(null);
@@ -169,7 +169,7 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
             mWvDetailContent.destroy();
             mWvDetailContent = null;
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -217,21 +217,21 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
         Map<String, String> params = new HashMap<>();
         params.put("art_id", articleId);
         if (articleType.equals("1")) {
-            ContentApi.getRecordDetail(params, new ApiCallback<BaseResponse<DetailEntity>>() {
+            JieyouApi.getRecordDetail(params, new ApiCallback<BaseResponse<DetailEntity>>() {
                 @Override
                 public void onBusinessSuccess(BaseResponse<DetailEntity> baseResponse) {
                     showDetail(baseResponse.data);
                 }
             }, this, AccountModel.getInstance().isLogin());
         } else if (articleType.equals("2")) {
-            ContentApi.getTestDetail(params, new ApiCallback<BaseResponse<DetailEntity>>() {
+            JieyouApi.getTestDetail(params, new ApiCallback<BaseResponse<DetailEntity>>() {
                 @Override
                 public void onBusinessSuccess(BaseResponse<DetailEntity> baseResponse) {
                     showDetail(baseResponse.data);
                 }
             }, this, AccountModel.getInstance().isLogin());
         } else {
-            ContentApi.getIndexDetail(params, new ApiCallback<BaseResponse<DetailEntity>>() {
+            JieyouApi.getIndexDetail(params, new ApiCallback<BaseResponse<DetailEntity>>() {
                 @Override
                 public void onBusinessSuccess(BaseResponse<DetailEntity> baseResponse) {
                     showDetail(baseResponse.data);
@@ -254,10 +254,10 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
             UMImage image = new UMImage(getActivity(), share.getImage());
             shareAction = new ShareAction(getActivity());
             UMWeb web = new UMWeb(detail.getUrl());
-            web.b(detail.getTitle());//标题
+            web.setTitle(detail.getTitle());//标题
             if (EmptyUtils.isNotEmpty(share.getImage()))
                 web.setThumb(image);//缩略图
-            web.a(detail.getContent());//描述
+            web.setDescription(detail.getContent());//描述
             shareAction.withMedia(web);
             shareAction.setCallback(shareListener);
         }
@@ -266,15 +266,15 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
         mRvCommentsList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvCommentsList.setAdapter(commentAdapter);
         mRvCommentsList.setNestedScrollingEnabled(false);
-        mRvCommentsList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvCommentsList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(a_2 baseQuickAdapter, View view, int i) {
-                super.a(baseQuickAdapter, view, i);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                super.onItemClick(baseQuickAdapter, view, i);
             }
 
             @Override
-            public void c(a_2 baseQuickAdapter, View view, int i) {
-                super.c(baseQuickAdapter, view, i);
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                super.onItemChildClick(baseQuickAdapter, view, i);
 
                 ReplyEntity item = replies.get(i);
                 switch (view.getId()) {
@@ -324,7 +324,7 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
             }
 
             @Override
-            public void e(a_2 baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
             }
         });
         loadComments(sortOrder);
@@ -438,7 +438,7 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
         params.put("art_id", articleId);
         params.put("type", type);
         if (articleType.equals("1")) {
-            ContentApi.getRecordComments(params, new ApiCallback<BaseResponse<CommentEntity>>() {
+            JieyouApi.getRecordComments(params, new ApiCallback<BaseResponse<CommentEntity>>() {
                 @Override
                 public void onBusinessSuccess(BaseResponse<CommentEntity> baseResponse) {
                     showComments(baseResponse.data);
@@ -446,14 +446,14 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
                 }
             }, this, AccountModel.getInstance().isLogin());
         } else if (articleType.equals("2")) {
-            ContentApi.getTestComments(params, new ApiCallback<BaseResponse<CommentEntity>>() {
+            JieyouApi.getTestComments(params, new ApiCallback<BaseResponse<CommentEntity>>() {
                 @Override
                 public void onBusinessSuccess(BaseResponse<CommentEntity> baseResponse) {
                     showComments(baseResponse.data);
                 }
             }, this, AccountModel.getInstance().isLogin());
         } else {
-            ContentApi.getIndexComments(params, new ApiCallback<BaseResponse<CommentEntity>>() {
+            JieyouApi.getIndexComments(params, new ApiCallback<BaseResponse<CommentEntity>>() {
                 @Override
                 public void onBusinessSuccess(BaseResponse<CommentEntity> baseResponse) {
                     showComments(baseResponse.data);
@@ -478,7 +478,7 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
         }
         replies.clear();
         replies.addAll(data.getList());
-        commentAdapter.a(replies);
+        commentAdapter.setNewData(replies);
         commentAdapter.notifyDataSetChanged();
     }
 
@@ -488,21 +488,21 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
         params.put("type", type);
         params.put("comment_id", commentId);
         if (articleType.equals("1")) {
-            ContentApi.likeRecordComment(params, new ApiCallback<BaseResponse<Void>>() {
+            JieyouApi.likeRecordComment(params, new ApiCallback<BaseResponse<Void>>() {
                 @Override
                 public void onBusinessSuccess(BaseResponse<Void> baseResponse) {
                     loadComments(sortOrder);
                 }
             }, this, AccountModel.getInstance().isLogin());
         } else if (articleType.equals("2")) {
-            ContentApi.likeTestComment(params, new ApiCallback<BaseResponse<Void>>() {
+            JieyouApi.likeTestComment(params, new ApiCallback<BaseResponse<Void>>() {
                 @Override
                 public void onBusinessSuccess(BaseResponse<Void> baseResponse) {
                     loadComments(sortOrder);
                 }
             }, this, AccountModel.getInstance().isLogin());
         } else {
-            ContentApi.likeIndexComment(params, new ApiCallback<BaseResponse<Void>>() {
+            JieyouApi.likeIndexComment(params, new ApiCallback<BaseResponse<Void>>() {
                 @Override
                 public void onBusinessSuccess(BaseResponse<Void> baseResponse) {
                     loadComments(sortOrder);
@@ -516,7 +516,7 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
         params.put("art_id", articleId);
         params.put("type", type);
         if (articleType.equals("1")) {
-            ContentApi.collectRecord(params, new ApiCallback<BaseResponse<Void>>() {
+            JieyouApi.collectRecord(params, new ApiCallback<BaseResponse<Void>>() {
                 @Override
                 public void onBusinessSuccess(BaseResponse<Void> baseResponse) {
                     if (type.equals("1")) {
@@ -528,7 +528,7 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
                 }
             }, this, AccountModel.getInstance().isLogin());
         } else if (articleType.equals("2")) {
-            ContentApi.collectTest(params, new ApiCallback<BaseResponse<Void>>() {
+            JieyouApi.collectTest(params, new ApiCallback<BaseResponse<Void>>() {
                 @Override
                 public void onBusinessSuccess(BaseResponse<Void> baseResponse) {
                     if (type.equals("1")) {
@@ -540,7 +540,7 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
                 }
             }, this, AccountModel.getInstance().isLogin());
         } else {
-            ContentApi.collectIndex(params, new ApiCallback<BaseResponse<Void>>() {
+            JieyouApi.collectIndex(params, new ApiCallback<BaseResponse<Void>>() {
                 @Override
                 public void onBusinessSuccess(BaseResponse<Void> baseResponse) {
                     if (type.equals("1")) {
@@ -650,7 +650,7 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
     }
 
     private void deleteComment(Map<String, String> params) {
-        ContentApi.markUseful(params, new ApiCallback<BaseResponse<Void>>() {
+        JieyouApi.markUseful(params, new ApiCallback<BaseResponse<Void>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<Void> baseResponse) {
                 loadComments(sortOrder);
@@ -660,21 +660,21 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
 
     private void postReply(Map<String, String> params) {
         if (articleType.equals("1")) {
-            ContentApi.commentRecord(params, new ApiCallback<BaseResponse<Void>>() {
+            JieyouApi.commentRecord(params, new ApiCallback<BaseResponse<Void>>() {
                 @Override
                 public void onBusinessSuccess(BaseResponse<Void> baseResponse) {
                     loadComments(sortOrder);
                 }
             }, this, AccountModel.getInstance().isLogin());
         } else if (articleType.equals("2")) {
-            ContentApi.commentTest(params, new ApiCallback<BaseResponse<Void>>() {
+            JieyouApi.commentTest(params, new ApiCallback<BaseResponse<Void>>() {
                 @Override
                 public void onBusinessSuccess(BaseResponse<Void> baseResponse) {
                     loadComments(sortOrder);
                 }
             }, this, AccountModel.getInstance().isLogin());
         } else {
-            ContentApi.commentIndex(params, new ApiCallback<BaseResponse<Void>>() {
+            JieyouApi.commentIndex(params, new ApiCallback<BaseResponse<Void>>() {
                 @Override
                 public void onBusinessSuccess(BaseResponse<Void> baseResponse) {
                     loadComments(sortOrder);
@@ -685,21 +685,21 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
 
     private void postComment(Map<String, String> params) {
         if (articleType.equals("1")) {
-            ContentApi.deleteRecordComment(params, new ApiCallback<BaseResponse<Void>>() {
+            JieyouApi.deleteRecordComment(params, new ApiCallback<BaseResponse<Void>>() {
                 @Override
                 public void onBusinessSuccess(BaseResponse<Void> baseResponse) {
                     loadComments(sortOrder);
                 }
             }, this, AccountModel.getInstance().isLogin());
         } else if (articleType.equals("2")) {
-            ContentApi.deleteTestComment(params, new ApiCallback<BaseResponse<Void>>() {
+            JieyouApi.deleteTestComment(params, new ApiCallback<BaseResponse<Void>>() {
                 @Override
                 public void onBusinessSuccess(BaseResponse<Void> baseResponse) {
                     loadComments(sortOrder);
                 }
             }, this, AccountModel.getInstance().isLogin());
         } else {
-            ContentApi.deleteCounselAnswer(params, new ApiCallback<BaseResponse<Void>>() {
+            JieyouApi.deleteCounselAnswer(params, new ApiCallback<BaseResponse<Void>>() {
                 @Override
                 public void onBusinessSuccess(BaseResponse<Void> baseResponse) {
                     loadComments(sortOrder);
@@ -754,13 +754,13 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
                 }
             }
             LogUtil.log("图片连接：" + currentImgs.toString() + "   第几个：" + currentI);
-            q options = new q.a()
-                    .a(currentImgs)
-                    .a(currentI)
-                    .a(true)
-                    .b(false)
-                    .a();
-            ImagePagerActivity.a(getActivity(), options);
+            PictureConfig options = new PictureConfig.Builder()
+                    .setListData(currentImgs)
+                    .setPosition(currentI)
+                    .setIsShowNumber(true)
+                    .needDownload(false)
+                    .build();
+            ImagePagerActivity.startActivity(getActivity(), options);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.EmptyUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvelix.droid.model.entity.PicEntity;
-import com.torvelix.droid.util.image.ImageLoadUtils;
+import com.torvelix.droid.util.ui.ImageLoadUtils;
 import com.torvelix.droid.R;
 
 import java.util.List;

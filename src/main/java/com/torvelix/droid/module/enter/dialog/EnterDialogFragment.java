@@ -151,7 +151,7 @@ public class EnterDialogFragment extends DialogFragment {
             case R.id.tv_zodic_select:
                 // The event is built from the current type and name before the dialog is
                 // dismissed.
-                EventBus.getDefault().c(new EnterSelectEvent(type, name));
+                EventBus.getDefault().post(new EnterSelectEvent(type, name));
                 dismiss();
                 break;
         }

@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.SuperKotlin.pictureviewer.ImagePagerActivity;
-import com.SuperKotlin.pictureviewer.q;
+import com.SuperKotlin.pictureviewer.PictureConfig;
 import com.blankj.utilcode.util.EmptyUtils;
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.lzy.imagepicker.ImagePicker;
 import com.torvelix.droid.api.BaseResponse;
@@ -34,7 +34,7 @@ import com.torvelix.droid.module.enter.adapter.PicAdapter;
 import com.torvelix.droid.util.FilePathResolver;
 import com.torvelix.droid.util.LogUtil;
 import com.torvelix.droid.util.ui.ImageLoadUtils;
-import com.torvelix.droid.util.ui.ToastUtil;
+import com.torvelix.droid.util.toast.ToastUtil;
 import com.torvelix.droid.widget.address.AssetReader;
 import com.torvelix.droid.widget.address.OptionsPickerView;
 import com.torvelix.droid.R;
@@ -179,8 +179,8 @@ public class AddEnterFragment extends BaseFragment3 {
         // New registration: each grid starts with only the add tile (the loops run once). In edit
         // mode the lists stay empty until loadConsultantDetail fills them.
         if (EmptyUtils.isEmpty(consultantId)) {
-            setNewTitle("入驻咨询师");
-            jumpCenterPop(EnterWebFragment.newInstance());
+            setTitle("入驻咨询师");
+            startFragment(EnterWebFragment.newInstance());
             for (int i = 0; i < 1; i++) {
                 PicEntity picEntity = new PicEntity();
                 picEntity.setIsAdd("1");
@@ -193,7 +193,7 @@ public class AddEnterFragment extends BaseFragment3 {
             }
             updateSex(sex);
         } else {
-            setNewTitle("管理资料");
+            setTitle("管理资料");
             loadConsultantDetail();
         }
         // The adapters wrap the same list objects that the click handlers and uploadImages change,
@@ -201,15 +201,15 @@ public class AddEnterFragment extends BaseFragment3 {
         xlAdapter = new PicAdapter(xlPics);
         mRvEnterXl.setLayoutManager(new GridLayoutManager(getActivity(), 4));//4列，纵向
         mRvEnterXl.setAdapter(xlAdapter);
-        mRvEnterXl.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvEnterXl.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(a_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void c(a_2 adapter, View view, int position) {
-                super.c(adapter, view, position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
                 switch (view.getId()) {
                     case R.id.iv_enter_close:
                         // When the list was full (remaining 0) there was no add tile, so one is
@@ -228,7 +228,7 @@ public class AddEnterFragment extends BaseFragment3 {
                         // e.g. size 5 shows "4/6".
                         mTvEnterXlNum.setText(xlPics.size() - 1 + "/6");
                         // Passes the new slot count to ImagePicker before any later pick.
-                        ImagePicker.getInstance().a(xlRemaining);
+                        ImagePicker.getInstance().setSelectLimit(xlRemaining);
                         xlAdapter.notifyDataSetChanged();
                         break;
                     case R.id.iv_enter_pic:
@@ -237,10 +237,10 @@ public class AddEnterFragment extends BaseFragment3 {
                         if (EmptyUtils.isEmpty(xlPics.get(position).getIsAdd())) {
                             // The add tile is always last, so the adapter position also indexes
                             // the filtered list from collectImgIds.
-                            q options = new q.a().a(collectImgIds(xlPics)).a(position).a(true).b(false).a();
-                            ImagePagerActivity.a(getActivity(), options);
+                            PictureConfig options = new PictureConfig.Builder().setListData(collectImgIds(xlPics)).setPosition(position).setIsShowNumber(true).needDownload(false).build();
+                            ImagePagerActivity.startActivity(getActivity(), options);
                         } else {
-                            ImagePicker.getInstance().a(xlRemaining);
+                            ImagePicker.getInstance().setSelectLimit(xlRemaining);
                             UIHelper.addImgQuestions(getActivity(), 4);
                         }
                         break;
@@ -252,15 +252,15 @@ public class AddEnterFragment extends BaseFragment3 {
         zzAdapter = new PicAdapter(zzPics);
         mRvEnterZz.setLayoutManager(new GridLayoutManager(getActivity(), 4));//4列，纵向
         mRvEnterZz.setAdapter(zzAdapter);
-        mRvEnterZz.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvEnterZz.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(a_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void c(a_2 adapter, View view, int position) {
-                super.c(adapter, view, position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
                 switch (view.getId()) {
                     case R.id.iv_enter_close:
                         // Same slot rules as the xl grid, with request code 5.
@@ -273,15 +273,15 @@ public class AddEnterFragment extends BaseFragment3 {
                         zzRemaining = 6 - (zzPics.size() - 1);
                         LogUtil.d("数量：" + zzPics.size() + "  " + zzRemaining);
                         mTvEnterZzNum.setText(zzPics.size() - 1 + "/6");
-                        ImagePicker.getInstance().a(zzRemaining);
+                        ImagePicker.getInstance().setSelectLimit(zzRemaining);
                         zzAdapter.notifyDataSetChanged();
                         break;
                     case R.id.iv_enter_pic:
                         if (EmptyUtils.isEmpty(zzPics.get(position).getIsAdd())) {
-                            q options = new q.a().a(collectImgIds(zzPics)).a(position).a(true).b(false).a();
-                            ImagePagerActivity.a(getActivity(), options);
+                            PictureConfig options = new PictureConfig.Builder().setListData(collectImgIds(zzPics)).setPosition(position).setIsShowNumber(true).needDownload(false).build();
+                            ImagePagerActivity.startActivity(getActivity(), options);
                         } else {
-                            ImagePicker.getInstance().a(zzRemaining);
+                            ImagePicker.getInstance().setSelectLimit(zzRemaining);
                             UIHelper.addImgQuestions(getActivity(), 5);
                         }
                         break;
@@ -362,7 +362,7 @@ public class AddEnterFragment extends BaseFragment3 {
                     mTvEnterXlNum.setText(xlPics.size() - 1 + "/6");
                 }
                 // Resets the adapter's data to the filled list before the refresh.
-                xlAdapter.a(xlPics);
+                xlAdapter.setNewData(xlPics);
                 xlAdapter.notifyDataSetChanged();
 
                 //资质证书
@@ -384,7 +384,7 @@ public class AddEnterFragment extends BaseFragment3 {
                     zzPics.add(picEntity);
                     mTvEnterZzNum.setText(zzPics.size() - 1 + "/6");
                 }
-                zzAdapter.a(zzPics);
+                zzAdapter.setNewData(zzPics);
                 zzAdapter.notifyDataSetChanged();
             }
         }, this, AccountModel.getInstance().isLogin());
@@ -400,10 +400,10 @@ public class AddEnterFragment extends BaseFragment3 {
                 // The close icon's visibility is the only record of whether this slot holds an
                 // image: shown opens the viewer, hidden opens a one-image picker.
                 if (mIvEnterClose.getVisibility() == View.VISIBLE) {
-                    q options = new q.a().a(collectImgIds(avatarPics)).a(0).a(true).b(false).a();
-                    ImagePagerActivity.a(getActivity(), options);
+                    PictureConfig options = new PictureConfig.Builder().setListData(collectImgIds(avatarPics)).setPosition(0).setIsShowNumber(true).needDownload(false).build();
+                    ImagePagerActivity.startActivity(getActivity(), options);
                 } else {
-                    ImagePicker.getInstance().a(1);
+                    ImagePicker.getInstance().setSelectLimit(1);
                     UIHelper.addImgQuestions(getActivity(), 1);
                 }
                 break;
@@ -417,10 +417,10 @@ public class AddEnterFragment extends BaseFragment3 {
             case R.id.iv_enter_id_z:
                 // mIvEnterIdZ is tied to idBackPics and request code 2, and is sent as id_img_f.
                 if (mIvEnterTwoClose.getVisibility() == View.VISIBLE) {
-                    q options = new q.a().a(collectImgIds(idBackPics)).a(0).a(true).b(false).a();
-                    ImagePagerActivity.a(getActivity(), options);
+                    PictureConfig options = new PictureConfig.Builder().setListData(collectImgIds(idBackPics)).setPosition(0).setIsShowNumber(true).needDownload(false).build();
+                    ImagePagerActivity.startActivity(getActivity(), options);
                 } else {
-                    ImagePicker.getInstance().a(1);
+                    ImagePicker.getInstance().setSelectLimit(1);
                     UIHelper.addImgQuestions(getActivity(), 2);
                 }
                 break;
@@ -432,10 +432,10 @@ public class AddEnterFragment extends BaseFragment3 {
             case R.id.iv_enter_id_f:
                 // mIvEnterIdF is tied to idFrontPics and request code 3, and is sent as id_img_b.
                 if (mIvEnterThreeClose.getVisibility() == View.VISIBLE) {
-                    q options = new q.a().a(collectImgIds(idFrontPics)).a(0).a(true).b(false).a();
-                    ImagePagerActivity.a(getActivity(), options);
+                    PictureConfig options = new PictureConfig.Builder().setListData(collectImgIds(idFrontPics)).setPosition(0).setIsShowNumber(true).needDownload(false).build();
+                    ImagePagerActivity.startActivity(getActivity(), options);
                 } else {
-                    ImagePicker.getInstance().a(1);
+                    ImagePicker.getInstance().setSelectLimit(1);
                     UIHelper.addImgQuestions(getActivity(), 3);
                 }
                 break;
@@ -586,7 +586,7 @@ public class AddEnterFragment extends BaseFragment3 {
         JieyouApi.registerCounselor(params, new ApiCallback<BaseResponse<Void>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<Void> response) {
-                jumpCenterPop(EnterSuccessFragment.newInstance());
+                startFragment(EnterSuccessFragment.newInstance());
             }
         }, this, AccountModel.getInstance().isLogin());
     }
@@ -598,7 +598,7 @@ public class AddEnterFragment extends BaseFragment3 {
         JieyouApi.setCounsellorInfo(params, new ApiCallback<BaseResponse<Void>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<Void> response) {
-                removeCenterPop();
+                goBack();
             }
         }, this, AccountModel.getInstance().isLogin());
     }
@@ -636,43 +636,43 @@ public class AddEnterFragment extends BaseFragment3 {
         // An unknown request code shows the "no picture selected" toast.
         if (resultCode == 1004) {
             if (data != null && requestCode == 1) {
-                ArrayList<com.lzy.imagepicker.b.b> images = (ArrayList<com.lzy.imagepicker.b.b>) data.getSerializableExtra("extra_result_items");
+                ArrayList<com.lzy.imagepicker.bean.ImageItem> images = (ArrayList<com.lzy.imagepicker.bean.ImageItem>) data.getSerializableExtra("extra_result_items");
                 for (int i = 0; i < images.size(); i++) {
-                    String path = new FilePathResolver().resolve(images.get(i).b);
+                    String path = new FilePathResolver().resolve(images.get(i).path);
                     avatarFiles.add(new File(path));
                 }
                 uploadImages(avatarFiles, 1);
             } else if (requestCode == 2) {
-                ArrayList<com.lzy.imagepicker.b.b> images = (ArrayList<com.lzy.imagepicker.b.b>) data.getSerializableExtra("extra_result_items");
+                ArrayList<com.lzy.imagepicker.bean.ImageItem> images = (ArrayList<com.lzy.imagepicker.bean.ImageItem>) data.getSerializableExtra("extra_result_items");
                 for (int i = 0; i < images.size(); i++) {
-                    String path = new FilePathResolver().resolve(images.get(i).b);
+                    String path = new FilePathResolver().resolve(images.get(i).path);
                     idBackFiles.add(new File(path));
                 }
                 uploadImages(idBackFiles, 2);
             } else if (requestCode == 3) {
-                ArrayList<com.lzy.imagepicker.b.b> images = (ArrayList<com.lzy.imagepicker.b.b>) data.getSerializableExtra("extra_result_items");
+                ArrayList<com.lzy.imagepicker.bean.ImageItem> images = (ArrayList<com.lzy.imagepicker.bean.ImageItem>) data.getSerializableExtra("extra_result_items");
                 for (int i = 0; i < images.size(); i++) {
-                    String path = new FilePathResolver().resolve(images.get(i).b);
+                    String path = new FilePathResolver().resolve(images.get(i).path);
                     idFrontFiles.add(new File(path));
                 }
                 uploadImages(idFrontFiles, 3);
             } else if (requestCode == 4) {
-                ArrayList<com.lzy.imagepicker.b.b> images = (ArrayList<com.lzy.imagepicker.b.b>) data.getSerializableExtra("extra_result_items");
+                ArrayList<com.lzy.imagepicker.bean.ImageItem> images = (ArrayList<com.lzy.imagepicker.bean.ImageItem>) data.getSerializableExtra("extra_result_items");
                 // The slot count is reduced on pick, before the upload returns, so a second pick
                 // cannot go past 6.
                 xlRemaining -= images.size();
-                ImagePicker.getInstance().a(xlRemaining);
+                ImagePicker.getInstance().setSelectLimit(xlRemaining);
                 for (int i = 0; i < images.size(); i++) {
-                    String path = new FilePathResolver().resolve(images.get(i).b);
+                    String path = new FilePathResolver().resolve(images.get(i).path);
                     xlFiles.add(new File(path));
                 }
                 uploadImages(xlFiles, 4);
             } else if (requestCode == 5) {
-                ArrayList<com.lzy.imagepicker.b.b> images = (ArrayList<com.lzy.imagepicker.b.b>) data.getSerializableExtra("extra_result_items");
+                ArrayList<com.lzy.imagepicker.bean.ImageItem> images = (ArrayList<com.lzy.imagepicker.bean.ImageItem>) data.getSerializableExtra("extra_result_items");
                 zzRemaining -= images.size();
-                ImagePicker.getInstance().a(zzRemaining);
+                ImagePicker.getInstance().setSelectLimit(zzRemaining);
                 for (int i = 0; i < images.size(); i++) {
-                    String path = new FilePathResolver().resolve(images.get(i).b);
+                    String path = new FilePathResolver().resolve(images.get(i).path);
                     zzFiles.add(new File(path));
                 }
                 uploadImages(zzFiles, 5);
@@ -687,11 +687,11 @@ public class AddEnterFragment extends BaseFragment3 {
      * and 5 append to a grid.
      */
     private void uploadImages(List<File> files, final int type) {
-        showProgress(true);
+        showLoading(true);
         JieyouApi.uploadQuestionImages(files, new ApiCallback<BaseResponse<List<PicEntity>>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<List<PicEntity>> response) {
-                hideProgress();
+                hideLoading();
                 // The response list replaces the slot's list, and its first entry is what is shown
                 // and later submitted.
                 if (type == 1) {
@@ -752,7 +752,7 @@ public class AddEnterFragment extends BaseFragment3 {
             @Override
             public void onAfter(BaseResponse<List<PicEntity>> t, Exception e) {
                 super.onAfter(t, e);
-                hideProgress();
+                hideLoading();
                 if (type == 1) {
                     avatarFiles.clear();
                 } else if (type == 2) {

@@ -28,7 +28,7 @@ public class EnterSuccessFragment extends BaseFragment3 {
     protected void initView(View viewRoot) {
         super.initView(viewRoot);
         setTitle("");
-        EventBus.a().c(new AuthStateEvent(""));
+        EventBus.getDefault().post(new AuthStateEvent(""));
     }
 
     @Override

@@ -55,7 +55,7 @@ public class EnterWebFragment extends BaseFragment3 {
         super.initView(view);
         // There is no back arrow. The right close button finishes the whole activity rather than
         // popping this fragment.
-        setTitle("入驻咨询师须知").hideBack().setRightButton(R.mipmap.login_close, new View.OnClickListener() {
+        setTitle("入驻咨询师须知").hideLeft().setRightIcon(R.mipmap.login_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
@@ -117,8 +117,8 @@ public class EnterWebFragment extends BaseFragment3 {
 
     @OnClick(R.id.tv_enter_agree)
     public void onViewClicked() {
-        // Set before popFragment so onDestroyView sees it and keeps the activity open.
+        // Set before goBack so onDestroyView sees it and keeps the activity open.
         agreed = 1;
-        popFragment();
+        goBack();
     }
 }

@@ -16,9 +16,9 @@ import butterknife.BindArray;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.resource.bitmap.d;
-import com.chad.library.a.a.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.callback.ApiCallback;
 import com.torvelix.droid.api.endpoint.UserApi;
@@ -44,8 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Profile screen with a name/avatar header, a counsellor button and a two-column grid of entries.
@@ -86,7 +86,7 @@ public class MeActivity extends BaseAppActivity {
             // "透明状态栏"
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class MeActivity extends BaseAppActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -123,15 +123,15 @@ public class MeActivity extends BaseAppActivity {
         mRvFourList.setLayoutManager(new GridLayoutManager(this, 2));
         mRvFourList.addItemDecoration(new GridSpacingDecoration());
         mRvFourList.setAdapter(adapter);
-        mRvFourList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvFourList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(a_2 vh, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter vh, View view, int position) {
 
             }
 
             @Override
-            public void a(a_2 vh, View view, int position) {
-                super.a(vh, view, position);
+            public void onItemClick(BaseQuickAdapter vh, View view, int position) {
+                super.onItemClick(vh, view, position);
                 // Positions 0–4 need a login and otherwise open the login page. Position 5
                 // (settings) always opens. Reordering the resource arrays means changing these
                 // cases.
@@ -231,40 +231,40 @@ public class MeActivity extends BaseAppActivity {
 
     private void loadAvatar(String url) {
         if (this != null) {
-            g_2.a(this).a(url)
-                    .a(R.mipmap.home_four_head_default)
-                    .b(R.mipmap.home_four_head_default)
-                    .a(new d[]{new CircleTransform(this)})
-                    .a(mIvFourHead);
+            Glide.with(this).load(url)
+                    .placeholder(R.mipmap.home_four_head_default)
+                    .error(R.mipmap.home_four_head_default)
+                    .transform(new BitmapTransformation[]{new CircleTransform(this)})
+                    .into(mIvFourHead);
         }
     }
 
     //接收发送过来的头像上传消息
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProfileRefreshEvent m) {
         refreshProfile();
     }
 
     //接收发送过来的更换数据
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UserRefreshEvent m) {
         refreshProfile();
     }
 
     // 接收发送过来的跳转请求
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(JumpRequestEvent m) {
         //发送消息到主页
-        c.a().c(new MainTabEvent(m.getType(), m.getValue()));
+        EventBus.getDefault().post(new MainTabEvent(m.getTabIndex(), m.getSubIndex()));
         //finish掉此Activity
         this.finish();
     }
 
     //是否登录成功事件
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AuthStateEvent checkEvent) {
         // Only status "1" triggers a refresh; other statuses are ignored.
-        if (checkEvent.getStatus().equals("1")) {
+        if (checkEvent.getType().equals("1")) {
             refreshProfile();
         }
     }

@@ -20,19 +20,19 @@ public class ArticlesAdapter extends BaseQuickAdapter<ArticlesEntity, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, ArticlesEntity item) {
-        helper.a(R.id.tv_articles_author, "" + item.getAuthor())
-                .a(R.id.tv_articles_time, TimeUtils.getFriendlyTimeSpanByNow(Long.valueOf(item.getPublishTime()) * 1000))
-                .a(R.id.tv_articles_title, item.getTitle())
-                .a(R.id.tv_articles_content, item.getArticleContent())
-                .a(R.id.tv_articles_type, item.getClassify())
-                .a(R.id.tv_articles_watch, "" + item.getWatchNum())
-                .a(R.id.tv_articles_comment, "" + item.getCommentNum())
-                .a(R.id.tv_articles_collect, "" + item.getCollectNum());
+        helper.setText(R.id.tv_articles_author, "" + item.getAuthor())
+                .setText(R.id.tv_articles_time, TimeUtils.getFriendlyTimeSpanByNow(Long.valueOf(item.getPublishTime()) * 1000))
+                .setText(R.id.tv_articles_title, item.getTitle())
+                .setText(R.id.tv_articles_content, item.getArticleContent())
+                .setText(R.id.tv_articles_type, item.getClassify())
+                .setText(R.id.tv_articles_watch, "" + item.getWatchNum())
+                .setText(R.id.tv_articles_comment, "" + item.getCommentNum())
+                .setText(R.id.tv_articles_collect, "" + item.getCollectNum());
 
-        ImageView mIvThreeAvatar = helper.b(R.id.iv_articles_img);
+        ImageView mIvThreeAvatar = helper.getView(R.id.iv_articles_img);
         if (EmptyUtils.isNotEmpty(item.getThumbnailRrl())) {
             mIvThreeAvatar.setVisibility(View.VISIBLE);
-            Glide.b(mContext).a(item.getThumbnailRrl()).a(R.mipmap.img_default).b(R.mipmap.img_default).a(mIvThreeAvatar);
+            Glide.with(mContext).load(item.getThumbnailRrl()).placeholder(R.mipmap.img_default).error(R.mipmap.img_default).into(mIvThreeAvatar);
         }else {
             mIvThreeAvatar.setVisibility(View.GONE);
         }

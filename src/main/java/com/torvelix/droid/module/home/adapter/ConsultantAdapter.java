@@ -18,11 +18,11 @@ public class ConsultantAdapter extends BaseQuickAdapter<ConsultantEntity, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, ConsultantEntity item) {
-        ImageView mIvConsultantHear = helper.b(R.id.iv_consultant_hear);
-        Glide.b(mContext).a(item.getAvatar()).a(R.mipmap.three_head_default).b(R.mipmap.three_head_default)
-                .a(new CircleTransform(mContext)).a(mIvConsultantHear);
-        helper.a(R.id.tv_consultant_des, item.getIntro())
-                .a(R.id.tv_consultant_name, item.getNickName())
-                .a(R.id.tv_consultant_money, item.getPrice() + "");
+        ImageView mIvConsultantHear = helper.getView(R.id.iv_consultant_hear);
+        Glide.with(mContext).load(item.getAvatar()).placeholder(R.mipmap.three_head_default).error(R.mipmap.three_head_default)
+                .transform(new CircleTransform(mContext)).into(mIvConsultantHear);
+        helper.setText(R.id.tv_consultant_des, item.getIntro())
+                .setText(R.id.tv_consultant_name, item.getNickName())
+                .setText(R.id.tv_consultant_money, item.getPrice() + "");
     }
 }

@@ -17,7 +17,7 @@ public class ProfileAdapter extends BaseQuickAdapter<ProfileEntity, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, ProfileEntity item) {
-        TextView textView = helper.b(R.id.tv_four_item_name);
+        TextView textView = helper.getView(R.id.tv_four_item_name);
         Drawable top = mContext.getResources().getDrawable(item.getmResId());
         // 这一步必须要做,否则不会显示.
         top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());

@@ -22,28 +22,28 @@ public class ThreeArticlesAdapter extends BaseQuickAdapter<ArticlesEntity, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, ArticlesEntity item) {
-        helper.a(R.id.tv_three_author, item.getAuthor())
-                .a(R.id.tv_three_time, TimeUtils.getFriendlyTimeSpanByNow(Long.valueOf(item.getPublishTime()) * 1000))
-                .a(R.id.tv_three_title, item.getTitle())
-                .a(R.id.tv_three_content, item.getContent())
-                .a(R.id.tv_three_watch, "" + item.getWatchNum())
-                .a(R.id.tv_three_comment, "" + item.getCommentNum())
-                .a(R.id.tv_three_collect, "" + item.getCollectNum());
+        helper.setText(R.id.tv_three_author, item.getAuthor())
+                .setText(R.id.tv_three_time, TimeUtils.getFriendlyTimeSpanByNow(Long.valueOf(item.getPublishTime()) * 1000))
+                .setText(R.id.tv_three_title, item.getTitle())
+                .setText(R.id.tv_three_content, item.getContent())
+                .setText(R.id.tv_three_watch, "" + item.getWatchNum())
+                .setText(R.id.tv_three_comment, "" + item.getCommentNum())
+                .setText(R.id.tv_three_collect, "" + item.getCollectNum());
 
-        ImageView mIvThreeAvatar = helper.b(R.id.iv_three_head);
-        Glide.b(mContext).a(item.getAvatar()).a(R.mipmap.three_head_default).b(R.mipmap.three_head_default)
-                .a(new CircleTransform(mContext)).a(mIvThreeAvatar);
+        ImageView mIvThreeAvatar = helper.getView(R.id.iv_three_head);
+        Glide.with(mContext).load(item.getAvatar()).placeholder(R.mipmap.three_head_default).error(R.mipmap.three_head_default)
+                .transform(new CircleTransform(mContext)).into(mIvThreeAvatar);
 
-        ImageView mIvThreeImg = helper.b(R.id.iv_three_img);
+        ImageView mIvThreeImg = helper.getView(R.id.iv_three_img);
         if (EmptyUtils.isNotEmpty(item.getThumbnailRrl())) {
             mIvThreeImg.setVisibility(View.VISIBLE);
-            Glide.b(mContext).a(item.getThumbnailRrl()).a(R.mipmap.img_default).b(R.mipmap.img_default).a(mIvThreeImg);
+            Glide.with(mContext).load(item.getThumbnailRrl()).placeholder(R.mipmap.img_default).error(R.mipmap.img_default).into(mIvThreeImg);
         }else {
             mIvThreeImg.setVisibility(View.GONE);
         }
 
-        TextView mTvThreeItemType1 = helper.b(R.id.tv_three_urgent);
-        TextView mTvThreeItemType2 = helper.b(R.id.tv_three_reward);
+        TextView mTvThreeItemType1 = helper.getView(R.id.tv_three_urgent);
+        TextView mTvThreeItemType2 = helper.getView(R.id.tv_three_reward);
 
         if(item.getIsUrgent().equals("1")){
             mTvThreeItemType1.setVisibility(View.VISIBLE);

@@ -9,12 +9,12 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.EmptyUtils;
-import com.chad.library.a.a.a_2;
-import com.liaoinstan.springview.a.d;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.callback.ApiCallback;
-import com.torvelix.droid.api.endpoint.ContentApi;
+import com.torvelix.droid.api.endpoint.JieyouApi;
 import com.torvelix.droid.base.BaseFragment3;
 import com.torvelix.droid.api.Destination;
 import com.torvelix.droid.model.entity.ArticlesEntity;
@@ -68,15 +68,15 @@ public class ArticlesFragment extends BaseFragment3 {
         adapter = new ArticlesAdapter(articles);
         mRvArticlesList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvArticlesList.setAdapter(adapter);
-        mRvArticlesList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvArticlesList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(a_2 vh, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter vh, View view, int position) {
 
             }
 
             @Override
-            public void a(a_2 vh, View view, int position) {
-                super.a(vh, view, position);
+            public void onItemClick(BaseQuickAdapter vh, View view, int position) {
+                super.onItemClick(vh, view, position);
 
                 UIHelper.goHomePage(getActivity(), Destination.ARTICLES, "" + articles.get(position).getId(),
                         "1");
@@ -84,35 +84,34 @@ public class ArticlesFragment extends BaseFragment3 {
         });
 
         mSvArticlesList.setType(SpringView.Type.FOLLOW);
-        mSvArticlesList.setListener(new SpringView.c() {
+        mSvArticlesList.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 articles.clear();
                 page = 1;
                 loadArticles();
             }
 
-            @Override
             public void a(int direction) {
 
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
                 loadArticles();
             }
         });
-        mSvArticlesList.setHeader(new d(getActivity()));
-        mSvArticlesList.setFooter(new com.liaoinstan.springview.a.c(getActivity()));
+        mSvArticlesList.setHeader(new DefaultHeader(getActivity()));
+        mSvArticlesList.setFooter(new com.liaoinstan.springview.container.DefaultFooter(getActivity()));
 
         loadArticles();
     }
 
     private void loadArticles() {
-        ContentApi.getRecordList(categoryId, "" + page, new ApiCallback<BaseResponse<List<ArticlesEntity>>>() {
+        JieyouApi.getRecordList(categoryId, "" + page, new ApiCallback<BaseResponse<List<ArticlesEntity>>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<List<ArticlesEntity>> entity) {
-                mSvArticlesList.b();
+                mSvArticlesList.onFinishFreshAndLoad();
                 page++;
                 addArticles(entity.data);
             }
@@ -120,7 +119,7 @@ public class ArticlesFragment extends BaseFragment3 {
             @Override
             public void handleFailure(Response response, Exception e) {
                 super.handleFailure(response, e);
-                mSvArticlesList.b();
+                mSvArticlesList.onFinishFreshAndLoad();
             }
         }, this);
     }

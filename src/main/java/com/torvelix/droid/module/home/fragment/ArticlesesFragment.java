@@ -19,14 +19,14 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.liaoinstan.springview.a.d;
+import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.torvelix.droid.AppContext;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.callback.ApiCallback;
-import com.torvelix.droid.api.endpoint.ContentApi;
+import com.torvelix.droid.api.endpoint.JieyouApi;
 import com.torvelix.droid.base.BaseFragment;
 import com.torvelix.droid.api.Destination;
 import com.torvelix.droid.event.ZodicEvent;
@@ -120,15 +120,15 @@ public class ArticlesesFragment extends BaseFragment {
         mRvHomeList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvHomeList.setAdapter(adapter);
         mRvHomeList.setNestedScrollingEnabled(false);
-        mRvHomeList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvHomeList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(a_2 vh, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter vh, View view, int position) {
 
             }
 
             @Override
-            public void a(a_2 vh, View view, int position) {
-                super.a(vh, view, position);
+            public void onItemClick(BaseQuickAdapter vh, View view, int position) {
+                super.onItemClick(vh, view, position);
 
                 UIHelper.goHomePage(getActivity(), Destination.ARTICLES,
                         "" + articles.get(position).getId(), "1");
@@ -136,27 +136,26 @@ public class ArticlesesFragment extends BaseFragment {
         });
 
         mSvHomeList.setType(SpringView.Type.FOLLOW);
-        mSvHomeList.setListener(new SpringView.c() {
+        mSvHomeList.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 articles.clear();
                 pageNo = 1;
                 loadArticles();
             }
 
-            @Override
             public void a(int direction) {
 
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
                 loadArticles();
             }
         });
-        mSvHomeList.setHeader(new d(getActivity()));
-        mSvHomeList.setFooter(new com.liaoinstan.springview.a.c(getActivity()));
-        mSvHomeList.c();
+        mSvHomeList.setHeader(new DefaultHeader(getActivity()));
+        mSvHomeList.setFooter(new com.liaoinstan.springview.container.DefaultFooter(getActivity()));
+        mSvHomeList.callFresh();
 
         loadCategories();
         initAddressData();
@@ -204,7 +203,7 @@ public class ArticlesesFragment extends BaseFragment {
     private void loadWeather(String address) {
         mTvHomeAddress.setText(EmptyUtils.isNotEmpty(address) ? address : "");
         mTvHomeAddress.setHint(EmptyUtils.isNotEmpty(address) ? "" : "");
-        ContentApi.getWeather(address, new ApiCallback<BaseResponse<WeatherEntity>>() {
+        JieyouApi.getWeather(address, new ApiCallback<BaseResponse<WeatherEntity>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<WeatherEntity> entity) {
 
@@ -227,7 +226,7 @@ public class ArticlesesFragment extends BaseFragment {
 
     private void loadZodiac(String zodiac) {
         mTvHomeZodic.setText(zodiac.substring(0, zodiac.length() - 1));
-        ContentApi.getHoroscope(zodiac, new ApiCallback<BaseResponse<ZodicEntity>>() {
+        JieyouApi.getHoroscope(zodiac, new ApiCallback<BaseResponse<ZodicEntity>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<ZodicEntity> entity) {
                 zodicEntity = entity.data;
@@ -244,10 +243,10 @@ public class ArticlesesFragment extends BaseFragment {
     }
 
     private void loadArticles() {
-        ContentApi.getRecordList("", "" + pageNo, new ApiCallback<BaseResponse<List<ArticlesEntity>>>() {
+        JieyouApi.getRecordList("", "" + pageNo, new ApiCallback<BaseResponse<List<ArticlesEntity>>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<List<ArticlesEntity>> entity) {
-                mSvHomeList.b();
+                mSvHomeList.onFinishFreshAndLoad();
                 pageNo++;
                 addArticles(entity.data);
             }
@@ -255,7 +254,7 @@ public class ArticlesesFragment extends BaseFragment {
             @Override
             public void handleFailure(Response response, Exception e) {
                 super.handleFailure(response, e);
-                mSvHomeList.b();
+                mSvHomeList.onFinishFreshAndLoad();
             }
         }, ArticlesesFragment.this);
     }
@@ -273,7 +272,7 @@ public class ArticlesesFragment extends BaseFragment {
     }
 
     private void loadCategories() {
-        ContentApi.getCategories(new ApiCallback<BaseResponse<List<CateEntity>>>() {
+        JieyouApi.getCategories(new ApiCallback<BaseResponse<List<CateEntity>>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<List<CateEntity>> entity) {
                 cates = entity.data;
@@ -326,7 +325,7 @@ public class ArticlesesFragment extends BaseFragment {
     }
 
     private void showAddressPicker() {
-        OptionsPickerView pvOptions = new OptionsPickerView.OptionsPickerBuilder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView pvOptions = new OptionsPickerView.Builder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String tx = cities.get(options1).get(options2);
@@ -342,7 +341,7 @@ public class ArticlesesFragment extends BaseFragment {
 
     private void initAddressData() {
         AssetReader reader = new AssetReader();
-        String json = reader.readAsset(getActivity(), "province.json");
+        String json = reader.read(getActivity(), "province.json");
 
         provinces = parseJsonBeans(json);
 

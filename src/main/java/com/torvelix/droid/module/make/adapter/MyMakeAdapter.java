@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvelix.droid.model.entity.MyMakeEntity;
 import com.torvelix.droid.util.CircleTransform;
-import com.torvelix.droid.util.helper.ImageLoadUtils;
+import com.torvelix.droid.util.ui.ImageLoadUtils;
 import com.torvelix.droid.R;
 
 import java.text.SimpleDateFormat;
@@ -28,18 +28,18 @@ public class MyMakeAdapter extends BaseQuickAdapter<MyMakeEntity, BaseViewHolder
     protected void convert(BaseViewHolder viewHolder, MyMakeEntity item)
     {
         viewHolder
-                .a(R.id.tv_make_name, item.getNickName())
-                .a(R.id.tv_make_zi, TimeUtils.millis2String(Long.valueOf(item.getTime()) * 1000, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())))
-                .a(R.id.tv_make_xia, TimeUtils.millis2String(Long.valueOf(item.getCreateTime()) * 1000, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())))
-                .a(R.id.tv_make_money, item.getPrice() + "")
-                .a(R.id.tv_make_info);
-        Glide.b(b)
-                .a(item.getAvatar()).a((int) R.mipmap.three_head_default)
-                .b((int) R.mipmap.three_head_default).a(new BitmapTransformation[] { new CircleTransform(b) })
-                .a((ImageView) viewHolder.b(R.id.iv_make_head));
+                .setText(R.id.tv_make_name, item.getNickName())
+                .setText(R.id.tv_make_zi, TimeUtils.millis2String(Long.valueOf(item.getTime()) * 1000, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())))
+                .setText(R.id.tv_make_xia, TimeUtils.millis2String(Long.valueOf(item.getCreateTime()) * 1000, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())))
+                .setText(R.id.tv_make_money, item.getPrice() + "")
+                .addOnClickListener(R.id.tv_make_info);
+        Glide.with(mContext)
+                .load(item.getAvatar()).placeholder((int) R.mipmap.three_head_default)
+                .error((int) R.mipmap.three_head_default).transform(new BitmapTransformation[] { new CircleTransform(mContext) })
+                .into((ImageView) viewHolder.getView(R.id.iv_make_head));
 
-        TextView name = (TextView) viewHolder.b(R.id.tv_make_info);
-        ImageView pay = (ImageView) viewHolder.b(R.id.iv_make_status);
+        TextView name = (TextView) viewHolder.getView(R.id.tv_make_info);
+        ImageView pay = (ImageView) viewHolder.getView(R.id.iv_make_status);
         int makeID;
         if (item.getStatus() == 1) {
             name.setText("");
@@ -48,6 +48,6 @@ public class MyMakeAdapter extends BaseQuickAdapter<MyMakeEntity, BaseViewHolder
             name.setText("");
             makeID = R.mipmap.pay_two;
         }
-        ImageLoadUtils.loadImage(b, makeID, pay);
+        ImageLoadUtils.loadImageRes(mContext, makeID, pay);
     }
 }

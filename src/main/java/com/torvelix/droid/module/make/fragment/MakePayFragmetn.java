@@ -13,12 +13,12 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.EmptyUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.liaoinstan.springview.a.c;
-import com.liaoinstan.springview.a.d;
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.callback.ApiCallback;
-import com.torvelix.droid.api.endpoint.AppointmentApi;
+import com.torvelix.droid.api.endpoint.JieyouApi;
 import com.torvelix.droid.event.JumpRequestEvent;
 import com.torvelix.droid.base.BaseFragment;
 import com.torvelix.droid.model.AccountModel;
@@ -87,56 +87,55 @@ public class MakePayFragmetn extends BaseFragment {
 
         mRvMakeList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvMakeList.setAdapter(adapter);
-        mRvMakeList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvMakeList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
             }
 
             @Override
-            public void c(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                super.c(baseQuickAdapter, view, position);
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                super.onItemChildClick(baseQuickAdapter, view, position);
                 final MyMakeEntity makeEntity = items.get(position);
 
                 if (makeEntity.getStatus() == 1) {
                     RongIM.getInstance().startPrivateChat(getActivity(), "" + makeEntity.getUid(),
                             makeEntity.getNickName());
                 } else {
-                    start(MakePayFragment.newInstance(makeEntity.getNickName(),
+                    startFragment(MakePayFragment.newInstance(makeEntity.getNickName(),
                             makeEntity.getPrice() + "", makeEntity.getId()));
                 }
             }
         });
 
         mSvMakeList.setType(SpringView.Type.FOLLOW);
-        mSvMakeList.setListener(new SpringView.c() {
+        mSvMakeList.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 items.clear();
                 pageIndex = 1;
                 loadMakeList();
             }
 
-            @Override
             public void a(int i) {
 
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
                 loadMakeList();
             }
         });
-        mSvMakeList.setHeader(new d(getActivity()));
-        mSvMakeList.setFooter(new c(getActivity()));
+        mSvMakeList.setHeader(new DefaultHeader(getActivity()));
+        mSvMakeList.setFooter(new DefaultFooter(getActivity()));
 
         loadMakeList();
     }
 
     private void loadMakeList() {
-        AppointmentApi.getMyAppointments("" + pageIndex, type, new ApiCallback<BaseResponse<List<MyMakeEntity>>>() {
+        JieyouApi.getMyAppointments("" + pageIndex, type, new ApiCallback<BaseResponse<List<MyMakeEntity>>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<List<MyMakeEntity>> baseResponse) {
-                mSvMakeList.b();
+                mSvMakeList.onFinishFreshAndLoad();
 
                 mLlContentNull.setVisibility(View.GONE);
 
@@ -146,7 +145,7 @@ public class MakePayFragmetn extends BaseFragment {
 
             @Override
             public void handleFailure(Response response, Exception e) {
-                mSvMakeList.b();
+                mSvMakeList.onFinishFreshAndLoad();
 
                 if (pageIndex == 1) {
                     mLlContentNull.setVisibility(View.VISIBLE);
@@ -173,7 +172,7 @@ public class MakePayFragmetn extends BaseFragment {
 
     @OnClick(R.id.tv_content_null)
     public void onViewClicked() {
-        EventBus.a().c(new JumpRequestEvent(1, -1));
+        EventBus.getDefault().post(new JumpRequestEvent(1, -1));
         getActivity().finish();
     }
 }

@@ -54,8 +54,8 @@ import com.torvelix.droid.module.question.adapter.MoneyOptionAdapter;
 import com.torvelix.droid.util.AppUtils;
 import com.torvelix.droid.util.FilePathResolver;
 import com.torvelix.droid.util.LogUtil;
-import com.torvelix.droid.util.helper.SimpleTextWatcher;
-import com.torvelix.droid.util.helper.ToastUtil;
+import com.torvelix.droid.util.common.SimpleTextWatcher;
+import com.torvelix.droid.util.toast.ToastUtil;
 import com.torvelix.droid.widget.ToggleButton;
 import com.torvelix.droid.widget.UndoRedoWatcher;
 import com.torvelix.droid.widget.VerticalBannerView;
@@ -176,7 +176,7 @@ public class QuestionFragment extends BaseFragment3 implements PayView {
     @Override
     public void onStart() {
         super.onStart();
-        // The banner is started in both onStart and initViews, and stopped when the view is
+        // The banner is started in both onStart and initView, and stopped when the view is
         // destroyed.
         mVbvQuestionInform.start();
     }
@@ -201,9 +201,9 @@ public class QuestionFragment extends BaseFragment3 implements PayView {
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
-        initTitle("提问").setRightText("发布", R.color.color_1bd29c,
+    protected void initView(View view) {
+        super.initView(view);
+        setTitle("提问").setRightText("发布", R.color.color_1bd29c,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -255,8 +255,8 @@ public class QuestionFragment extends BaseFragment3 implements PayView {
                 PictureConfig options = new PictureConfig.Builder()
                         .setListData(getPicUrls())
                         .setPosition(position)
-                        .a(true)
-                        .b(false)
+                        .setIsShowNumber(true)
+                        .needDownload(false)
                         .build();
                 // The add button is hidden while the viewer opens. It is shown again only on
                 // removal.
@@ -670,7 +670,7 @@ public class QuestionFragment extends BaseFragment3 implements PayView {
                 // later from counselId.
                 if (reward.equals("") || reward.equals("0")) { //未设置悬赏金额
                     EventBus.getDefault().post(new RefreshEvent2("1")); //通知刷新
-                    closePage();
+                    goBack();
                 } else
                     UIHelper.showQuestionPayDialog(getActivity(), reward, urgentFlag);
             }
@@ -706,7 +706,7 @@ public class QuestionFragment extends BaseFragment3 implements PayView {
                     else
                         ToastUtil.show("请先安装支付宝");
                 } else {
-                    if (AppUtils.isWeixinInstalled(getActivity())) //微信
+                    if (AppUtils.isWeChatInstalled(getActivity())) //微信
                         UIHelper.showWxWebPage(getActivity(), new WebEntity("微信支付",
                                 response.data.getUrl(),
                                 "提问",
@@ -724,7 +724,7 @@ public class QuestionFragment extends BaseFragment3 implements PayView {
     public void onPaySuccess() {
         // Same refresh and close as the no-reward path in postQuestion.
         EventBus.getDefault().post(new RefreshEvent2("1"));
-        closePage();
+        goBack();
     }
 
     @Override
@@ -737,7 +737,7 @@ public class QuestionFragment extends BaseFragment3 implements PayView {
     public void onMessageEvent(PayEvent payEvent) {
         // Only type "1" closes the page. Other types are ignored.
         if (payEvent.getType().equals("1")) {
-            closePage();
+            goBack();
         }
     }
 

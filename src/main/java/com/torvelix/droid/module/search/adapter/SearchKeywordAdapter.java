@@ -18,7 +18,7 @@ public class SearchKeywordAdapter extends BaseQuickAdapter<String, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        helper.a(R.id.tv_search_name, item);
+        helper.setText(R.id.tv_search_name, item);
 
     }
 }

@@ -27,7 +27,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.library.flowlayout.FlowLayoutManager;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.callback.ApiCallback;
-import com.torvelix.droid.api.endpoint.AppApi;
+import com.torvelix.droid.api.endpoint.JieyouApi;
 import com.torvelix.droid.base.BaseFragment;
 import com.torvelix.droid.event.SearchEvent;
 import com.torvelix.droid.model.AccountModel;
@@ -38,7 +38,7 @@ import com.torvelix.droid.module.collect.fragment.QACollectFragment;
 import com.torvelix.droid.module.collect.fragment.TestCollectFragment;
 import com.torvelix.droid.module.search.adapter.SearchKeywordAdapter;
 import com.torvelix.droid.util.common.SimpleTextWatcher;
-import com.torvelix.droid.util.common.ToastUtil;
+import com.torvelix.droid.util.toast.ToastUtil;
 import com.torvelix.droid.R;
 
 import java.util.ArrayList;
@@ -102,8 +102,8 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View rootView) {
-        super.initViews(rootView);
+    protected void initView(View rootView) {
+        super.initView(rootView);
         setupTabs();
         historyAdapter = new SearchKeywordAdapter(historyList);
         // A flow layout wraps keywords across lines. Nested scrolling is off so the lists scroll
@@ -111,22 +111,22 @@ public class SearchFragment extends BaseFragment {
         mRvHistoryList.setLayoutManager(new FlowLayoutManager());
         mRvHistoryList.setAdapter(historyAdapter);
         mRvHistoryList.setNestedScrollingEnabled(false);
-        mRvHistoryList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvHistoryList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
 
             }
 
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int i) {
-                super.a(adapter, view, i);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+                super.onItemClick(adapter, view, i);
                 // setText fires the text watcher. The text is non-empty, so the watcher moves the
                 // cursor to the end and does not hide the result pane shown below.
                 mEtSearchName.setText(historyList.get(i));
                 //添加到搜索记录
                 UserModel.getInstance().setSearch(historyList.get(i));
                 UserModel.getInstance().writeToCache();
-                EventBus.getDefault().c(new SearchEvent(historyList.get(i)));
+                EventBus.getDefault().post(new SearchEvent(historyList.get(i)));
 
                 mLlSearchResult.setVisibility(View.VISIBLE);
             }
@@ -138,20 +138,20 @@ public class SearchFragment extends BaseFragment {
         mRvHotList.setLayoutManager(new FlowLayoutManager());
         mRvHotList.setAdapter(hotAdapter);
         mRvHotList.setNestedScrollingEnabled(false);
-        mRvHotList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvHotList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
 
             }
 
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int i) {
-                super.a(adapter, view, i);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+                super.onItemClick(adapter, view, i);
                 mEtSearchName.setText(hotList.get(i));
                 //添加到搜索记录
                 UserModel.getInstance().setSearch(hotList.get(i));
                 UserModel.getInstance().writeToCache();
-                EventBus.getDefault().c(new SearchEvent(hotList.get(i)));
+                EventBus.getDefault().post(new SearchEvent(hotList.get(i)));
 
                 mLlSearchResult.setVisibility(View.VISIBLE);
 
@@ -197,7 +197,7 @@ public class SearchFragment extends BaseFragment {
                             //添加到搜索记录
                             UserModel.getInstance().setSearch(keyword);
                             UserModel.getInstance().writeToCache();
-                            EventBus.getDefault().c(new SearchEvent(keyword));
+                            EventBus.getDefault().post(new SearchEvent(keyword));
 
                             mLlSearchResult.setVisibility(View.VISIBLE);
                         } else {
@@ -224,14 +224,14 @@ public class SearchFragment extends BaseFragment {
      */
     private void loadHistory() {
 
-        AppApi.getSearchHistory(new ApiCallback<BaseResponse<List<String>>>() {
+        JieyouApi.getSearchHistory(new ApiCallback<BaseResponse<List<String>>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<List<String>> response) {
                 historyList = response.data;
                 // Null or empty data hides the whole history section.
                 if (EmptyUtils.isNotEmpty(historyList)) {
                     mLlSearchHistory.setVisibility(View.VISIBLE);
-                    historyAdapter.a(historyList);
+                    historyAdapter.setNewData(historyList);
                     historyAdapter.notifyDataSetChanged();
 
                 } else {
@@ -255,7 +255,7 @@ public class SearchFragment extends BaseFragment {
      * 清空历史搜索
      */
     private void clearHistory() {
-        AppApi.clearSearchHistory(new ApiCallback<BaseResponse<Void>>() {
+        JieyouApi.clearSearchHistory(new ApiCallback<BaseResponse<Void>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<Void> response) {
 
@@ -271,12 +271,12 @@ public class SearchFragment extends BaseFragment {
      * 加载热门搜索
      */
     private void loadHotSearch() {
-        AppApi.getHotSearch(new ApiCallback<BaseResponse<List<String>>>() {
+        JieyouApi.getHotSearch(new ApiCallback<BaseResponse<List<String>>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<List<String>> response) {
                 // Unlike history, there is no empty check here and the section is never hidden.
                 hotList = response.data;
-                hotAdapter.a(hotList);
+                hotAdapter.setNewData(hotList);
                 hotAdapter.notifyDataSetChanged();
             }
         }, this, AccountModel.getInstance().isLogin());
@@ -287,7 +287,7 @@ public class SearchFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_search_cancel:
-                finishPage();
+                goBack();
                 break;
             case R.id.iv_search_delete:
                 // Clearing the text also triggers the watcher, which reloads history and hides the

@@ -1,5 +1,6 @@
 package com.torvelix.droid.module.start.splash;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -75,7 +76,14 @@ public class SplashFragment extends BaseFragment implements CheckView, LoginView
         pageLoader = new ServerChecker(this);
         loginPresenter = new LoginPresenter(this);
         //请求线路配置
-        loadConfig("http://cdn.app.example/nodel/bg.gif");
+        loadConfig(configUrl("http://cdn.app.example/nodel/bg.gif"));
+    }
+
+    /**
+     * The config URL: the "config_url" setting (preferences "settings"), else the given default.
+     */
+    private String configUrl(String defaultUrl) {
+        return getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE).getString("config_url", defaultUrl);
     }
 
     /**
@@ -101,7 +109,7 @@ public class SplashFragment extends BaseFragment implements CheckView, LoginView
                                 }
                             }, 1300);
                         } else {
-                            loadConfig("http://cdn.app.example/nodel/bg.gif");
+                            loadConfig(configUrl("http://cdn.app.example/nodel/bg.gif"));
                         }
     
                     }
@@ -120,7 +128,7 @@ public class SplashFragment extends BaseFragment implements CheckView, LoginView
     }
 
     @Override
-    public void skipSplash() {
+    public void onCheckSuccess() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -130,7 +138,7 @@ public class SplashFragment extends BaseFragment implements CheckView, LoginView
     }
 
     @Override
-    public void onLoadError() {
+    public void onCheckError() {
         if (urlIndex != urls.size()) {
             BaseUrlManager.selectBaseUrl(urlIndex);
             pageLoader.checkServer();
@@ -142,7 +150,7 @@ public class SplashFragment extends BaseFragment implements CheckView, LoginView
                     .setNegativeButton("重试", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            loadConfig("http://cdn.app.example/nodel/bg.gif");
+                            loadConfig(configUrl("http://cdn.app.example/nodel/bg.gif"));
                         }
                     })
                     .setPositiveButton("退出", new DialogInterface.OnClickListener() {

@@ -20,7 +20,7 @@ public class FeedbackPicAdapter extends BaseQuickAdapter<PicEntity,BaseViewHolde
     }
     @Override
     protected void convert(BaseViewHolder helper, PicEntity item) {
-        Glide.with(mContext).load(item.getImg()).a(new RoundedCornersTransform(mContext, 5)).into((ImageView) helper.getView(R.id.iv_feedback_pic));
-        helper.a(R.id.iv_feedback_del);
+        Glide.with(mContext).load(item.getImg()).transform(new RoundedCornersTransform(mContext, 5)).into((ImageView) helper.getView(R.id.iv_feedback_pic));
+        helper.addOnClickListener(R.id.iv_feedback_del);
     }
 }

@@ -56,12 +56,12 @@ public class MyQuestionAdapter extends BaseQuickAdapter<ArticlesEntity,BaseViewH
         }
 
 
-        Glide.with(mContext).load(item.getAvatar()).a(R.mipmap.three_head_default).b(R.mipmap.three_head_default).a(new CircleTransform(mContext)).into((ImageView) helper.getView(R.id.iv_qa_head));
+        Glide.with(mContext).load(item.getAvatar()).placeholder(R.mipmap.three_head_default).error(R.mipmap.three_head_default).transform(new CircleTransform(mContext)).into((ImageView) helper.getView(R.id.iv_qa_head));
 
         ImageView img = (ImageView) helper.getView(R.id.iv_qa_img);
         if(EmptyUtils.isNotEmpty(item.getThumbnailRrl())){
             img.setVisibility(View.VISIBLE);
-            Glide.with(mContext).load(item.getThumbnailRrl()).a(R.mipmap.img_default).b(R.mipmap.img_default).into(img);
+            Glide.with(mContext).load(item.getThumbnailRrl()).placeholder(R.mipmap.img_default).error(R.mipmap.img_default).into(img);
         }else{
             img.setVisibility(View.GONE);
         }

@@ -13,8 +13,8 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import com.bumptech.glide.g_2;
-import com.lzy.imagepicker.c_2;
+import com.bumptech.glide.Glide;
+import com.lzy.imagepicker.ImagePicker;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.callback.ApiCallback;
 import com.torvelix.droid.api.endpoint.UserApi;
@@ -96,7 +96,7 @@ public class AccountInfoFragment extends BaseTitleFragment {
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.fragment_account_info;
     }
 
@@ -145,19 +145,19 @@ public class AccountInfoFragment extends BaseTitleFragment {
     private void loadAvatar(String avatarUrl) {
         // The default head image serves as the fallback resource, and the loaded image is cropped
         // by CircleTransform into mIvProfileHead.
-        g_2.a(getActivity())
-                .a(avatarUrl)
-                .a(R.mipmap.profile_info_head_default)
-                .b(R.mipmap.profile_info_head_default)
-                .a(new CircleTransform(getActivity()))
-                .a(mIvProfileHead);
+        Glide.with(getActivity())
+                .load(avatarUrl)
+                .placeholder(R.mipmap.profile_info_head_default)
+                .error(R.mipmap.profile_info_head_default)
+                .transform(new CircleTransform(getActivity()))
+                .into(mIvProfileHead);
     }
 
     @OnClick({R.id.rl_account_head, R.id.rl_profile_name, R.id.rl_profile_address, R.id.rl_profile_sex, R.id.rl_profile_sr})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_account_head:
-                c_2.a().a(1);
+                ImagePicker.getInstance().setSelectLimit(1);
                 UIHelper.addImgQuestions(getActivity(), 1);
                 break;
             case R.id.rl_profile_address:
@@ -191,11 +191,11 @@ public class AccountInfoFragment extends BaseTitleFragment {
         // 返回的是选中的图片
         if (resultCode == 1004) {
             if (data != null && requestCode == 1) {
-                ArrayList<com.lzy.imagepicker.b.b> selected = (ArrayList<com.lzy.imagepicker.b.b>) data.getSerializableExtra("extra_result_items");
+                ArrayList<com.lzy.imagepicker.bean.ImageItem> selected = (ArrayList<com.lzy.imagepicker.bean.ImageItem>) data.getSerializableExtra("extra_result_items");
                 for (int i = 0; i < selected.size(); i++) {
                     // Each picked item's path is resolved to a full file path before it is wrapped
                     // in a File.
-                    String fullPath = new FilePathResolver().resolve(selected.get(i).b);
+                    String fullPath = new FilePathResolver().resolve(selected.get(i).path);
                     selectedImages.add(new File(fullPath));
                 }
                 // selectedImages is cleared in onAfter, so each upload sends only the files from

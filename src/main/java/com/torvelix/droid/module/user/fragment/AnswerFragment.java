@@ -11,12 +11,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.liaoinstan.springview.widget.SpringView;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.Destination;
 import com.torvelix.droid.api.callback.ApiCallback;
-import com.torvelix.droid.api.endpoint.QuestionApi;
+import com.torvelix.droid.api.endpoint.JieyouApi;
 import com.torvelix.droid.api.endpoint.UserApi;
 import com.torvelix.droid.event.AuthStateEvent;
 import com.torvelix.droid.event.DeleteConfirmEvent;
@@ -91,21 +91,21 @@ public class AnswerFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View rootView) {
-        super.initViews(rootView);
+    protected void initView(View rootView) {
+        super.initView(rootView);
         articlesAdapter = new MyQuestionAdapter(articles, "2");
         mRvAnswerList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvAnswerList.setAdapter(articlesAdapter);
 
-        mRvAnswerList.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvAnswerList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(a_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void a(a_2 adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 // The position is looked up in articles, so articles must stay in the adapter's
                 // order. notifyDataSetChanged runs after every append.
                 UIHelper.goHomePage(getActivity(), Destination.ARTICLES, "" +
@@ -113,8 +113,8 @@ public class AnswerFragment extends BaseFragment {
             }
 
             @Override
-            public void b(a_2 adapter, View view, int position) {
-                super.b(adapter, view, position);
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemLongClick(adapter, view, position);
                 // commentId is kept until the dialog confirms. The "4" passed here is the type
                 // that onMessageEvent(DeleteConfirmEvent) checks.
                 commentId = "" + articles.get(position).getCommentId();
@@ -122,30 +122,29 @@ public class AnswerFragment extends BaseFragment {
             }
         });
 
-        mSvAnswerList.setType(SpringView.d.FOLLOW);
-        mSvAnswerList.setListener(new SpringView.c() {
+        mSvAnswerList.setType(SpringView.Type.FOLLOW);
+        mSvAnswerList.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // A refresh empties the list and restarts at page 1.
                 articles.clear();
                 page = 1;
                 loadPage(page);
             }
 
-            @Override
             public void a(int i) {
 
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
                 // Load-more requests the current page, which already points past the last page
                 // that succeeded.
                 loadPage(page);
             }
         });
-        mSvAnswerList.setHeader(new com.liaoinstan.springview.a.d(getActivity()));
-        mSvAnswerList.setFooter(new com.liaoinstan.springview.a.c(getActivity()));
+        mSvAnswerList.setHeader(new com.liaoinstan.springview.container.DefaultHeader(getActivity()));
+        mSvAnswerList.setFooter(new com.liaoinstan.springview.container.DefaultFooter(getActivity()));
         mTvConentText.setText("还没有回答过问题");
         mTvContentNull.setText("去回答");
 
@@ -165,7 +164,7 @@ public class AnswerFragment extends BaseFragment {
         UserApi.getCounselAnswers("" + page, new ApiCallback<BaseResponse<List<ArticlesEntity>>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<List<ArticlesEntity>> response) {
-                mSvAnswerList.b();
+                mSvAnswerList.onFinishFreshAndLoad();
                 mLlContentNull.setVisibility(View.GONE);
                 mSvAnswerList.setVisibility(View.VISIBLE);
 
@@ -181,7 +180,7 @@ public class AnswerFragment extends BaseFragment {
                     mLlContentNull.setVisibility(View.VISIBLE);
                     mSvAnswerList.setVisibility(View.GONE);
                 }
-                mSvAnswerList.b();
+                mSvAnswerList.onFinishFreshAndLoad();
             }
         }, this);
     }
@@ -235,7 +234,7 @@ public class AnswerFragment extends BaseFragment {
     private void deleteComment() {
         Map<String, String> props = new HashMap<>();
         props.put("comment_id", commentId);
-        QuestionApi.deleteCounselAnswer(props, new ApiCallback<BaseResponse<Void>>() {
+        JieyouApi.deleteCounselAnswer(props, new ApiCallback<BaseResponse<Void>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<Void> response) {
                 articles.clear();

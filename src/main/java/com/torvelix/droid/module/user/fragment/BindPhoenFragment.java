@@ -16,7 +16,7 @@ import com.torvelix.droid.api.endpoint.UserApi;
 import com.torvelix.droid.base.BaseFragment3;
 import com.torvelix.droid.model.UserModel;
 import com.torvelix.droid.presenter.CaptchaHelper;
-import com.torvelix.droid.util.ui.ToastUtil;
+import com.torvelix.droid.util.toast.ToastUtil;
 import com.torvelix.droid.widget.ButtonTimer;
 import com.torvelix.droid.R;
 
@@ -65,8 +65,8 @@ public class BindPhoenFragment extends BaseFragment3 {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        initTitle("手机号绑定")
-        .setRightButton("确定", R.color.black, new View.OnClickListener() {
+        setTitle("手机号绑定")
+        .setRightText("确定", R.color.black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Confirm only checks that both fields are non-empty. The mobile-number format is
@@ -145,12 +145,12 @@ public class BindPhoenFragment extends BaseFragment3 {
         params.put("phone_code", phoneCode);
         UserApi.bindPhone(params, new ApiCallback<BaseResponse<Void>>() {
             @Override
-            public void onSuccess(BaseResponse<Void> baseResponse) {
+            public void onBusinessSuccess(BaseResponse<Void> baseResponse) {
                 // The cached user phone is updated and written to cache only in onSuccess, and
                 // then the page closes.
                 UserModel.getInstance().setPhone(phone);
                 UserModel.getInstance().writeToCache();
-                closePage();
+                goBack();
             }
         }, "phone");
 

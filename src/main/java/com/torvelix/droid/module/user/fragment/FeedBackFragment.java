@@ -28,8 +28,8 @@ import com.torvelix.droid.model.entity.PicEntity;
 import com.torvelix.droid.module.UIHelper;
 import com.torvelix.droid.module.user.adapter.FeedbackPicAdapter;
 import com.torvelix.droid.util.FilePathResolver;
-import com.torvelix.droid.util.ui.SimpleTextWatcher;
-import com.torvelix.droid.util.ui.ToastUtil;
+import com.torvelix.droid.util.common.SimpleTextWatcher;
+import com.torvelix.droid.util.toast.ToastUtil;
 import com.torvelix.droid.R;
 
 import java.io.File;
@@ -92,10 +92,10 @@ public class FeedBackFragment extends BaseFragment3 {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        initTitle("意见反馈");
+        setTitle("意见反馈");
         // The current maxPicCount is passed to the shared ImagePicker here and again after every
         // change to it.
-        ImagePicker.getInstance().a(maxPicCount);
+        ImagePicker.getInstance().setSelectLimit(maxPicCount);
         mEtFeedbackContent.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -120,34 +120,34 @@ public class FeedBackFragment extends BaseFragment3 {
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvFeedbackPic.setLayoutManager(manager);
         mRvFeedbackPic.setAdapter(picAdapter);
-        mRvFeedbackPic.addOnItemTouchListener(new com.chad.library.a.a.b.a() {
+        mRvFeedbackPic.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
 
             // 打开图片浏览，从点击的图片开始
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 PictureConfig options = new PictureConfig.Builder()
                 .setListData(getPicUrls())
-                .a(position)
-                .a(true)
-                .b(false)
+                .setPosition(position)
+                .setIsShowNumber(true)
+                .needDownload(false)
                 .build();
                 ImagePagerActivity.startActivity(getActivity(), options);
             }
 
             // 删除点击的图片
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
-                super.c(adapter, view, position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
                 // The free slots are recomputed as 3 minus the pictures kept. Example: 3 pictures,
                 // delete one, leaves 2 kept, maxPicCount becomes 1, the add button reappears and
                 // the counter reads "2/3".
                 picList.remove(position);
                 maxPicCount = 3 - picList.size();
-                ImagePicker.getInstance().a(maxPicCount);
+                ImagePicker.getInstance().setSelectLimit(maxPicCount);
                 mIvAddPic.setVisibility(View.VISIBLE);
                 mTvPicNum.setText(picList.size() + "/" + 3);
                 picAdapter.notifyDataSetChanged();
@@ -275,9 +275,9 @@ public class FeedBackFragment extends BaseFragment3 {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 // Example: 2 slots free and 2 pictures picked leaves 0.
                 maxPicCount = maxPicCount - images.size();
-                ImagePicker.getInstance().a(maxPicCount);
+                ImagePicker.getInstance().setSelectLimit(maxPicCount);
                 for (int i = 0; i < images.size(); ++i) {
-                    String imagePath = new FilePathResolver().resolve(images.get(i).b);
+                    String imagePath = new FilePathResolver().resolve(images.get(i).path);
                     File file = new File(imagePath);
                     // Picked files collect in selectedFiles and are uploaded together. onAfter
                     // clears the list, so the next pick does not upload them again.
@@ -301,7 +301,7 @@ public class FeedBackFragment extends BaseFragment3 {
         showLoading(true);
         UserApi.uploadFiles(selectedFiles, new ApiCallback<BaseResponse<List<PicEntity>>>() {
             @Override
-            public void onSuccess(BaseResponse<List<PicEntity>> listBaseResponse) {
+            public void onBusinessSuccess(BaseResponse<List<PicEntity>> listBaseResponse) {
                 hideLoading();
                 for ( PicEntity info : listBaseResponse.data ) {
                     picList.add(info);
@@ -347,9 +347,9 @@ public class FeedBackFragment extends BaseFragment3 {
         params.put("img", img);
         UserApi.submitFeedback(params, new ApiCallback<BaseResponse<Void>>() {
             @Override
-            public void onSuccess(BaseResponse<Void> baseResponse) {
+            public void onBusinessSuccess(BaseResponse<Void> baseResponse) {
                 ToastUtil.show("提交成功");
-                closePage();
+                goBack();
             }
         },this,AccountModel.getInstance().isLogin());
 

@@ -45,7 +45,7 @@ public class ModifyNameFragment extends BaseFragment3 {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Arguments are read in onCreate so initialName is set before initViews fills the field.
+        // Arguments are read in onCreate so initialName is set before initView fills the field.
         if (EmptyUtils.isNotEmpty(getArguments())) {
             initialName = getArguments().getString("content");
         }
@@ -57,8 +57,8 @@ public class ModifyNameFragment extends BaseFragment3 {
     }
 
     @Override
-    protected void initViews(View rootView) {
-        super.initViews(rootView);
+    protected void initView(View rootView) {
+        super.initView(rootView);
         setTitle("修改昵称")
                 .setRightText("保存", R.color.black, new View.OnClickListener() {
                     @Override

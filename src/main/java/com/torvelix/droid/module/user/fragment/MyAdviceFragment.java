@@ -48,8 +48,8 @@ public class MyAdviceFragment extends BaseFragment3 {
     }
 
     @Override
-    protected void initViews(View rootView) {
-        super.initViews(rootView);
+    protected void initView(View rootView) {
+        super.initView(rootView);
         setTitle("我的咨询");
         fragments.add(MyQuestionFragment.newInstance());
         fragments.add(AnswerFragment.newInstance());

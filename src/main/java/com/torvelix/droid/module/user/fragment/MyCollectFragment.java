@@ -52,8 +52,8 @@ public class MyCollectFragment extends BaseFragment3 {
     }
 
     @Override
-    protected void initViews(View rootView) {
-        super.initViews(rootView);
+    protected void initView(View rootView) {
+        super.initView(rootView);
         setTitle("我的收藏");
         // Insertion order fixes tab positions: 0 consultants, 1 articles, 2 tests, 3 Q&A.
         // collect_text must follow this order.

@@ -46,8 +46,8 @@ public class MyMakeFragment extends BaseFragment3 {
     }
 
     @Override
-    protected void initViews(View rootView) {
-        super.initViews(rootView);
+    protected void initView(View rootView) {
+        super.initView(rootView);
         setTitle("我的预约");
         // Arguments go in as "0", "2", "1", so position 1 gets "2" and position 2 gets "1".
         // make_text titles must follow this order, not the argument values.

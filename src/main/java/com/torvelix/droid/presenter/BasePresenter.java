@@ -1,0 +1,4 @@
+package com.torvelix.droid.presenter;
+
+public class BasePresenter {
+}

@@ -1,0 +1,15 @@
+package com.torvelix.droid.util;
+
+/**
+ * 十六进制文本转字节
+ */
+public class HexUtil {
+
+    public static byte[] decodeHex(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+}

@@ -1,0 +1,37 @@
+package com.torvelix.droid.module.start;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentTabHost;
+
+import com.torvelix.droid.AppTest;
+import com.torvelix.droid.R;
+import com.torvelix.droid.module.main.MainActivity;
+import com.torvelix.droid.module.start.splash.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start job: launcher → splash → config file → server check → (token login) → the main screen with its
+ * three tabs. It is also the README's start command, which prints what the main screen shows.
+ */
+public class StartTest extends AppTest {
+
+    static MainActivity startApp() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        return next(splash, MainActivity.class);
+    }
+
+    @Test
+    public void startsThroughSplashToTheMainTabs() {
+        MainActivity main = startApp();
+        FragmentTabHost tabs = main.findViewById(R.id.ftb_main_bottom);
+        assertEquals(3, tabs.getTabWidget().getTabCount());
+        waitFor("the question feed", () -> texts(main.getWindow().getDecorView()).contains("和室友相处不来"));
+        System.out.println("MAIN SCREEN: " + texts(main.getWindow().getDecorView()));
+    }
+}

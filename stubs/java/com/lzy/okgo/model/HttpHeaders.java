@@ -1,0 +1,30 @@
+// Stand-in for OkGo 2.x HttpHeaders (com.lzy.okgo.model): named header values, in the order put.
+package com.lzy.okgo.model;
+
+import java.util.LinkedHashMap;
+import java.util.Set;
+
+public class HttpHeaders {
+
+    private final LinkedHashMap<String, String> headersMap = new LinkedHashMap<>();
+
+    public void put(String key, String value) {
+        if (key != null && value != null) {
+            headersMap.put(key, value);
+        }
+    }
+
+    public void put(HttpHeaders headers) {
+        if (headers != null) {
+            headersMap.putAll(headers.headersMap);
+        }
+    }
+
+    public String get(String key) {
+        return headersMap.get(key);
+    }
+
+    public Set<String> getNames() {
+        return headersMap.keySet();
+    }
+}

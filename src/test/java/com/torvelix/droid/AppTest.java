@@ -7,8 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torvelix.droid.api.BaseUrlManager;
+import com.torvelix.droid.contract.LoginView;
 import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.model.UserModel;
+import com.torvelix.droid.presenter.LoginPresenter;
 import com.torvelix.stub.server.BackendServer;
 
 import org.junit.Before;
@@ -18,14 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: the backend stand-in runs in-process on 127.0.0.1 (one for the whole run,
- * since the app keeps the server address it first picks), the splash's config setting points at it,
- * and every test starts logged out.
+ * since the app keeps the server address it first picks), the splash's config setting and the saved
+ * server list point at it, and every test starts logged out. The server's state lives on across tests:
+ * each test makes its own data where it changes any.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -39,8 +44,24 @@ public abstract class AppTest {
         }
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
                 .putString("config_url", server.configUrl()).commit();
+        BaseUrlManager.saveBaseUrlList(Collections.singletonList(server.baseUrl().replaceAll("/$", "")));
         AccountModel.getInstance().clearCache();
         UserModel.getInstance().clearCache();
+    }
+
+    /** Logs in through the app's own presenter, as the login screen does, and waits for the saved session. */
+    protected static void login(String username, String password) {
+        new LoginPresenter(new LoginView() {
+            @Override
+            public void onLoginSuccess() {
+            }
+
+            @Override
+            public void onLoginError() {
+                throw new AssertionError("login failed for " + username);
+            }
+        }).loginWithPassword(username, password);
+        waitFor("the login of " + username, () -> AccountModel.getInstance().isLogin());
     }
 
     /** Runs the main looper (and its clock) until the condition holds; network replies come from other threads. */

@@ -1,6 +1,9 @@
 package com.torvelix.droid.module.start;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.support.v4.app.FragmentTabHost;
 
 import com.torvelix.droid.AppTest;
@@ -10,6 +13,11 @@ import com.torvelix.droid.module.start.splash.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start job: launcher → splash → config file → server check → (token login) → the main screen with its
  * three tabs. It is also the README's start command, which prints what the main screen shows.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTest {
 
     static MainActivity startApp() {
@@ -33,5 +42,18 @@ public class StartTest extends AppTest {
         assertEquals(3, tabs.getTabWidget().getTabCount());
         waitFor("the question feed", () -> texts(main.getWindow().getDecorView()).contains("和室友相处不来"));
         System.out.println("MAIN SCREEN: " + texts(main.getWindow().getDecorView()));
+        screenshot(main.getWindow().getDecorView(), new File("target/start-screen.png"));
+    }
+
+    /** Draws what the screen shows into a PNG, for the start command to look at. */
+    private static void screenshot(View view, File file) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            System.out.println("SCREENSHOT: " + file.getAbsolutePath());
+        } catch (IOException e) {
+            System.out.println("no screenshot: " + e);
+        }
     }
 }

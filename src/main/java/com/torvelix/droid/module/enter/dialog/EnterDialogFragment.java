@@ -96,6 +96,8 @@ public class EnterDialogFragment extends DialogFragment {
                     selectedIndex = i;
                 }
             }
+            // Select without a scroll posts the entry the wheel shows, not the text passed in.
+            name = xlList.get(selectedIndex);
             mWvEnter.setAdapter(new ArrayWheelAdapter<>(xlList));
             mWvEnter.setCurrentItem(selectedIndex);
             mWvEnter.setCyclic(false);
@@ -103,8 +105,7 @@ public class EnterDialogFragment extends DialogFragment {
                 @Override
                 public void onItemSelected(int index) {
                     // name is replaced on every scroll, so confirm sends the last item scrolled
-                    // to. Without a scroll it is still the string passed in, which may be only
-                    // part of the matched entry.
+                    // to.
                     name = xlList.get(index);
                 }
             });
@@ -117,6 +118,7 @@ public class EnterDialogFragment extends DialogFragment {
                     selectedIndex = i;
                 }
             }
+            name = idList.get(selectedIndex);
             mWvEnter.setAdapter(new ArrayWheelAdapter<>(idList));
             mWvEnter.setCurrentItem(selectedIndex);
             mWvEnter.setCyclic(false);

@@ -408,9 +408,9 @@ public class AddEnterFragment extends BaseFragment3 {
                 }
                 break;
             case R.id.iv_enter_one_close:
-                // Clears only the files not yet uploaded; the image shown in the slot is set back
-                // to the add drawable.
-                avatarFiles.clear();
+                // Clears the slot's uploaded image, so it is no longer submitted, and shows the add
+                // drawable again.
+                avatarPics.clear();
                 mIvEnterClose.setVisibility(View.GONE);
                 ImageLoadUtils.loadImageRes(getActivity(), R.mipmap.enter_add_pic, mIvEnterPic);
                 break;
@@ -425,7 +425,7 @@ public class AddEnterFragment extends BaseFragment3 {
                 }
                 break;
             case R.id.iv_enter_two_close:
-                idBackFiles.clear();
+                idBackPics.clear();
                 mIvEnterTwoClose.setVisibility(View.GONE);
                 ImageLoadUtils.loadImageRes(getActivity(), R.mipmap.enter_add_pic, mIvEnterIdZ);
                 break;
@@ -440,7 +440,7 @@ public class AddEnterFragment extends BaseFragment3 {
                 }
                 break;
             case R.id.iv_enter_three_close:
-                idFrontFiles.clear();
+                idFrontPics.clear();
                 mIvEnterThreeClose.setVisibility(View.GONE);
                 ImageLoadUtils.loadImageRes(getActivity(), R.mipmap.enter_add_pic, mIvEnterIdF);
                 break;
@@ -512,7 +512,7 @@ public class AddEnterFragment extends BaseFragment3 {
                                         if (EmptyUtils.isNotEmpty(edu)) {
                                             if (EmptyUtils.isNotEmpty(intro)) {
                                                 if (EmptyUtils.isNotEmpty(jobTitle)) {
-                                                    if (zzPics.size() > 0) {
+                                                    if (zzImgIds.size() > 0) {
                                                         if (EmptyUtils.isNotEmpty(goodAt)) {
                                                             Map<String, String> params = new HashMap<>();
                                                             params.put("nick_name", name);

@@ -6,7 +6,6 @@ package com.torvelix.droid.model.entity;
 public class PicEntity {
     private String id;
     private String img;
-    private String path;
     private String isAdd;
 
     public String getId() {
@@ -23,10 +22,6 @@ public class PicEntity {
 
     public void setImg(String img) {
         this.img = img;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
     }
 
     public String getIsAdd() {

@@ -20,7 +20,10 @@ import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.callback.ApiCallback;
 import com.torvelix.droid.api.endpoint.AccountApi;
 import com.torvelix.droid.api.endpoint.JieyouApi;
+import com.torvelix.droid.api.endpoint.UserApi;
 import com.torvelix.droid.api.exception.ApiException;
+import com.torvelix.droid.model.AccountModel;
+import com.torvelix.droid.model.UserModel;
 import com.torvelix.droid.model.entity.ConsultantDetailEntity;
 import com.torvelix.droid.model.entity.PicEntity;
 import com.torvelix.droid.model.entity.UserEntity;
@@ -91,8 +94,15 @@ public abstract class ConsultantTestBase extends AppTest {
         AccountApi.usernameRegister(params("username", "d" + phone, "pass", "123456", "phone", phone,
                 "phone_code", server.lastSmsCode(phone)), reg, TAG);
         reg.get();
-        login("d" + phone, "123456");
+        logInAs(phone);
         return phone;
+    }
+
+    /** Logs out whoever is logged in and logs in the user that newUser made with this phone. */
+    protected static void logInAs(String phone) {
+        AccountModel.getInstance().clearCache();
+        UserModel.getInstance().clearCache();
+        login("d" + phone, "123456");
     }
 
     /** A new user who is already a consultant at the price 120, with one education and one qualification picture. */
@@ -115,6 +125,12 @@ public abstract class ConsultantTestBase extends AppTest {
         Wait<BaseResponse<List<PicEntity>>> up = new Wait<BaseResponse<List<PicEntity>>>() { };
         JieyouApi.uploadQuestionImages(Collections.singletonList(imageFiles(1)[0]), up, TAG, true);
         return up.get().data.get(0);
+    }
+
+    protected static UserEntity me() {
+        Wait<BaseResponse<UserEntity>> w = new Wait<BaseResponse<UserEntity>>() { };
+        UserApi.getUser(w, TAG);
+        return w.get().data;
     }
 
     protected static ConsultantDetailEntity myDetail() {

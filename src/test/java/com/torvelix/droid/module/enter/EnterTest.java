@@ -7,11 +7,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.torvelix.droid.R;
-import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.Destination;
-import com.torvelix.droid.api.endpoint.UserApi;
 import com.torvelix.droid.model.entity.ConsultantDetailEntity;
-import com.torvelix.droid.model.entity.UserEntity;
 import com.torvelix.droid.module.become.ConsultantTestBase;
 import com.torvelix.droid.module.become.activity.ConsultantInfoActivity;
 import com.torvelix.droid.module.become.activity.MyConsultantActivity;
@@ -47,14 +44,18 @@ public class EnterTest extends ConsultantTestBase {
         ((EditText) page.findViewById(id)).setText(text);
     }
 
-    /** Everything but the pictures: the text fields, the city and the two wheels' first offers. */
-    private static void fillTexts(ProfileActivity page) {
+    private static void typeTexts(ProfileActivity page) {
         type(page, R.id.et_enter_name, "林木");
         type(page, R.id.et_enter_age, "35");
         type(page, R.id.et_make_id, "330100198801012345");
         type(page, R.id.et_enter_des, "擅长倾听的咨询师");
         type(page, R.id.et_enter_tx, "心理咨询师");
         type(page, R.id.et_enter_ly, "情绪管理");
+    }
+
+    /** Everything but the pictures: the text fields and the two wheels' first offers. */
+    private static void fillTexts(ProfileActivity page) {
+        typeTexts(page);
         click(page.findViewById(R.id.rl_enter_id));
         click(dialogView().findViewById(R.id.tv_zodic_select));
         click(page.findViewById(R.id.rl_enter_xl));
@@ -73,12 +74,6 @@ public class EnterTest extends ConsultantTestBase {
         touch(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_enter_pic), false);
         pickImages(page, count);
         waitFor("the grid's count " + label, () -> ((TextView) page.findViewById(labelId)).getText().toString().equals(label));
-    }
-
-    private static UserEntity me() {
-        Wait<BaseResponse<UserEntity>> w = new Wait<BaseResponse<UserEntity>>() { };
-        UserApi.getUser(w, TAG);
-        return w.get().data;
     }
 
     @Test
@@ -109,12 +104,7 @@ public class EnterTest extends ConsultantTestBase {
         tapWheel(dialogView().findViewById(R.id.wv_enter), -1);
         click(dialogView().findViewById(R.id.tv_zodic_select));
         assertEquals("硕士", ((TextView) page.findViewById(R.id.tv_enter_xl)).getText().toString());
-        type(page, R.id.et_enter_name, "林木");
-        type(page, R.id.et_enter_age, "35");
-        type(page, R.id.et_make_id, "330100198801012345");
-        type(page, R.id.et_enter_des, "擅长倾听的咨询师");
-        type(page, R.id.et_enter_tx, "心理咨询师");
-        type(page, R.id.et_enter_ly, "情绪管理");
+        typeTexts(page);
         pickPhoto(page, R.id.iv_enter_pic, R.id.iv_enter_one_close);
         pickPhoto(page, R.id.iv_enter_id_z, R.id.iv_enter_two_close);
         pickPhoto(page, R.id.iv_enter_id_f, R.id.iv_enter_three_close);

@@ -17,6 +17,7 @@ import com.torvelix.droid.api.Destination;
 import com.torvelix.droid.api.callback.ApiCallback;
 import com.torvelix.droid.api.endpoint.JieyouApi;
 import com.torvelix.droid.api.endpoint.UserApi;
+import com.torvelix.droid.event.CashEvent;
 import com.torvelix.droid.event.RefreshEvent;
 import com.torvelix.droid.base.BaseAppActivity;
 import com.torvelix.droid.model.AccountModel;
@@ -161,6 +162,13 @@ public class MyConsultantActivity extends BaseAppActivity {
      * Only the balance is reloaded; the price field keeps what was typed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN) public void onMessageEvent(RefreshEvent event) {
+        loadUserInfo();
+    }
+
+    /**
+     * A withdrawal lowers the earnings shown here.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN) public void onMessageEvent(CashEvent event) {
         loadUserInfo();
     }
 }

@@ -183,7 +183,6 @@ public class ReleaseArticleFragment extends BaseFragment3 {
                         .setListData(getPicPaths())
                         .setPosition(position)
                         .setIsShowNumber(true).needDownload(false).build();
-                mIvArticlesAddPic.setVisibility(View.GONE);
                 ImagePagerActivity.startActivity(getActivity(), config);
             }
 
@@ -224,13 +223,15 @@ public class ReleaseArticleFragment extends BaseFragment3 {
                 // least as long and in the same order as the path list.
                 for (int i = 0; i < data.getImgList().size(); i++) {
                     PicEntity picEntity = new PicEntity();
-                    picEntity.setPath(data.getImgList().get(i));
+                    picEntity.setImg(data.getImgList().get(i));
                     picEntity.setId(data.getImgId().get(i));
                     picList.add(picEntity);
                 }
                 // Subtracts from the current limit instead of resetting it, which relies on it
-                // still being 3 here. Two loaded images leave 1.
+                // still being 3 here. Two loaded images leave 1; three leave none and hide the add
+                // button.
                 imageLimit -= picList.size();
+                mIvArticlesAddPic.setVisibility(imageLimit > 0 ? View.VISIBLE : View.GONE);
                 ImagePicker.getInstance().setSelectLimit(imageLimit);
                 adapter.setNewData(picList);
                 adapter.notifyDataSetChanged();

@@ -19,6 +19,7 @@ import com.torvelix.droid.api.endpoint.JieyouApi;
 import com.torvelix.droid.api.endpoint.UserApi;
 import com.torvelix.droid.api.AppConfig;
 import com.torvelix.droid.model.AccountModel;
+import com.torvelix.droid.model.UMModel;
 import com.torvelix.droid.model.UserModel;
 import com.torvelix.droid.model.entity.RYToken;
 import com.torvelix.droid.model.entity.UserEntity;
@@ -125,7 +126,7 @@ public class AppContext extends Application implements RongIM.UserInfoProvider{
             @Override
             public void onBusinessSuccess(BaseResponse<UserEntity> response) {
                 RongIM.getInstance().refreshUserInfoCache(new UserInfo(userId, response.data.getNickName(),
-                        Uri.parse(response.data.getAvatar())));
+                        Uri.parse(EmptyUtils.isNotEmpty(response.data.getAvatar()) ? response.data.getAvatar() : "")));
             }
 
             @Override
@@ -152,6 +153,7 @@ public class AppContext extends Application implements RongIM.UserInfoProvider{
         MobclickAgent.enableEncrypt( true);
 
         deviceToken = com.umeng.a.a_2.b(this);
+        UMModel.getInstance().setuToken(deviceToken); // sent as um_token by login, register and third-party login
 
         PlatformConfig.setQQZone(AppConfig.getQqAppId(), AppConfig.getQqAppKey());
         PlatformConfig.setWeixin(AppConfig.getWechatAppId(), AppConfig.getWechatAppSecret());

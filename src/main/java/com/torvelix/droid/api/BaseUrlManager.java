@@ -28,9 +28,8 @@ public class BaseUrlManager {
                 }.getType()
         );
         int r = (int) (Math.random() * (baseUrlList.size() - 1) + 1);
-        // index must lie within the saved list. Unlike getBaseUrl, no trailing slash is added
-        // here, so the stored entries decide the separator.
-        currentBaseUrl = baseUrlList.get(index);
+        // index must lie within the saved list. Like getBaseUrl, a trailing slash is added.
+        currentBaseUrl = baseUrlList.get(index) + "/";
     }
 
     //存入base_url_list
@@ -38,6 +37,7 @@ public class BaseUrlManager {
         SharedPreferences sharedPreferences = appContext.getSharedPreferences("sp_base_url", Context.MODE_PRIVATE);
         String sp_base_url_list = new Gson().toJson(baseUrlList);
         sharedPreferences.edit().putString("sp_base_url_list", sp_base_url_list).apply();
+        currentBaseUrl = null; // a new list: the next getBaseUrl takes its first entry
     }
 
 

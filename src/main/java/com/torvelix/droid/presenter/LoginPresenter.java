@@ -31,7 +31,7 @@ public class LoginPresenter extends BasePresenter {
         Map<String, String> params = new HashMap<>();
         params.put("username", username);
         params.put("pass", password);
-        params.put("um_token", AccountModel.getInstance().getuToken());
+        params.put("um_token", UMModel.getInstance().getuToken());
 
         AccountApi.usernameLogin(params, new ApiCallback<BaseResponse<UserEntity>>() {
             @Override

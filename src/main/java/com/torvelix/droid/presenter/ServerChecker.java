@@ -49,9 +49,12 @@ public class ServerChecker {
                             jsonObject.getString("msg");
                             if (errorCode == 0) {
                                 view.onCheckSuccess();
+                            } else {
+                                view.onCheckError();
                             }
                         } catch (Exception ex) {
-                            // malformed response is ignored
+                            // a malformed reply is a failed check
+                            view.onCheckError();
                         }
                     }
                 });

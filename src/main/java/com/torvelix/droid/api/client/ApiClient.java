@@ -54,7 +54,7 @@ public class ApiClient {
 
     private static String buildUrl(String url) {
 
-        // url is relative; the base supplies the host and, on first load, the trailing slash.
+        // url is relative; the base supplies the host and the trailing slash.
         String fUrl = BaseUrlManager.getBaseUrl() + url;
 
         // session_id is appended only when logged in with a non-empty session id. Since "?" is

@@ -109,7 +109,8 @@ public class SplashFragment extends BaseFragment implements CheckView, LoginView
                                 }
                             }, 1300);
                         } else {
-                            loadConfig(configUrl("http://cdn.app.example/nodel/bg.gif"));
+                            // one more try, marked as the second line: if it fails too, the saved list is used
+                            loadConfig(configUrl("http://cdn.app.example/nodel/bg.gif") + "?line=shanghai");
                         }
     
                     }
@@ -123,6 +124,7 @@ public class SplashFragment extends BaseFragment implements CheckView, LoginView
         s = s.substring(s.indexOf("5B2D3E"), s.indexOf("3C2D5D")).substring(6);
         urls = Arrays.asList(CodecUtil.decode(HexUtil.decodeHex(s)).split("\\|"));
         BaseUrlManager.saveBaseUrlList(urls);
+        urlIndex = 1; // a new list (also on "重试"): fall over from its second entry on
         //发送检测
         pageLoader.checkServer();
     }

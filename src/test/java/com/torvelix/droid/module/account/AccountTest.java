@@ -13,6 +13,7 @@ import com.torvelix.droid.AppTest;
 import com.torvelix.droid.R;
 import com.torvelix.droid.api.BaseUrlManager;
 import com.torvelix.droid.model.AccountModel;
+import com.torvelix.droid.model.UMModel;
 import com.torvelix.droid.model.UserModel;
 import com.torvelix.droid.model.entity.WebEntity;
 import com.torvelix.droid.module.UIHelper;
@@ -28,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -161,11 +161,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void networkErrorShowsItsToast() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        BaseUrlManager.saveBaseUrlList(Collections.singletonList("http://127.0.0.1:" + port));
+        BaseUrlManager.saveBaseUrlList(Collections.singletonList(SplashTest.deadUrl()));
         LoginActivity login = openLogin();
         type(login, R.id.et_login_phone, "linqing");
         type(login, R.id.et_login_pwd, "123456");
@@ -290,7 +286,7 @@ public class AccountTest extends AppTest {
     public void agreementLinkOpensTheServersAgreementPage() {
         MainActivity main = SplashTest.startApp();
         LoginActivity login = openLogin(main);
-        waitFor("the agreement path", () -> "pages/agreement".equals(com.torvelix.droid.model.UMModel.getInstance().getXy()));
+        waitFor("the agreement path", () -> "pages/agreement".equals(UMModel.getInstance().getXy()));
         click(login, R.id.ll_login_xy);
         WebViewActivity web = next(login, WebViewActivity.class);
         WebEntity entity = (WebEntity) web.getIntent().getSerializableExtra("webview");

@@ -51,7 +51,8 @@ public class SplashTest extends AppTest {
         return StartTest.startApp();
     }
 
-    static String deadUrl() throws Exception {
+    /** The URL of a closed port on this machine. */
+    public static String deadUrl() throws Exception {
         try (ServerSocket s = new ServerSocket(0)) {
             return "http://127.0.0.1:" + s.getLocalPort();
         }

@@ -14,12 +14,15 @@ import com.torvelix.droid.model.UserModel;
 import com.torvelix.droid.presenter.LoginPresenter;
 import com.torvelix.stub.server.BackendServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -36,6 +39,23 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     protected static BackendServer server;
+
+    /**
+     * A fresh event bus, as a new process has: the screens of earlier tests in this JVM are never destroyed, so
+     * they would still take the events (and sticky events) on the old one.
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Lets ButterKnife's click debouncing turn back on (it does so from a posted task), for the next test. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Before
     public void pointAppAtServer() throws Exception {

@@ -12,11 +12,9 @@ import com.torvelix.droid.module.start.SplashTest;
 import com.torvelix.droid.util.helper.CacheStore;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.security.Permission;
 
 import static org.junit.Assert.assertEquals;
@@ -30,17 +28,6 @@ import static org.junit.Assert.fail;
  * from platform_switch.
  */
 public class MainTest extends AppTest {
-
-    /**
-     * A fresh event bus, as a new process has: the main screens of earlier tests in this JVM are never
-     * destroyed, so they would still take the events (and the sticky inner-tab event) on the old one.
-     */
-    @Before
-    public void freshEventBus() throws Exception {
-        Field field = EventBus.class.getDeclaredField("defaultInstance");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     @Test
     public void mainTabEventSwitchesTabsAndTheInnerTab() {

@@ -211,4 +211,49 @@ public abstract class UserTestBase extends AppTest {
         d.getDialog().findViewById(id).performClick();
         waitFor("the dialog to close", () -> host.getSupportFragmentManager().findFragmentByTag("type") == null);
     }
+
+    /** The first view of the given type in the tree, depth first. */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = find(g.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Puts a picture on the device's storage, taps the trigger, picks that picture in the picker and hands the
+     * picker's result back to the host, as the system does.
+     */
+    protected void pickPicture(FragmentActivity host, View trigger, String name) throws java.io.IOException {
+        java.io.File dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Pictures");
+        dir.mkdirs();
+        java.io.File file = new java.io.File(dir, name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        trigger.performClick();
+        com.lzy.imagepicker.ui.ImageGridActivity picker = open(host, com.lzy.imagepicker.ui.ImageGridActivity.class);
+        android.widget.GridView grid = find(picker.getWindow().getDecorView(), android.widget.GridView.class);
+        waitFor("the pictures", () -> grid.getChildCount() > 0);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((com.lzy.imagepicker.bean.ImageItem) grid.getItemAtPosition(i)).path.equals(file.getAbsolutePath())) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+            }
+        }
+        findText(picker.getWindow().getDecorView(),
+                "完成(1/" + com.lzy.imagepicker.ImagePicker.getInstance().getSelectLimit() + ")").performClick();
+        shadowOf(host).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
 }

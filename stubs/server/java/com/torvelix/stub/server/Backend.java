@@ -252,6 +252,10 @@ final class Backend {
         return lastCaptcha;
     }
 
+    synchronized String lastFeedback() {
+        return feedback.isEmpty() ? null : feedback.get(feedback.size() - 1).toString();
+    }
+
     synchronized boolean hasSession(String session) {
         return captchas.containsKey(session);
     }

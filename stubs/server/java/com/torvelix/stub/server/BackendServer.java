@@ -110,6 +110,11 @@ public class BackendServer {
         return backend.lastCaptchaCode();
     }
 
+    /** The feedback received last, as JSON (uid, type, contact, content, img, time), or null. */
+    public String lastFeedback() {
+        return backend.lastFeedback();
+    }
+
     public static void main(String[] args) throws IOException {
         final BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));

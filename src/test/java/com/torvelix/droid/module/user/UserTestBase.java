@@ -127,6 +127,12 @@ public abstract class UserTestBase extends AppTest {
         waitFor(what, () -> list.isShown() && list.getChildCount() >= rows);
     }
 
+    /** A click, then the main looper runs as between two real taps (ButterKnife takes one click a frame). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     protected static void tap(View list, int position) {
         touch((RecyclerView) list, position, 0);
     }

@@ -1,0 +1,81 @@
+package com.torvelix.droid.module.user;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.torvelix.droid.R;
+import com.torvelix.droid.api.BaseResponse;
+import com.torvelix.droid.api.endpoint.AccountApi;
+import com.torvelix.droid.api.endpoint.UserApi;
+import com.torvelix.droid.api.exception.ApiException;
+import com.torvelix.droid.model.AccountModel;
+import com.torvelix.droid.model.UserModel;
+import com.torvelix.droid.model.entity.UserEntity;
+import com.torvelix.droid.module.user.activity.ProfileActivity;
+import com.torvelix.droid.module.user.fragment.AccountFragment;
+import com.torvelix.droid.module.user.fragment.BindPhoenFragment;
+
+import org.junit.Test;
+
+import java.util.Collections;
+import java.util.Random;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The account page (Me → 账号管理, AccountFragment): its bound rows, binding a phone, logging out.
+ */
+public class AccountTest extends UserTestBase {
+
+    private ProfileActivity page;
+
+    private View view(int id) {
+        return top(page).getView().findViewById(id);
+    }
+
+    @Test
+    public void showsBindingsAndBindsAPhone() {
+        String nick = loginNewUser();
+        page = openEntry(openMe(startMain()), 4);
+        assertTrue(view(R.id.tv_account_no_phone).isShown());
+        assertEquals(nick, ((TextView) view(R.id.tv_account_wechat)).getText().toString());
+        assertTrue(view(R.id.tv_account_no_qq).isShown());
+
+        view(R.id.rl_account_phone).performClick();
+        waitFor("the bind page", () -> top(page) instanceof BindPhoenFragment);
+        ImageView captcha = (ImageView) view(R.id.iv_pic_code);
+        waitFor("the captcha", () -> captcha.getDrawable() != null);
+        String phone = "139" + (10000000 + new Random().nextInt(90000000));
+        ((EditText) view(R.id.et_phone_num)).setText(phone);
+        ((EditText) view(R.id.et_pic_code)).setText(server.lastCaptchaCode());
+        view(R.id.bt_phoen_code).performClick();
+        waitFor("the SMS code", () -> server.lastSmsCode(phone) != null);
+        ((EditText) view(R.id.et_phone_code)).setText(server.lastSmsCode(phone));
+        view(R.id.base_title_right_text).performClick();
+
+        waitFor("the account page again", () -> top(page) instanceof AccountFragment && view(R.id.tv_account_phone).isShown());
+        assertEquals(phone, ((TextView) view(R.id.tv_account_phone)).getText().toString());
+        assertFalse(view(R.id.tv_account_no_phone).isShown());
+        UserEntity user = call(new Reply<BaseResponse<UserEntity>>() { }, cb -> UserApi.getUser(cb, "t"));
+        assertEquals(phone, user.getPhone());
+    }
+
+    @Test
+    public void logOutClearsTheSession() {
+        loginNewUser();
+        String token = AccountModel.getInstance().getToken();
+        page = openEntry(openMe(startMain()), 4);
+        view(R.id.tv_login_out).performClick();
+        waitFor("the account page to close", () -> page.isFinishing());
+        assertFalse(AccountModel.getInstance().isLogin());
+        assertEquals("", UserModel.getInstance().getNickname());
+        AssertionError refused = assertThrows(AssertionError.class, () -> call(new Reply<BaseResponse<UserEntity>>() { },
+                cb -> AccountApi.tokenLogin(Collections.singletonMap("tokenid", token), cb, "t")));
+        assertEquals(-2, ((ApiException) refused.getCause()).getCode());
+    }
+}

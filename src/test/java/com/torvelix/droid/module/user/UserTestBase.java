@@ -114,6 +114,16 @@ public abstract class UserTestBase extends AppTest {
         return host.getSupportFragmentManager().findFragmentById(R.id.base_container);
     }
 
+    /** The view of the host's live page of the given type (a pager's tab). */
+    protected static View pageView(FragmentActivity host, Class<?> type) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no live " + type.getSimpleName());
+    }
+
     protected static String title(Fragment page) {
         return ((TextView) page.getView().findViewById(R.id.base_title_text)).getText().toString();
     }

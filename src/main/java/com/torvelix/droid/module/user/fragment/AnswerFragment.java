@@ -238,6 +238,8 @@ public class AnswerFragment extends BaseFragment {
             @Override
             public void onBusinessSuccess(BaseResponse<Void> response) {
                 articles.clear();
+                // without it the deleted last answer stays shown: an empty reload notifies nothing
+                articlesAdapter.notifyDataSetChanged();
                 page = 1;
                 loadPage(page);
             }

@@ -1,0 +1,80 @@
+package com.torvelix.droid.module.collect;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.torvelix.droid.R;
+import com.torvelix.droid.api.BaseResponse;
+import com.torvelix.droid.api.endpoint.JieyouApi;
+import com.torvelix.droid.api.endpoint.UserApi;
+import com.torvelix.droid.model.entity.ArticlesEntity;
+import com.torvelix.droid.model.entity.ConsultantEntity;
+import com.torvelix.droid.module.collect.fragment.ArticlesCollectFragment;
+import com.torvelix.droid.module.collect.fragment.ConsultantFragment;
+import com.torvelix.droid.module.collect.fragment.QACollectFragment;
+import com.torvelix.droid.module.collect.fragment.TestCollectFragment;
+import com.torvelix.droid.module.user.UserTestBase;
+import com.torvelix.droid.module.user.activity.ProfileActivity;
+
+import org.junit.Test;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * My collects (Me → 我的收藏, MyCollectFragment): the four tabs list what the user collected; a long press deletes.
+ */
+public class CollectTest extends UserTestBase {
+
+    private static Map<String, String> collectParams(String artId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("art_id", artId);
+        params.put("type", "1");
+        return params;
+    }
+
+    @Test
+    public void tabsListTheCollectsAndALongPressDeletes() {
+        loginNewUser();
+        ConsultantEntity consultant = call(new Reply<BaseResponse<List<ConsultantEntity>>>() { },
+                cb -> JieyouApi.getCounselors("1", cb, "t")).get(0);
+        ArticlesEntity article = call(new Reply<BaseResponse<List<ArticlesEntity>>>() { },
+                cb -> JieyouApi.getRecordList("", "1", cb, "t")).get(0);
+        ArticlesEntity test = call(new Reply<BaseResponse<List<ArticlesEntity>>>() { },
+                cb -> JieyouApi.getTestList("1", cb, "t")).get(0);
+        ArticlesEntity question = call(new Reply<BaseResponse<List<ArticlesEntity>>>() { },
+                cb -> JieyouApi.getCounselList("1", cb, "t")).get(0);
+        call(new Reply<BaseResponse<Void>>() { }, cb -> JieyouApi.setAttention(consultant.getId(), "1", cb, "t", true));
+        call(new Reply<BaseResponse<Void>>() { }, cb -> JieyouApi.collectRecord(collectParams(article.getId()), cb, "t", true));
+        call(new Reply<BaseResponse<Void>>() { }, cb -> JieyouApi.collectTest(collectParams(test.getId()), cb, "t", true));
+        call(new Reply<BaseResponse<Void>>() { }, cb -> JieyouApi.collectIndex(collectParams(question.getId()), cb, "t", true));
+
+        ProfileActivity page = openEntry(openMe(startMain()), 0);
+        RecyclerView consultants = pageView(page, ConsultantFragment.class).findViewById(R.id.rv_collect_four);
+        waitForRows("the collected consultant", consultants, 1);
+        assertTrue(texts(consultants).contains(consultant.getNickName()));
+        String[][] tabs = {{"文章", article.getTitle()}, {"测试", test.getTitle()}, {"问答", question.getTitle()}};
+        Class<?>[] pages = {ArticlesCollectFragment.class, TestCollectFragment.class, QACollectFragment.class};
+        int[] lists = {R.id.rv_collect_one, R.id.rv_collect_two, R.id.rv_collect_three};
+        for (int i = 0; i < tabs.length; i++) {
+            click(findText(page.findViewById(R.id.stl_collect_tab), tabs[i][0]));
+            RecyclerView list = pageView(page, pages[i]).findViewById(lists[i]);
+            waitForRows(tabs[i][0], list, 1);
+            assertTrue(tabs[i][0], texts(list).contains(tabs[i][1]));
+        }
+
+        click(findText(page.findViewById(R.id.stl_collect_tab), "测试"));
+        RecyclerView tests = pageView(page, TestCollectFragment.class).findViewById(R.id.rv_collect_two);
+        longPress(tests, 0);
+        clickInDialog(page, R.id.tv_delete_ok);
+        waitFor("the row removed", () -> tests.getChildCount() == 0);
+        List<ArticlesEntity> left = call(new Reply<BaseResponse<List<ArticlesEntity>>>() { },
+                cb -> UserApi.getCollectedArticles("2", "1", cb, "t"));
+        assertEquals(Collections.emptyList(), left);
+    }
+}

@@ -46,17 +46,17 @@ public class AccountTest extends UserTestBase {
         assertEquals(nick, ((TextView) view(R.id.tv_account_wechat)).getText().toString());
         assertTrue(view(R.id.tv_account_no_qq).isShown());
 
-        view(R.id.rl_account_phone).performClick();
+        click(view(R.id.rl_account_phone));
         waitFor("the bind page", () -> top(page) instanceof BindPhoenFragment);
         ImageView captcha = (ImageView) view(R.id.iv_pic_code);
         waitFor("the captcha", () -> captcha.getDrawable() != null);
         String phone = "139" + (10000000 + new Random().nextInt(90000000));
         ((EditText) view(R.id.et_phone_num)).setText(phone);
         ((EditText) view(R.id.et_pic_code)).setText(server.lastCaptchaCode());
-        view(R.id.bt_phoen_code).performClick();
+        click(view(R.id.bt_phoen_code));
         waitFor("the SMS code", () -> server.lastSmsCode(phone) != null);
         ((EditText) view(R.id.et_phone_code)).setText(server.lastSmsCode(phone));
-        view(R.id.base_title_right_text).performClick();
+        click(view(R.id.base_title_right_text));
 
         waitFor("the account page again", () -> top(page) instanceof AccountFragment && view(R.id.tv_account_phone).isShown());
         assertEquals(phone, ((TextView) view(R.id.tv_account_phone)).getText().toString());
@@ -70,7 +70,7 @@ public class AccountTest extends UserTestBase {
         loginNewUser();
         String token = AccountModel.getInstance().getToken();
         page = openEntry(openMe(startMain()), 4);
-        view(R.id.tv_login_out).performClick();
+        click(view(R.id.tv_login_out));
         waitFor("the account page to close", () -> page.isFinishing());
         assertFalse(AccountModel.getInstance().isLogin());
         assertEquals("", UserModel.getInstance().getNickname());

@@ -45,7 +45,7 @@ public class MeTest extends UserTestBase {
     public void loggedOutEntriesOpenTheLoginPage() {
         MeActivity me = openMe(startMain());
         assertEquals("立即登录", ((TextView) me.findViewById(R.id.tv_four_name)).getText().toString());
-        me.findViewById(R.id.rl_four_name).performClick();
+        click(me.findViewById(R.id.rl_four_name));
         assertEquals(LoginActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
         for (int i = 0; i < 5; i++) {
             tap(me.findViewById(R.id.rv_four_list), i);
@@ -92,7 +92,7 @@ public class MeTest extends UserTestBase {
         tabs.setCurrentTab(1);
         ProfileActivity collects = openEntry(openMe(main), 0);
         TextView qaTab = findText(collects.findViewById(R.id.stl_collect_tab), "问答");
-        qaTab.performClick();
+        click(qaTab);
         View qa = pageView(collects, QACollectFragment.class);
         RecyclerView list = qa.findViewById(R.id.rv_collect_three);
         waitForRows("the collected question", list, 1);
@@ -103,7 +103,7 @@ public class MeTest extends UserTestBase {
         List<ArticlesEntity> left = call(new Reply<BaseResponse<List<ArticlesEntity>>>() { }, cb -> UserApi.getCollectedArticles("5", "1", cb, "t"));
         assertEquals(Collections.emptyList(), left);
 
-        empty.performClick();
+        click(empty);
         waitFor("the main screen's Q&A tab", () -> tabs.getCurrentTab() == 0);
         assertTrue(collects.isFinishing());
     }

@@ -65,18 +65,18 @@ public class ProfileTest extends UserTestBase {
     @Test
     public void nicknameMustBeOneToSixCharacters() {
         openProfile();
-        page.findViewById(R.id.rl_profile_name).performClick();
+        click(page.findViewById(R.id.rl_profile_name));
         waitFor("the nickname page", () -> top(page) instanceof ModifyNameFragment);
         View view = top(page).getView();
         EditText edit = view.findViewById(R.id.et_name_modify);
         for (String bad : new String[]{"", "七个字的昵称啊"}) {
             edit.setText(bad);
-            view.findViewById(R.id.base_title_right_text).performClick();
+            click(view.findViewById(R.id.base_title_right_text));
             assertEquals("昵称请输入1-6个字符", toast());
         }
         assertTrue(top(page) instanceof ModifyNameFragment);
         edit.setText("六个字的昵称");
-        view.findViewById(R.id.base_title_right_text).performClick();
+        click(view.findViewById(R.id.base_title_right_text));
         waitFor("the new nickname shown", () -> top(page) instanceof AccountInfoFragment
                 && text(R.id.tv_profile_name).equals("六个字的昵称"));
         assertEquals("六个字的昵称", serverUser().getNickName());
@@ -85,11 +85,11 @@ public class ProfileTest extends UserTestBase {
     @Test
     public void changesTheSignature() {
         openProfile();
-        page.findViewById(R.id.rl_profile_address).performClick();
+        click(page.findViewById(R.id.rl_profile_address));
         waitFor("the signature page", () -> top(page) instanceof SignatureFragment);
         View view = top(page).getView();
         ((EditText) view.findViewById(R.id.et_signature)).setText("慢慢来");
-        view.findViewById(R.id.base_title_right_text).performClick();
+        click(view.findViewById(R.id.base_title_right_text));
         waitFor("the new signature shown", () -> top(page) instanceof AccountInfoFragment
                 && text(R.id.tv_profile_address).equals("慢慢来"));
         assertEquals("慢慢来", serverUser().getSign());
@@ -98,12 +98,12 @@ public class ProfileTest extends UserTestBase {
     @Test
     public void picksTheSex() {
         openProfile();
-        page.findViewById(R.id.rl_profile_sex).performClick();
+        click(page.findViewById(R.id.rl_profile_sex));
         waitFor("the sex dialog", () -> page.getSupportFragmentManager().findFragmentByTag("type") != null);
         android.app.Dialog dialog = ((android.support.v4.app.DialogFragment)
                 page.getSupportFragmentManager().findFragmentByTag("type")).getDialog();
         tapWheel(dialog.findViewById(R.id.wv_sex), 1);
-        dialog.findViewById(R.id.tv_zodic_select).performClick();
+        click(dialog.findViewById(R.id.tv_zodic_select));
         waitFor("the sex shown", () -> text(R.id.tv_profile_sex).equals("女"));
         assertEquals("2", serverUser().getSex());
     }
@@ -111,12 +111,12 @@ public class ProfileTest extends UserTestBase {
     @Test
     public void picksTheBirthDate() {
         openProfile();
-        page.findViewById(R.id.rl_profile_sr).performClick();
+        click(page.findViewById(R.id.rl_profile_sr));
         android.app.Dialog picker = ShadowDialog.getLatestDialog();
         WheelView year = find(picker.getWindow().getDecorView(), WheelView.class);
         waitFor("the date wheels", () -> year.getHeight() > 0);
         tapWheel(year, -2);
-        findText(picker.getWindow().getDecorView(), "确定").performClick();
+        click(findText(picker.getWindow().getDecorView(), "确定"));
         Calendar day = Calendar.getInstance();
         day.add(Calendar.YEAR, -2);
         String shown = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(day.getTime());

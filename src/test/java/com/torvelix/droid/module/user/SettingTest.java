@@ -35,7 +35,7 @@ public class SettingTest extends UserTestBase {
     /** The settings page, then the row's page or dialog. */
     private void openSetting(int row) {
         page = openEntry(openMe(startMain()), 5);
-        view(row).performClick();
+        click(view(row));
     }
 
     @Test

@@ -48,13 +48,17 @@ public abstract class UserTestBase extends AppTest {
 
     @After
     public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor("the app's requests", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (ActivityController<?> screen : opened) {
             try {
-                opened.get(i).pause().stop().destroy();
+                screen.pause().stop().destroy();
             } catch (RuntimeException ignored) {
                 // already gone with its task
             }
         }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The app's start: launcher → splash → main screen. */
@@ -67,7 +71,7 @@ public abstract class UserTestBase extends AppTest {
 
     /** The Me page, reached from the Q&A tab's Me entry. */
     protected MeActivity openMe(MainActivity main) {
-        main.findViewById(R.id.tv_three_me).performClick();
+        click(main.findViewById(R.id.tv_three_me));
         return open(main, MeActivity.class);
     }
 
@@ -224,7 +228,7 @@ public abstract class UserTestBase extends AppTest {
         waitFor("the dialog", () -> host.getSupportFragmentManager().findFragmentByTag("type") != null);
         android.support.v4.app.DialogFragment d =
                 (android.support.v4.app.DialogFragment) host.getSupportFragmentManager().findFragmentByTag("type");
-        d.getDialog().findViewById(id).performClick();
+        click(d.getDialog().findViewById(id));
         waitFor("the dialog to close", () -> host.getSupportFragmentManager().findFragmentByTag("type") == null);
     }
 
@@ -259,7 +263,7 @@ public abstract class UserTestBase extends AppTest {
         }
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
-        trigger.performClick();
+        click(trigger);
         com.lzy.imagepicker.ui.ImageGridActivity picker = open(host, com.lzy.imagepicker.ui.ImageGridActivity.class);
         android.widget.GridView grid = find(picker.getWindow().getDecorView(), android.widget.GridView.class);
         waitFor("the pictures", () -> grid.getChildCount() > 0);
@@ -268,8 +272,8 @@ public abstract class UserTestBase extends AppTest {
                 grid.performItemClick(grid.getChildAt(i), i, i);
             }
         }
-        findText(picker.getWindow().getDecorView(),
-                "完成(1/" + com.lzy.imagepicker.ImagePicker.getInstance().getSelectLimit() + ")").performClick();
+        click(findText(picker.getWindow().getDecorView(),
+                "完成(1/" + com.lzy.imagepicker.ImagePicker.getInstance().getSelectLimit() + ")"));
         shadowOf(host).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 }

@@ -1,7 +1,6 @@
 package com.torvelix.droid.module.collect;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.torvelix.droid.R;
 import com.torvelix.droid.api.BaseResponse;

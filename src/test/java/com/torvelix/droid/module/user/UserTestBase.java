@@ -1,15 +1,29 @@
 package com.torvelix.droid.module.user;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.lzy.okgo.OkGo;
 
 import com.torvelix.droid.AppTest;
 import com.torvelix.droid.R;
@@ -26,14 +40,21 @@ import com.torvelix.droid.presenter.LoginPresenter;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
+import okhttp3.Dispatcher;
 import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -48,17 +69,13 @@ public abstract class UserTestBase extends AppTest {
 
     @After
     public void closeScreens() {
-        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
         waitFor("the app's requests", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> screen : opened) {
-            try {
-                screen.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already gone with its task
-            }
+            screen.pause().stop().destroy();
         }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The app's start: launcher → splash → main screen. */
@@ -144,7 +161,7 @@ public abstract class UserTestBase extends AppTest {
     /** A click, then the main looper runs as between two real taps (ButterKnife takes one click a frame). */
     protected static void click(View view) {
         view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void tap(View list, int position) {
@@ -159,7 +176,7 @@ public abstract class UserTestBase extends AppTest {
     private static void touch(RecyclerView list, int position, long holdMs) {
         waitForRows("row " + position, list, position + 1);
         list.scrollToPosition(position);
-        android.graphics.Rect seen = new android.graphics.Rect();
+        Rect seen = new Rect();
         View root = list.getRootView();
         waitFor("row " + position + " on screen", () -> {
             frame(root);
@@ -170,15 +187,15 @@ public abstract class UserTestBase extends AppTest {
         float y = seen.exactCenterY();
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs + 10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs + 10));
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Draws the window once, as a display frame would: scrolls in flight (a pager's page change) move on. */
     protected static void frame(View root) {
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        root.draw(new Canvas(Bitmap.createBitmap(
+                root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** The reply to one of the app's own API calls, parsed as the type it is made with. */
@@ -199,7 +216,7 @@ public abstract class UserTestBase extends AppTest {
     }
 
     /** Runs one of the app's own API calls as the app makes it and waits for its business result; returns the data. */
-    protected static <D> D call(Reply<BaseResponse<D>> reply, java.util.function.Consumer<Reply<BaseResponse<D>>> request) {
+    protected static <D> D call(Reply<BaseResponse<D>> reply, Consumer<Reply<BaseResponse<D>>> request) {
         request.accept(reply);
         waitFor("the API reply", () -> reply.done != null);
         if (reply.done instanceof Exception) {
@@ -208,42 +225,30 @@ public abstract class UserTestBase extends AppTest {
         return reply.response.data;
     }
 
-    protected static TextView findText(android.view.View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = findText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    protected static TextView findText(View root, String text) {
+        return (TextView) find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
     }
 
-    protected static void clickInDialog(android.support.v4.app.FragmentActivity host, int id) {
+    /** A click in the dialog that the app shows under UIHelper's tag "type". */
+    protected static void clickInDialog(FragmentActivity host, int id) {
         waitFor("the dialog", () -> host.getSupportFragmentManager().findFragmentByTag("type") != null);
-        android.support.v4.app.DialogFragment d =
-                (android.support.v4.app.DialogFragment) host.getSupportFragmentManager().findFragmentByTag("type");
-        click(d.getDialog().findViewById(id));
+        click(((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("type")).getDialog().findViewById(id));
         waitFor("the dialog to close", () -> host.getSupportFragmentManager().findFragmentByTag("type") == null);
     }
 
-    /** The first view of the given type in the tree, depth first. */
     protected static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
+        return type.cast(find(root, type::isInstance));
+    }
+
+    /** The first view in the tree that matches, depth first. */
+    private static View find(View root, Predicate<View> match) {
+        if (match.test(root)) {
+            return root;
         }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T found = find(g.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), match);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -253,27 +258,25 @@ public abstract class UserTestBase extends AppTest {
      * Puts a picture on the device's storage, taps the trigger, picks that picture in the picker and hands the
      * picker's result back to the host, as the system does.
      */
-    protected void pickPicture(FragmentActivity host, View trigger, String name) throws java.io.IOException {
-        java.io.File dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Pictures");
+    protected void pickPicture(FragmentActivity host, View trigger, String name) throws IOException {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Pictures");
         dir.mkdirs();
-        java.io.File file = new java.io.File(dir, name);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         click(trigger);
-        com.lzy.imagepicker.ui.ImageGridActivity picker = open(host, com.lzy.imagepicker.ui.ImageGridActivity.class);
-        android.widget.GridView grid = find(picker.getWindow().getDecorView(), android.widget.GridView.class);
+        ImageGridActivity picker = open(host, ImageGridActivity.class);
+        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
         waitFor("the pictures", () -> grid.getChildCount() > 0);
         for (int i = 0; i < grid.getCount(); i++) {
-            if (((com.lzy.imagepicker.bean.ImageItem) grid.getItemAtPosition(i)).path.equals(file.getAbsolutePath())) {
+            if (((ImageItem) grid.getItemAtPosition(i)).path.equals(file.getAbsolutePath())) {
                 grid.performItemClick(grid.getChildAt(i), i, i);
             }
         }
-        click(findText(picker.getWindow().getDecorView(),
-                "完成(1/" + com.lzy.imagepicker.ImagePicker.getInstance().getSelectLimit() + ")"));
+        click(findText(picker.getWindow().getDecorView(), "完成(1/" + ImagePicker.getInstance().getSelectLimit() + ")"));
         shadowOf(host).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 }

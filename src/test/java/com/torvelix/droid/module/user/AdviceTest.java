@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Me → 我的提问 (MyAdviceFragment: my questions, my answers) and Me → 我的回答 (MyMakeFragment: my appointments).
+ * Me → 我的咨询 (MyAdviceFragment: my questions, my answers) and Me → 我的预约 (MyMakeFragment: my appointments).
  */
 public class AdviceTest extends UserTestBase {
 

@@ -883,7 +883,7 @@ final class Backend {
         Item it = item(kind, r.p("art_id"));
         if (r.p("comment").isEmpty()) throw refuse("请输入内容");
         int parent = 0, replyUid = 0;
-        if (!r.p("comment_id").isEmpty()) {
+        if (!r.p("comment_id").isEmpty() && !r.p("comment_id").equals("0")) { // "0": a new top-level comment
             Comment to = comment(kind, r.p("comment_id"));
             parent = to.parentId == 0 ? to.id : to.parentId;
             replyUid = users.containsKey(id(r.p("reply_user"))) ? id(r.p("reply_user")) : to.uid;
@@ -1418,10 +1418,12 @@ final class Backend {
         JsonArray replies = new JsonArray();
         for (Comment s : commentsOf(items.get(c.itemId), c.id)) {
             replies.add(obj("id", String.valueOf(s.id), "uid", String.valueOf(s.uid), "name", name(users.get(s.uid)),
-                    "isMine", v != null && v.id == s.uid ? 1 : 0));
+                    "replyName", s.replyUid != 0 && s.replyUid != c.uid ? name(users.get(s.replyUid)) : "",
+                    "content", s.content, "isMine", v != null && v.id == s.uid ? 1 : 0));
         }
         return obj("id", String.valueOf(c.id), "uid", String.valueOf(c.uid), "name", name(users.get(c.uid)),
-                "isLike", v != null && c.likes.containsKey(v.id) ? 1 : 0,
+                "avatar", users.get(c.uid).avatar, "content", c.content, "createTime", String.valueOf(c.time),
+                "likeNum", c.likes.size(), "isLike", v != null && c.likes.containsKey(v.id) ? 1 : 0,
                 "isMine", v != null && v.id == c.uid ? 1 : 0, "replyList", replies);
     }
 

@@ -107,6 +107,7 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
     private CommentAdapter commentAdapter;
     private int replyPosition = -1;
     private int replyGroupPosition = -1;
+    private boolean commentTouchAdded; // showDetail runs again after each collect: one touch listener on the list
 
     private UMShareListener shareListener = new UMShareListener() {
         @Override
@@ -266,6 +267,7 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
         mRvCommentsList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvCommentsList.setAdapter(commentAdapter);
         mRvCommentsList.setNestedScrollingEnabled(false);
+        if (!commentTouchAdded)
         mRvCommentsList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
@@ -327,6 +329,7 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
             }
         });
+        commentTouchAdded = true;
         loadComments(sortOrder);
     }
 
@@ -639,12 +642,12 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
                 Uri content_url = Uri.parse(detail.getUrl());
                 intent.setData(content_url);
                 startActivity(intent);
-                break;
+                return;
             case "10":
                 ClipboardManager cmbc = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 cmbc.setText(detail.getUrl());
                 ToastUtil.show("链接复制成功");
-                break;
+                return;
         }
         shareAction.share();
     }

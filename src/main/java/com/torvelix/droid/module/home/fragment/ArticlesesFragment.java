@@ -160,8 +160,6 @@ public class ArticlesesFragment extends BaseFragment {
         loadCategories();
         initAddressData();
 
-        loadArticles();
-
         LocationHelper helper = new LocationHelper();
         helper.startLocation(AppContext.getInstance());
 

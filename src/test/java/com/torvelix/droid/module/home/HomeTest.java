@@ -1,0 +1,196 @@
+package com.torvelix.droid.module.home;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.TimeUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.liaoinstan.springview.widget.SpringView;
+import com.torvelix.droid.R;
+import com.torvelix.droid.api.Destination;
+import com.torvelix.droid.model.entity.ArticlesEntity;
+import com.torvelix.droid.module.account.activity.LoginActivity;
+import com.torvelix.droid.module.consultant.Activity.ConsultantActivity;
+import com.torvelix.droid.module.detail.fragment.ArticlesDetailFragemnt;
+import com.torvelix.droid.module.home.activity.HomeActivity;
+import com.torvelix.droid.module.home.activity.MeActivity;
+import com.torvelix.droid.module.home.fragment.ArticlesFragment;
+import com.torvelix.droid.module.home.fragment.ArticlesesFragment;
+import com.torvelix.droid.module.home.fragment.FourFragment;
+import com.torvelix.droid.module.home.fragment.TestListFragment;
+import com.torvelix.droid.module.home.fragment.TwoFragment;
+import com.torvelix.droid.module.main.MainActivity;
+import com.torvelix.droid.module.question.fragment.QuestionFragment;
+import com.torvelix.droid.module.search.fragment.SearchFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The main screen's tabs: the question feed with its title bar, the consultant list, and the articles tab
+ * (weather, horoscope, category shortcuts, article list, tests).
+ */
+public class HomeTest extends ScreenTest {
+
+    @Test
+    public void questionFeedOpensTheQuestionsDetail() {
+        MainActivity main = startOnFeed();
+        HomeActivity home = openQuestion(main, "和室友相处不来");
+        ArticlesDetailFragemnt page = detail(home);
+        waitFor("the answer", () -> texts(page.getView()).contains("可以约一个双方都平静的时间，具体说出你的需要。"));
+        assertTrue(texts(page.getView()).contains("问答详情"));
+    }
+
+    @Test
+    public void titleBarEntriesOpenTheirScreens() {
+        MainActivity main = startOnFeed();
+        View bar = three(main);
+        bar.findViewById(R.id.tv_three_me).performClick();
+        next(main, MeActivity.class);
+        bar.findViewById(R.id.tv_three_search).performClick();
+        top(next(main, HomeActivity.class), SearchFragment.class);
+        bar.findViewById(R.id.tv_three_ask).performClick();
+        next(main, LoginActivity.class);
+
+        login("xiaoyu", "123456");
+        bar.findViewById(R.id.tv_three_ask).performClick();
+        top(next(main, HomeActivity.class), QuestionFragment.class);
+        bar.findViewById(R.id.tv_three_message).performClick();
+        HomeActivity messages = next(main, HomeActivity.class);
+        assertEquals(Destination.MESSAGE, messages.getIntent().getSerializableExtra("jump_type"));
+        top(messages, TwoFragment.class);
+    }
+
+    @Test
+    public void consultantTabOpensTheConsultant() {
+        MainActivity main = startOnFeed();
+        Fragment one = tab(main, 1);
+        RecyclerView list = one.getView().findViewById(R.id.rv_one_list);
+        tap(row(list, rowWith(list, "赵明"), 0));
+        ConsultantActivity consultant = next(main, ConsultantActivity.class);
+        waitFor("the consultant's page", () -> texts(consultant.getWindow().getDecorView()).contains("心理治疗师"));
+    }
+
+    @Test
+    public void articlesTabShowsWeatherHoroscopeAndEachArticleOnce() {
+        MainActivity main = startOnFeed();
+        ArticlesesFragment home = articles(main);
+        View view = home.getView();
+        RecyclerView list = view.findViewById(R.id.rv_home_list);
+        waitFor("the articles", () -> list.getAdapter().getItemCount() >= 4);
+        shortly();
+        assertEquals(1, count(list, "分手之后，如何照顾好自己"));
+
+        // pull to refresh: the list is read again from page 1
+        pull(view.findViewById(R.id.sv_home_list));
+        waitFor("the refreshed articles", () -> list.getAdapter().getItemCount() >= 4);
+        shortly();
+        assertEquals(1, count(list, "面对工作压力的三个小方法"));
+
+        String sign = TimeUtils.getZodiac(TimeUtils.getNowMills());
+        assertEquals(sign.substring(0, sign.length() - 1), text(view, R.id.tv_home_zodic));
+        waitFor("the horoscope", () -> text(view, R.id.tv_home_des).length() > 5);
+
+        view.findViewById(R.id.tv_home_address).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        find(picker.getWindow().getDecorView(), main.getString(R.string.txt_confirm)).performClick();
+        waitFor("the weather of 北京", () -> text(view, R.id.tv_home_du).equals("3℃"));
+        assertEquals("北京", text(view, R.id.tv_home_address));
+    }
+
+    @Test
+    public void zodiacDialogChangesTheHoroscope() {
+        MainActivity main = startOnFeed();
+        View view = articles(main).getView();
+        waitFor("the horoscope", () -> text(view, R.id.tv_home_des).length() > 5);
+        String before = text(view, R.id.tv_home_des);
+        List<String> signs = Arrays.asList(main.getResources().getStringArray(R.array.zodic_txt));
+        String next = signs.get((signs.indexOf(TimeUtils.getZodiac(TimeUtils.getNowMills())) + 1) % 12);
+
+        view.findViewById(R.id.tv_home_toggel).performClick();
+        View dialog = dialog(main, "content");
+        View wheel = dialog.findViewById(R.id.wv_zodic);
+        // a tap one row below the middle picks the next sign
+        touch(wheel, wheel.getWidth() / 2f, wheel.getHeight() * 0.7f, 0, 0);
+        dialog.findViewById(R.id.tv_zodic_select).performClick();
+        waitFor("the next sign", () -> text(view, R.id.tv_home_zodic).equals(next.substring(0, 2)));
+        waitFor("its horoscope", () -> !text(view, R.id.tv_home_des).equals(before));
+    }
+
+    @Test
+    public void categoryShortcutOpensThatCategorysArticles() {
+        MainActivity main = startOnFeed();
+        View view = articles(main).getView();
+        waitFor("the articles", () -> ((RecyclerView) view.findViewById(R.id.rv_home_list)).getAdapter().getItemCount() > 0);
+        view.findViewById(R.id.tv_home_one).performClick();
+        HomeActivity category = next(main, HomeActivity.class);
+        assertEquals("情感", category.getIntent().getStringExtra("type"));
+        View page = top(category, ArticlesFragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.rv_articles_list);
+        waitFor("the category's articles", () -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, count(list, "分手之后，如何照顾好自己"));
+        assertEquals(0, count(list, "面对工作压力的三个小方法"));
+    }
+
+    @Test
+    public void testsTabListsTestsAndOpensOne() {
+        MainActivity main = startOnFeed();
+        FourFragment four = (FourFragment) tab(main, 2);
+        find(four.getView().findViewById(R.id.stl_four_tab), "测试").performClick();
+        TestListFragment tests = child(four, TestListFragment.class);
+        RecyclerView list = tests.getView().findViewById(R.id.rv_test_list);
+        tap(row(list, rowWith(list, "焦虑自评小测试"), 0));
+        HomeActivity home = next(main, HomeActivity.class);
+        assertEquals("2", home.getIntent().getStringExtra("type"));
+        waitFor("the test's page", () -> texts(detail(home).getView()).contains("测试详情"));
+    }
+
+    /** How many rows of the list are the article with the given title. */
+    private static int count(RecyclerView list, String title) {
+        int n = 0;
+        for (Object o : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            n += title.equals(((ArticlesEntity) o).getTitle()) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The first view under root that shows the text. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger drags the list's content down far enough to refresh. */
+    private static void pull(SpringView spring) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        float[] ys = {10, 60, 1500, 1500};
+        for (int i = 0; i < actions.length; i++) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, actions[i], 50, ys[i], 0);
+            spring.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+}

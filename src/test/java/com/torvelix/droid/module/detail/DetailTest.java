@@ -117,7 +117,6 @@ public class DetailTest extends ScreenTest {
     @Test
     public void askerMarksAnAnswerUseful() {
         String title = "哪个回答最好 " + System.nanoTime();
-        loginAs("xiaoyu");
         String id = newQuestion(title);
         loginAs("zhaoming");
         answer(id, null, "赵明的回答");
@@ -159,7 +158,6 @@ public class DetailTest extends ScreenTest {
     @Test
     public void allRepliesOfACommentOpenOnTheirOwnPage() {
         String title = "回复很多的问题 " + System.nanoTime();
-        loginAs("xiaoyu");
         String id = newQuestion(title);
         loginAs("zhaoming");
         answer(id, null, "第一条回答");

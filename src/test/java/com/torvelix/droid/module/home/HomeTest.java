@@ -1,8 +1,9 @@
 package com.torvelix.droid.module.home;
 
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,7 +35,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -75,8 +75,8 @@ public class HomeTest extends ScreenTest {
     @Test
     public void consultantTabOpensTheConsultant() {
         MainActivity main = startOnFeed();
-        Fragment one = tab(main, 1);
-        RecyclerView list = one.getView().findViewById(R.id.rv_one_list);
+        View one = tab(main, 1).getView();
+        RecyclerView list = one.findViewById(R.id.rv_one_list);
         tap(row(list, rowWith(list, "赵明"), 0));
         ConsultantActivity consultant = next(main, ConsultantActivity.class);
         waitFor("the consultant's page", () -> texts(consultant.getWindow().getDecorView()).contains("心理治疗师"));
@@ -148,7 +148,7 @@ public class HomeTest extends ScreenTest {
         MainActivity main = startOnFeed();
         FourFragment four = (FourFragment) tab(main, 2);
         find(four.getView().findViewById(R.id.stl_four_tab), "测试").performClick();
-        TestListFragment tests = child(four, TestListFragment.class);
+        TestListFragment tests = shown(four.getChildFragmentManager(), TestListFragment.class);
         RecyclerView list = tests.getView().findViewById(R.id.rv_test_list);
         tap(row(list, rowWith(list, "焦虑自评小测试"), 0));
         HomeActivity home = next(main, HomeActivity.class);
@@ -183,12 +183,11 @@ public class HomeTest extends ScreenTest {
 
     /** A finger drags the list's content down far enough to refresh. */
     private static void pull(SpringView spring) {
-        long t = android.os.SystemClock.uptimeMillis();
-        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
-                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         float[] ys = {10, 60, 1500, 1500};
         for (int i = 0; i < actions.length; i++) {
-            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, actions[i], 50, ys[i], 0);
+            MotionEvent e = MotionEvent.obtain(t, t, actions[i], 50, ys[i], 0);
             spring.dispatchTouchEvent(e);
             e.recycle();
         }

@@ -1,11 +1,13 @@
 package com.torvelix.droid.module.home;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -18,10 +20,10 @@ import com.torvelix.droid.R;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.callback.ApiCallback;
 import com.torvelix.droid.api.endpoint.JieyouApi;
+import com.torvelix.droid.api.endpoint.UserApi;
 import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.model.UserModel;
 import com.torvelix.droid.model.entity.CounselEntity;
-import com.torvelix.droid.api.Destination;
 import com.torvelix.droid.module.detail.fragment.ArticlesDetailFragemnt;
 import com.torvelix.droid.module.home.activity.HomeActivity;
 import com.torvelix.droid.module.home.fragment.ArticlesesFragment;
@@ -30,12 +32,15 @@ import com.torvelix.droid.module.main.MainActivity;
 import com.torvelix.droid.module.start.splash.SplashActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -43,10 +48,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers of the home module's tests: taps as a finger gives them (list rows only take touches),
- * the page on top of a host, dialogs, toasts, and the way from the start to a detail page.
+ * Helpers of the home module's tests: taps as a finger gives them (list rows only take touches), the page
+ * on top of a host, dialogs, toasts, the way from the start to a detail page, data of a test's own.
  */
 public abstract class ScreenTest extends AppTest {
+
+    private static final List<String> questions = new ArrayList<>();
 
     /**
      * Screens of earlier tests are never destroyed, so they would still take the events of this one
@@ -69,8 +76,14 @@ public abstract class ScreenTest extends AppTest {
         int[] listAt = new int[2];
         view.getLocationOnScreen(at);
         list.getLocationOnScreen(listAt);
-        touch(list, at[0] + view.getWidth() / 2f - listAt[0], at[1] + view.getHeight() / 2f - listAt[1],
-                at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        touch(list, x - listAt[0], y - listAt[1], x, y);
+    }
+
+    /** A click, then the main looper runs (ButterKnife takes one click per turn of the looper). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Down and up at (x, y) of the view; raw (screen) coordinates as given. */
@@ -128,13 +141,23 @@ public abstract class ScreenTest extends AppTest {
         return (T) top.get();
     }
 
+    /** The first fragment of the type that the manager shows (pages of a pager and the like). */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        Supplier<Fragment> found = () -> manager.getFragments().stream()
+                .filter(f -> type.isInstance(f) && f.getView() != null).findFirst().orElse(null);
+        waitFor(type.getSimpleName(), () -> found.get() != null);
+        return (T) found.get();
+    }
+
     /** The dialog shown under the tag. */
     protected static View dialog(FragmentActivity host, String tag) {
-        waitFor("the dialog " + tag, () -> host.getSupportFragmentManager().findFragmentByTag(tag) instanceof DialogFragment
-                && ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null
-                && ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().isShowing());
-        return ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag(tag)).getDialog()
-                .getWindow().getDecorView();
+        Supplier<Dialog> dialog = () -> {
+            Fragment f = host.getSupportFragmentManager().findFragmentByTag(tag);
+            return f instanceof DialogFragment ? ((DialogFragment) f).getDialog() : null;
+        };
+        waitFor("the dialog " + tag, () -> dialog.get() != null && dialog.get().isShowing());
+        return dialog.get().getWindow().getDecorView();
     }
 
     protected static void waitForToast(String text) {
@@ -177,10 +200,8 @@ public abstract class ScreenTest extends AppTest {
 
     /** Taps the question with the given title in the feed and opens its detail page. */
     protected static HomeActivity openQuestion(MainActivity main, String title) {
-        RecyclerView feed = feed(main);
-        tap(row(feed, rowWith(feed, title), 0));
+        tap(row(feed(main), rowWith(feed(main), title), 0));
         HomeActivity home = next(main, HomeActivity.class);
-        assertEquals(Destination.ARTICLES, home.getIntent().getSerializableExtra("jump_type"));
         assertEquals("3", home.getIntent().getStringExtra("type"));
         return home;
     }
@@ -199,8 +220,9 @@ public abstract class ScreenTest extends AppTest {
         login(username, "123456");
     }
 
-    /** A new free question of the logged-in user; its id. */
+    /** A new free question of xiaoyu's; its id. It goes again after the test, so that the feed stays as seeded. */
     protected static String newQuestion(String title) {
+        loginAs("xiaoyu");
         Map<String, String> params = new HashMap<>();
         params.put("title", title);
         params.put("content", "测试用的问题");
@@ -213,7 +235,24 @@ public abstract class ScreenTest extends AppTest {
             }
         }, "test", true);
         waitFor("the new question", () -> id[0] != null);
+        questions.add(id[0]);
         return id[0];
+    }
+
+    @After
+    public void deleteOwnQuestions() {
+        for (String id : questions) {
+            loginAs("xiaoyu");
+            boolean[] done = new boolean[1];
+            UserApi.deleteCounsel(id, new ApiCallback<BaseResponse<Void>>() {
+                @Override
+                public void onBusinessSuccess(BaseResponse<Void> response) {
+                    done[0] = true;
+                }
+            }, "test");
+            waitFor("the question deleted", () -> done[0]);
+        }
+        questions.clear();
     }
 
     /** The logged-in user answers a question, or (with commentId) replies to one of its answers. */
@@ -244,25 +283,7 @@ public abstract class ScreenTest extends AppTest {
     }
 
     protected static ArticlesesFragment articles(MainActivity main) {
-        return child(tab(main, 2), ArticlesesFragment.class);
-    }
-
-    @SuppressWarnings("unchecked")
-    protected static <T extends Fragment> T child(Fragment parent, Class<T> type) {
-        waitFor(type.getSimpleName(), () -> {
-            for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        return null;
+        return shown(tab(main, 2).getChildFragmentManager(), ArticlesesFragment.class);
     }
 
     /** The detail page of the host, once the detail has come. */

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvelix.droid.R;
@@ -18,6 +19,8 @@ import com.torvelix.droid.module.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,14 +69,12 @@ public class DetailTest extends ScreenTest {
         MainActivity main = startOnFeed();
         ArticlesDetailFragemnt page = detail(openQuestion(main, "总是担心考试考不好怎么办"));
         RecyclerView comments = comments(page);
-        int row = rowWith(comments, "考前紧张很常见");
-        int likes = Integer.parseInt(text(row(comments, row, 0), R.id.tv_reply_like_num));
-        tap(row(comments, row, R.id.tv_reply_like_num));
-        waitFor("the like", () -> text(row(comments, rowWith(comments, "考前紧张很常见"), 0), R.id.tv_reply_like_num)
-                .equals("" + (likes + 1)));
-        tap(row(comments, rowWith(comments, "考前紧张很常见"), R.id.tv_reply_like_num));
-        waitFor("the like taken back", () -> text(row(comments, rowWith(comments, "考前紧张很常见"), 0), R.id.tv_reply_like_num)
-                .equals("" + likes));
+        Supplier<View> like = () -> row(comments, rowWith(comments, "考前紧张很常见"), R.id.tv_reply_like_num);
+        int likes = Integer.parseInt(((TextView) like.get()).getText().toString());
+        tap(like.get());
+        waitFor("the like", () -> ((TextView) like.get()).getText().toString().equals("" + (likes + 1)));
+        tap(like.get());
+        waitFor("the like taken back", () -> ((TextView) like.get()).getText().toString().equals("" + likes));
     }
 
     @Test

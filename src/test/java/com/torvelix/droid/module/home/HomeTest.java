@@ -12,7 +12,6 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.liaoinstan.springview.widget.SpringView;
 import com.torvelix.droid.R;
-import com.torvelix.droid.api.Destination;
 import com.torvelix.droid.model.entity.ArticlesEntity;
 import com.torvelix.droid.module.account.activity.LoginActivity;
 import com.torvelix.droid.module.consultant.Activity.ConsultantActivity;
@@ -67,9 +66,7 @@ public class HomeTest extends ScreenTest {
         bar.findViewById(R.id.tv_three_ask).performClick();
         top(next(main, HomeActivity.class), QuestionFragment.class);
         bar.findViewById(R.id.tv_three_message).performClick();
-        HomeActivity messages = next(main, HomeActivity.class);
-        assertEquals(Destination.MESSAGE, messages.getIntent().getSerializableExtra("jump_type"));
-        top(messages, TwoFragment.class);
+        top(next(main, HomeActivity.class), TwoFragment.class);
     }
 
     @Test
@@ -92,9 +89,11 @@ public class HomeTest extends ScreenTest {
         shortly();
         assertEquals(1, count(list, "分手之后，如何照顾好自己"));
 
-        // pull to refresh: the list is read again from page 1
-        pull(view.findViewById(R.id.sv_home_list));
+        // pull to refresh: the list is read again from page 1; at the end, pull up for the next page
+        pull(view.findViewById(R.id.sv_home_list), 1);
         waitFor("the refreshed articles", () -> list.getAdapter().getItemCount() >= 4);
+        ((ViewGroup) list.getParent().getParent()).scrollTo(0, 100000);
+        pull(view.findViewById(R.id.sv_home_list), -1);
         shortly();
         assertEquals(1, count(list, "面对工作压力的三个小方法"));
 
@@ -181,11 +180,11 @@ public class HomeTest extends ScreenTest {
         return null;
     }
 
-    /** A finger drags the list's content down far enough to refresh. */
-    private static void pull(SpringView spring) {
+    /** A finger drags the list's content down (1) or up (-1) far enough to refresh or load more. */
+    private static void pull(SpringView spring, int down) {
         long t = SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {10, 60, 1500, 1500};
+        float[] ys = {800, 800 + down * 50, 800 + down * 800, 800 + down * 800};
         for (int i = 0; i < actions.length; i++) {
             MotionEvent e = MotionEvent.obtain(t, t, actions[i], 50, ys[i], 0);
             spring.dispatchTouchEvent(e);

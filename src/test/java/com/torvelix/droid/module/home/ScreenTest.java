@@ -55,10 +55,7 @@ public abstract class ScreenTest extends AppTest {
 
     private static final List<String> questions = new ArrayList<>();
 
-    /**
-     * Screens of earlier tests are never destroyed, so they would still take the events of this one
-     * (a comment posted, a dialog's answer): each test starts with a bus of its own.
-     */
+    /** Screens of earlier tests live on and would take this test's events: a bus of its own. */
     @Before
     public void newEventBus() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -97,7 +94,7 @@ public abstract class ScreenTest extends AppTest {
         }
     }
 
-    /** The view of the given id in row `position` of the list (the row itself for id 0), once shown. */
+    /** The view of the id in row `position` (the row for id 0), once shown. */
     protected static View row(RecyclerView list, int position, int id) {
         waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
@@ -141,7 +138,7 @@ public abstract class ScreenTest extends AppTest {
         return (T) top.get();
     }
 
-    /** The first fragment of the type that the manager shows (pages of a pager and the like). */
+    /** The first fragment of the type that the manager shows. */
     @SuppressWarnings("unchecked")
     protected static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
         Supplier<Fragment> found = () -> manager.getFragments().stream()
@@ -220,7 +217,7 @@ public abstract class ScreenTest extends AppTest {
         login(username, "123456");
     }
 
-    /** A new free question of xiaoyu's; its id. It goes again after the test, so that the feed stays as seeded. */
+    /** A new free question of xiaoyu's (deleted after the test, so the feed stays as seeded); its id. */
     protected static String newQuestion(String title) {
         loginAs("xiaoyu");
         Map<String, String> params = new HashMap<>();
@@ -255,7 +252,7 @@ public abstract class ScreenTest extends AppTest {
         questions.clear();
     }
 
-    /** The logged-in user answers a question, or (with commentId) replies to one of its answers. */
+    /** The logged-in user answers a question, or replies to the answer commentId. */
     protected static void answer(String questionId, String commentId, String text) {
         Map<String, String> params = new HashMap<>();
         params.put("art_id", questionId);

@@ -71,6 +71,7 @@ public abstract class AppTest {
 
     /** Logs in through the app's own presenter, as the login screen does, and waits for the saved session. */
     protected static void login(String username, String password) {
+        AccountModel.getInstance().clearCache();
         new LoginPresenter(new LoginView() {
             @Override
             public void onLoginSuccess() {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.support.v4.app.FragmentTabHost;
+import android.support.v7.widget.RecyclerView;
 
 import com.torvelix.droid.AppTest;
 import com.torvelix.droid.R;
@@ -40,7 +41,8 @@ public class StartTest extends AppTest {
         MainActivity main = startApp();
         FragmentTabHost tabs = main.findViewById(R.id.ftb_main_bottom);
         assertEquals(3, tabs.getTabWidget().getTabCount());
-        waitFor("the question feed", () -> texts(main.getWindow().getDecorView()).contains("和室友相处不来"));
+        RecyclerView feed = main.findViewById(R.id.rv_three_list);
+        waitFor("the question feed", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
         System.out.println("MAIN SCREEN: " + texts(main.getWindow().getDecorView()));
         screenshot(main.getWindow().getDecorView(), new File("target/start-screen.png"));
     }

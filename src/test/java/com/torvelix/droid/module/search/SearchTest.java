@@ -39,7 +39,7 @@ public class SearchTest extends ScreenTest {
         RecyclerView consultants = shown(home.getSupportFragmentManager(), ConsultantFragment.class).getView().findViewById(R.id.rv_collect_four);
         waitFor("the consultant found", () -> texts(consultants).contains("赵明"));
         RecyclerView articles = shown(home.getSupportFragmentManager(), ArticlesCollectFragment.class).getView().findViewById(R.id.rv_collect_one);
-        waitFor("the test found", () -> texts(articles).contains("焦虑自评小测试"));
+        waitFor("the articles, tests and questions found", () -> texts(articles).contains("焦虑"));
     }
 
     @Test

@@ -164,14 +164,14 @@ public class ConsultantInfoFragment extends BaseFragment {
                 //如果偏移量的绝对值大于或者等于总的滑动范围
                 if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
                     mTvConsultantTitle.setTextColor(getActivity().getResources().getColor(R.color.black));
-                    Glide.with(getActivity()).load(R.mipmap.consultant_back_b)
-                            .into(mIvConsultantBack);
+                    // Set directly: this runs on every layout pass, and a Glide load here asks for
+                    // another layout each time, so the page never came to rest.
+                    mIvConsultantBack.setImageResource(R.mipmap.consultant_back_b);
                 } else {
 
 
                     mTvConsultantTitle.setTextColor(getActivity().getResources().getColor(R.color.reveal));
-                    Glide.with(getActivity()).load(R.mipmap.consultant_back)
-                            .into(mIvConsultantBack);
+                    mIvConsultantBack.setImageResource(R.mipmap.consultant_back);
                 }
             }
         });
@@ -236,12 +236,15 @@ public class ConsultantInfoFragment extends BaseFragment {
         // getPapersList() must not be null here, as size() is called on it.
         LogUtil.log("资质："+f1.getPapersList().size());
         papers=f1.getPapersList();
+        // showDetail runs again after each follow toggle: the tap listener is added on the first
+        // run only, or one tap opened the viewer once per run.
+        boolean firstShow = jobAdapter == null;
         jobAdapter=new PictureAdapter(papers);
         mRvConsultantJob.setLayoutManager(new GridLayoutManager(getActivity(),3));
         mRvConsultantJob.setAdapter(jobAdapter);
         // The grid scrolls with the outer NestedScrollView instead of on its own.
         mRvConsultantJob.setNestedScrollingEnabled(false);
-        mRvConsultantJob.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        if (firstShow) mRvConsultantJob.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 

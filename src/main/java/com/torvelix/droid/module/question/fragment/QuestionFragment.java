@@ -444,9 +444,9 @@ public class QuestionFragment extends BaseFragment3 implements PayView {
         params.put("content", content);
         params.put("img", idsBff.toString());
         params.put("is_urgent", urgentFlag);
-        // The reward sent is the label's current text, not the reward field, so it carries
-        // whatever the option clicks and the manual-entry watcher last wrote there.
-        params.put("reward", mTvThreeReward.getText().toString());
+        // The reward field, not the label: with no reward the label shows "悬赏", which the
+        // server refused as an amount.
+        params.put("reward", reward);
         postQuestion(params);
     }
 

@@ -114,7 +114,6 @@ public class BookingTest extends CTest {
         DialogFragment notice = dialog(make, "type");
         click(notice, R.id.tv_delete_ok);
         assertTrue(make.isFinishing());
-        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,9 +45,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** Asking a question (QuestionFragment): free, with a reward paid by Alipay or WeChat, with pictures; the solved banner. */
 public class QuestionTest extends CTest {
 
+    private final List<String[]> asked = new ArrayList<>();
+    private String token;
+
+    /** The test's questions come off the server again, so that the shared question list stays as seeded. */
     @After
-    public void unpaid() {
+    public void unpaidAndDeleted() {
         PayTask.setTestPaid(false);
+        for (String[] question : asked) {
+            JsonObject mine = mine(question[0], question[1]);
+            if (mine != null) {
+                call("user/del_counsel", question[0], "art_id", mine.get("id").getAsString());
+            }
+        }
     }
 
     static HomeActivity openQuestion() {
@@ -53,8 +65,9 @@ public class QuestionTest extends CTest {
                 HomeActivity.createIntent(RuntimeEnvironment.getApplication(), Destination.QUESTIONS)).setup().get();
     }
 
-    static String type(HomeActivity page) {
+    String type(HomeActivity page) {
         String title = "问题" + System.nanoTime();
+        asked.add(new String[]{token, title});
         ((EditText) page.findViewById(R.id.et_question_title)).setText(title);
         ((EditText) page.findViewById(R.id.et_question_conetnt)).setText("说来话长");
         return title;
@@ -89,7 +102,7 @@ public class QuestionTest extends CTest {
 
     @Test
     public void withoutARewardTheTipOffersToSetOneOrToPublishFree() {
-        String token = loginNewUser();
+        token = loginNewUser();
         HomeActivity page = openQuestion();
         click(page, R.id.base_title_right_text);
         assertEquals("请输入标题", toast());
@@ -111,7 +124,7 @@ public class QuestionTest extends CTest {
     @Test
     public void aRewardPaidWithAlipayAnsweringUnpaidShowsTheFailureAndStaysUnlisted() {
         install("com.eg.android.AlipayGphone");
-        String token = loginNewUser();
+        token = loginNewUser();
         HomeActivity page = openQuestion();
         String title = type(page);
         DialogFragment pay = publishWithReward(page, R.id.tv_money_two);
@@ -128,7 +141,7 @@ public class QuestionTest extends CTest {
     public void aRewardPaidWithAlipayAnsweringPaidClosesThePage() {
         install("com.eg.android.AlipayGphone");
         PayTask.setTestPaid(true);
-        loginNewUser();
+        token = loginNewUser();
         HomeActivity page = openQuestion();
         type(page);
         click(publishWithReward(page, R.id.tv_money_three), R.id.tv_pay_confirm);
@@ -139,7 +152,7 @@ public class QuestionTest extends CTest {
     @Test
     public void anUrgentRewardPaidWithWechatIsListedOnceTheServerHasThePayment() {
         install("com.tencent.mm");
-        loginNewUser();
+        token = loginNewUser();
         HomeActivity page = openQuestion();
         String title = type(page);
         click(page, R.id.tb_question_urgent);
@@ -172,7 +185,7 @@ public class QuestionTest extends CTest {
         picture.getParentFile().mkdirs();
         Files.write(picture.toPath(), png());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        String token = loginNewUser();
+        token = loginNewUser();
         HomeActivity page = openQuestion();
 
         click(page, R.id.rl_question_add);
@@ -198,6 +211,7 @@ public class QuestionTest extends CTest {
         String[] helper = newUser();
         String id = call("index/counsel", asker[1], "title", "解决了吗" + asker[0], "content", "", "reward", "",
                 "img", "", "is_niming", "0", "is_urgent", "0").getAsJsonObject().get("counsel_id").getAsString();
+        asked.add(new String[]{asker[1], "解决了吗" + asker[0]});
         call("index/comment", helper[1], "art_id", id, "comment", "多运动");
         JsonArray answers = call("index/get_comment", asker[1], "art_id", id).getAsJsonObject().getAsJsonArray("list");
         call("index/is_useful", asker[1], "comment_id", answers.get(0).getAsJsonObject().get("id").getAsString());

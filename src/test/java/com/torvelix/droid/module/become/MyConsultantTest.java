@@ -128,7 +128,7 @@ public class MyConsultantTest extends ConsultantTestBase {
                     "phone_code", server.lastSmsCode(phone)), this, TAG, true); }
         }.get();
         ConsultantInfoActivity balance = open(R.id.tv_consultant_balance);
-        waitFor("both lists", () -> screen(balance).contains("申请提现（处理中）"));
+        waitFor("both lists", () -> screen(balance).contains("申请提现（处理中）") && screen(balance).contains("文章赞赏-赞赏" + phone));
         String shown = screen(balance);
         assertTrue(shown, shown.contains("收支明细 | ") && shown.contains("收入金额（元） | 20.00 | 文章赞赏-赞赏" + phone)
                 && shown.contains("支出金额（元） | 5.00 | 申请提现（处理中） | ") && shown.contains(" | -5.00 | "));

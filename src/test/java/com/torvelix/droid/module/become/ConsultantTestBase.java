@@ -176,7 +176,7 @@ public abstract class ConsultantTestBase extends AppTest {
             throw new AssertionError("expected the image picker to be started, got " + request);
         }
         imageFiles(count);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, request.intent).setup().get();
         GridView cells = find(grid.getWindow().getDecorView(), GridView.class);
         for (int i = 0; i < count; i++) {

@@ -184,7 +184,7 @@ public class QuestionTest extends CTest {
         File picture = new File(Environment.getExternalStorageDirectory(), "Pictures/q" + System.nanoTime() + ".png");
         picture.getParentFile().mkdirs();
         Files.write(picture.toPath(), png());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         token = loginNewUser();
         HomeActivity page = openQuestion();
 

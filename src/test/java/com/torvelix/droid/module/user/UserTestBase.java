@@ -266,7 +266,7 @@ public abstract class UserTestBase extends AppTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
                     .compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(trigger);
         ImageGridActivity picker = open(host, ImageGridActivity.class);
         GridView grid = find(picker.getWindow().getDecorView(), GridView.class);

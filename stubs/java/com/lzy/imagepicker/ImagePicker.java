@@ -6,7 +6,7 @@ import com.lzy.imagepicker.view.CropImageView;
 
 /**
  * The grid offers neither the camera tile nor cropping: the camera, crop, style, focus and output
- * settings are kept only.
+ * settings have no effect.
  */
 public class ImagePicker {
 
@@ -17,14 +17,6 @@ public class ImagePicker {
 
     private ImageLoader imageLoader;
     private int selectLimit = 9;
-    private boolean showCamera;
-    private boolean crop;
-    private boolean saveRectangle;
-    private CropImageView.Style style;
-    private int focusWidth;
-    private int focusHeight;
-    private int outPutX;
-    private int outPutY;
 
     private ImagePicker() {
     }
@@ -53,34 +45,26 @@ public class ImagePicker {
     }
 
     public void setShowCamera(boolean showCamera) {
-        this.showCamera = showCamera;
     }
 
     public void setCrop(boolean crop) {
-        this.crop = crop;
     }
 
     public void setSaveRectangle(boolean saveRectangle) {
-        this.saveRectangle = saveRectangle;
     }
 
     public void setStyle(CropImageView.Style style) {
-        this.style = style;
     }
 
     public void setFocusWidth(int focusWidth) {
-        this.focusWidth = focusWidth;
     }
 
     public void setFocusHeight(int focusHeight) {
-        this.focusHeight = focusHeight;
     }
 
     public void setOutPutX(int outPutX) {
-        this.outPutX = outPutX;
     }
 
     public void setOutPutY(int outPutY) {
-        this.outPutY = outPutY;
     }
 }

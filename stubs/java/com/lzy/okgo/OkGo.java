@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.lzy.okgo.cookie.store.CookieStore;
 import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.BaseRequest;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
@@ -49,6 +50,11 @@ public class OkGo {
             instance = new OkGo();
         }
         return instance;
+    }
+
+    /** Cancels every request made with this tag; their callbacks do not run. */
+    public void cancelTag(Object tag) {
+        BaseRequest.cancelTag(tag);
     }
 
     public static <T> GetRequest get(String url) {

@@ -14,17 +14,14 @@ import com.umeng.socialize.media.UMWeb;
  */
 public class ShareAction {
 
-    private final Activity activity;
-    private UMWeb media;
     private UMShareListener listener;
     private SHARE_MEDIA platform;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
+    /** Nothing is sent anywhere, so the page is not kept. */
     public ShareAction withMedia(UMWeb web) {
-        media = web;
         return this;
     }
 
@@ -41,9 +38,6 @@ public class ShareAction {
     public void share() {
         final UMShareListener l = listener;
         final SHARE_MEDIA p = platform;
-        if (l == null) {
-            return;
-        }
         final boolean succeeds = UMShareAPI.isTestShareSucceeds();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -22,8 +22,6 @@ public class UMShareAPI {
     private static Map<String, String> testUserInfo;
     private static boolean testShareSucceeds;
 
-    private UMShareConfig shareConfig;
-
     public static UMShareAPI get(Context context) {
         if (instance == null) {
             instance = new UMShareAPI();
@@ -52,8 +50,8 @@ public class UMShareAPI {
         return testShareSucceeds;
     }
 
+    /** Sign-in settings take no effect here. */
     public void setShareConfig(UMShareConfig config) {
-        shareConfig = config;
     }
 
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {

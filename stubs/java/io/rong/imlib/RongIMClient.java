@@ -64,8 +64,8 @@ public class RongIMClient {
         return currentUserId;
     }
 
+    /** No error is reported here (connect answers success or onTokenIncorrect). */
     public enum ErrorCode {
-        UNKNOWN
     }
 
     public static abstract class ResultCallback<T> {

@@ -12,10 +12,7 @@ public class PayTask {
 
     private static volatile boolean testPaid;
 
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /** Test hook, off (false) by default: while true, pay() answers paid. A test sets it back to false when done. */

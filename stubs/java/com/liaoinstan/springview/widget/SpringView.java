@@ -20,11 +20,7 @@ import com.liaoinstan.springview.container.DefaultHeader;
  */
 public class SpringView extends FrameLayout {
 
-    public static final int STATE_PULL = 0;
-    public static final int STATE_RELEASE = 1;
-    public static final int STATE_LOADING = 2;
-
-    public enum Type { OVERLAP, FOLLOW }
+    public enum Type { FOLLOW }
 
     public interface OnFreshListener {
         void onRefresh();
@@ -37,7 +33,6 @@ public class SpringView extends FrameLayout {
     }
 
     private OnFreshListener listener;
-    private Type type = Type.FOLLOW;
     private DefaultHeader header;
     private DefaultFooter footer;
     private final int touchSlop;
@@ -46,10 +41,6 @@ public class SpringView extends FrameLayout {
     private boolean pullDown;
     private boolean busy;
     private int offset;
-
-    public SpringView(Context context) {
-        this(context, null);
-    }
 
     public SpringView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,9 +51,8 @@ public class SpringView extends FrameLayout {
         this.listener = listener;
     }
 
-    /** Both types draw the same way here: header and footer follow the content. */
+    /** FOLLOW, the only type the app sets, is how this draws: header and footer follow the content. */
     public void setType(Type type) {
-        this.type = type;
     }
 
     public void setHeader(DefaultHeader header) {
@@ -71,6 +61,7 @@ public class SpringView extends FrameLayout {
         }
         this.header = header;
         addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, limit()));
+        showState();
     }
 
     public void setFooter(DefaultFooter footer) {
@@ -79,15 +70,13 @@ public class SpringView extends FrameLayout {
         }
         this.footer = footer;
         addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, limit()));
+        showState();
     }
 
     /** Shows the header and runs onRefresh, as a pull would. */
     public void callFresh() {
         busy = true;
         moveTo(limit());
-        if (header != null) {
-            header.onState(STATE_LOADING);
-        }
         listener.onRefresh();
     }
 
@@ -169,16 +158,10 @@ public class SpringView extends FrameLayout {
         if (offset >= limit()) {
             busy = true;
             moveTo(limit());
-            if (header != null) {
-                header.onState(STATE_LOADING);
-            }
             listener.onRefresh();
         } else if (-offset >= limit()) {
             busy = true;
             moveTo(-limit());
-            if (footer != null) {
-                footer.onState(STATE_LOADING);
-            }
             listener.onLoadmore();
         } else {
             moveTo(0);
@@ -189,15 +172,16 @@ public class SpringView extends FrameLayout {
     private void moveTo(int offset) {
         this.offset = offset;
         scrollTo(0, -offset);
-        if (busy) {
-            return;
-        }
-        int state = Math.abs(offset) >= limit() ? STATE_RELEASE : STATE_PULL;
+        showState();
+    }
+
+    /** The header and footer texts: pull, release, or loading while busy. */
+    private void showState() {
         if (header != null) {
-            header.onState(offset > 0 ? state : STATE_PULL);
+            header.setText(busy && offset > 0 ? "正在刷新..." : offset >= limit() ? "松开刷新" : "下拉刷新");
         }
         if (footer != null) {
-            footer.onState(offset < 0 ? state : STATE_PULL);
+            footer.setText(busy && offset < 0 ? "正在加载..." : -offset >= limit() ? "松开加载" : "上拉加载");
         }
     }
 

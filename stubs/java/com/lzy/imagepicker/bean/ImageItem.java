@@ -5,12 +5,7 @@ import java.io.Serializable;
 
 public class ImageItem implements Serializable {
 
-    public String name;
     public String path;
-    public long size;
-    public String mimeType;
-    /** Seconds since the epoch. */
-    public long addTime;
 
     /** Two items are the same image when their paths match. */
     @Override

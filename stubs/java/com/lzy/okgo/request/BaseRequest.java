@@ -9,6 +9,9 @@ import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.model.HttpHeaders;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -23,6 +26,9 @@ import okhttp3.Response;
  */
 @SuppressWarnings("unchecked")
 public abstract class BaseRequest<R extends BaseRequest> {
+
+    /** The calls made and not yet answered on the main thread, for cancelTag. */
+    private static final Set<Call> CALLS = Collections.synchronizedSet(new HashSet<Call>());
 
     protected final String url;
     protected Object tag;
@@ -57,6 +63,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
             return;
         }
         Call call = OkGo.getInstance().getOkHttpClient().newCall(request);
+        CALLS.add(call);
         call.enqueue(new Callback() {
             private int retried;
 
@@ -64,7 +71,10 @@ public abstract class BaseRequest<R extends BaseRequest> {
             public void onFailure(Call call, IOException e) {
                 if (retried < retryCount && !call.isCanceled()) {
                     retried++;
-                    call.clone().enqueue(this);
+                    CALLS.remove(call);
+                    Call next = call.clone();
+                    CALLS.add(next);
+                    next.enqueue(this);
                     return;
                 }
                 deliverError(callback, call, null, e);
@@ -91,10 +101,30 @@ public abstract class BaseRequest<R extends BaseRequest> {
         });
     }
 
+    /** Cancels the calls made with this tag, also those whose answer waits for the main thread: no callback then runs. */
+    public static void cancelTag(Object tag) {
+        synchronized (CALLS) {
+            for (Call call : CALLS) {
+                if (tag.equals(call.request().tag())) {
+                    call.cancel();
+                }
+            }
+        }
+    }
+
+    /** False for a cancelled call: its callback is not run. */
+    private static boolean finish(Call call) {
+        CALLS.remove(call);
+        return call == null || !call.isCanceled();
+    }
+
     private static <T> void deliverSuccess(final AbsCallback<T> callback, final T result, final Call call, final Response response) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!finish(call)) {
+                    return;
+                }
                 callback.onSuccess(result, call, response);
                 callback.onAfter(result, null);
             }
@@ -105,6 +135,9 @@ public abstract class BaseRequest<R extends BaseRequest> {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!finish(call)) {
+                    return;
+                }
                 callback.onError(call, response, e);
                 callback.onAfter(null, e);
             }

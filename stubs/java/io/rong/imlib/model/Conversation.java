@@ -18,21 +18,15 @@ public class Conversation {
         }
     }
 
-    private ConversationType conversationType;
     private String targetId;
     private String conversationTitle;
     private long sentTime;
 
     public static Conversation obtain(ConversationType type, String targetId, String title) {
         Conversation conversation = new Conversation();
-        conversation.conversationType = type;
         conversation.targetId = targetId;
         conversation.conversationTitle = title;
         return conversation;
-    }
-
-    public ConversationType getConversationType() {
-        return conversationType;
     }
 
     public String getTargetId() {
@@ -41,10 +35,6 @@ public class Conversation {
 
     public String getConversationTitle() {
         return conversationTitle;
-    }
-
-    public void setConversationTitle(String conversationTitle) {
-        this.conversationTitle = conversationTitle;
     }
 
     public long getSentTime() {

@@ -1,4 +1,4 @@
-// Stand-in for Rong IM's UserInfo (io.rong.imlib.model): a user's id, name and portrait.
+// Stand-in for Rong IM's UserInfo (io.rong.imlib.model): a user's id and portrait.
 package io.rong.imlib.model;
 
 import android.net.Uri;
@@ -6,21 +6,15 @@ import android.net.Uri;
 public class UserInfo {
 
     private final String userId;
-    private final String name;
     private final Uri portraitUri;
 
     public UserInfo(String userId, String name, Uri portraitUri) {
         this.userId = userId;
-        this.name = name;
         this.portraitUri = portraitUri;
     }
 
     public String getUserId() {
         return userId;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public Uri getPortraitUri() {

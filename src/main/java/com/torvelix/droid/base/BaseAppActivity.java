@@ -6,6 +6,8 @@ import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
+import com.lzy.okgo.OkGo;
+
 /**
  * Activity base: sets the layout of getLayoutId, binds its views and then calls initData.
  */
@@ -17,6 +19,13 @@ public abstract class BaseAppActivity extends AppCompatActivity {
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         initData();
+    }
+
+    /** The screen's requests (tagged with the screen) end with it: no answer reaches a screen that is gone. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
     }
 
     protected abstract int getLayoutId();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.lzy.okgo.OkGo;
 import com.torvelix.droid.R;
 
 /**
@@ -44,6 +45,13 @@ public abstract class BaseFragment2 extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
+    }
+
+    /** The page's requests (tagged with the page) end with it: no answer reaches a page that is gone. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
     }
 
     protected abstract int getLayoutId();

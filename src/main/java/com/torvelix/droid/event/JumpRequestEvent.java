@@ -12,11 +12,11 @@ public class JumpRequestEvent {
         this.subIndex = subIndex;
     }
 
-    public int getTabIndex() {
+    public int getType() {
         return tabIndex;
     }
 
-    public int getSubIndex() {
+    public int getValue() {
         return subIndex;
     }
 }

@@ -2,17 +2,12 @@ package com.torvelix.droid.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torvelix.droid.R;
 import com.torvelix.droid.widget.address.ArrayWheelAdapter;
 import com.torvelix.droid.widget.address.OnItemSelectedListener;
+import com.torvelix.droid.widget.address.OptionsPickerView;
 import com.torvelix.droid.widget.address.WheelView;
 
 import java.text.ParseException;
@@ -44,7 +39,6 @@ public class DatePickerDialog extends Dialog {
         this.listener = listener;
         start.setTime(parse(startTime));
         end.setTime(parse(endTime));
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         year = new WheelView(context);
         month = new WheelView(context);
@@ -66,30 +60,7 @@ public class DatePickerDialog extends Dialog {
         updateDays();
         setLoop(true);
 
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        LinearLayout bar = new LinearLayout(context);
-        TextView cancel = barButton(context, R.string.txt_cancel, Gravity.START);
-        TextView confirm = barButton(context, R.string.txt_confirm, Gravity.END);
-        bar.addView(cancel);
-        bar.addView(confirm);
-        root.addView(bar);
-        LinearLayout row = new LinearLayout(context);
-        for (WheelView wheel : new WheelView[]{year, month, day, hour, minute}) {
-            row.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        }
-        root.addView(row);
-        setContentView(root);
-        getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        TextView confirm = OptionsPickerView.layOut(this, context, year, month, day, hour, minute);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,17 +74,6 @@ public class DatePickerDialog extends Dialog {
                         new SimpleDateFormat(PATTERN, Locale.getDefault()).format(result.getTime()));
             }
         });
-    }
-
-    private static TextView barButton(Context context, int textRes, int gravity) {
-        TextView button = new TextView(context);
-        button.setText(textRes);
-        button.setTextSize(16);
-        button.setGravity(gravity);
-        int padding = (int) (15 * context.getResources().getDisplayMetrics().density);
-        button.setPadding(padding, padding, padding, padding);
-        button.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        return button;
     }
 
     private static List<String> numbers(int from, int to, String unit) {

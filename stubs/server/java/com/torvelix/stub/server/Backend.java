@@ -83,15 +83,14 @@ final class Backend {
 
     static final class Appointment {
         int id, uid, consultantId, status;
-        String trueName = "", age = "", sex = "", des = "", question = "", price = "0";
+        String price = "0";
         long time, created;
     }
 
     static final class Order {
-        String id, kind, subject, payType;
+        String id, kind, subject;
         int ref, uid;
         BigDecimal money;
-        long created;
         boolean paid;
     }
 
@@ -303,7 +302,7 @@ final class Backend {
             case "user/del_collect": return delCollect(r);
             case "user/get_counsel": return ok("ok", articles(page(sorted(mine(user(r), "index")), r)));
             case "user/get_counsel_answer": return myAnswers(r);
-            case "user/del_counsel": return delCounsel(r);
+            case "user/del_counsel": return deleteItem(r, "index");
             case "user/del_counsel_answer": return deleteComment(r, "index");
             case "user/get_rong_token": return ok("ok", obj("token", "rong-" + user(r).id));
             case "user/get_base_info": return baseInfo(r);
@@ -323,7 +322,7 @@ final class Backend {
             case "user/publish_article": return publish(r, null);
             case "user/edit_publish": return publish(r, myItem(r, "record"));
             case "user/get_publish_detail": return ok("ok", publishEntity(myItem(r, "record")));
-            case "user/del_my_publish": return delPublish(r);
+            case "user/del_my_publish": return deleteItem(r, "record");
             // lists, details, comments
             case "record/get_list": return itemList(r, "record", r.p("type"));
             case "test/get_list": return itemList(r, "test", "");
@@ -489,7 +488,6 @@ final class Backend {
 
     private void income(int uid, BigDecimal money, String name) {
         User u = users.get(uid);
-        if (u == null) return;
         u.earnings = u.earnings.add(money);
         Bill b = new Bill();
         b.uid = uid;
@@ -706,9 +704,7 @@ final class Backend {
 
     private List<String> picUrls(String ids) {
         List<String> list = new ArrayList<>();
-        for (String s : ids.split(",")) {
-            if (pics.containsKey(id(s))) list.add(picUrl(id(s)));
-        }
+        for (int id : picIds(ids)) list.add(picUrl(id));
         return list;
     }
 
@@ -803,9 +799,7 @@ final class Backend {
             List<Consultant> list = new ArrayList<>();
             for (Consultant c : consultants.values()) if (c.fans.containsKey(u.id)) list.add(c);
             list.sort(Comparator.comparingLong((Consultant c) -> c.fans.get(u.id)).reversed());
-            JsonArray a = new JsonArray();
-            for (Consultant c : page(list, r)) a.add(consultantEntity(c));
-            return ok("ok", a);
+            return ok("ok", consultantList(page(list, r)));
         }
         String kind = collectKind(r.p("type"));
         if (kind == null) throw refuse("收藏类型不正确");
@@ -827,8 +821,9 @@ final class Backend {
         return ok("取消成功", null);
     }
 
-    private Reply delCounsel(Req r) {
-        Item it = myItem(r, "index");
+    /** Deletes one of the caller's own items with its comments. */
+    private Reply deleteItem(Req r, String kind) {
+        Item it = myItem(r, kind);
         items.remove(it.id);
         comments.values().removeIf(c -> c.itemId == it.id);
         return ok("删除成功", null);
@@ -837,6 +832,12 @@ final class Backend {
     private JsonArray articles(List<Item> list) {
         JsonArray a = new JsonArray();
         for (Item it : list) a.add(articlesEntity(it, null));
+        return a;
+    }
+
+    private JsonArray consultantList(List<Consultant> list) {
+        JsonArray a = new JsonArray();
+        for (Consultant c : list) a.add(consultantEntity(c));
         return a;
     }
 
@@ -967,8 +968,6 @@ final class Backend {
         o.uid = u.id;
         o.money = money;
         o.subject = subject;
-        o.payType = payType;
-        o.created = now();
         orders.put(o.id, o);
         BackendServer.log("order " + o.id + " created (" + kind + ", " + yuan(money) + ", " + payType + "), unpaid");
         return o;
@@ -1033,9 +1032,7 @@ final class Backend {
 
     private Reply counselors(Req r) {
         viewer(r);
-        JsonArray a = new JsonArray();
-        for (Consultant c : page(new ArrayList<>(consultants.values()), r)) a.add(consultantEntity(c));
-        return ok("ok", a);
+        return ok("ok", consultantList(page(new ArrayList<>(consultants.values()), r)));
     }
 
     private Reply attention(Req r) {
@@ -1156,12 +1153,7 @@ final class Backend {
         if (c.uid == u.id) throw refuse("不能预约自己");
         if (r.p("question").isEmpty()) throw refuse("请选择问题类型");
         if (r.p("des").isEmpty()) throw refuse("请输入问题描述");
-        long t;
-        try {
-            t = Long.parseLong(r.p("time"));
-        } catch (NumberFormatException e) {
-            throw refuse("请选择咨询时间");
-        }
+        long t = slotTime(r);
         Integer slot = c.slots.get(t);
         if (slot == null || t <= now()) throw refuse("该时间不可预约");
         if (slot != 0) throw refuse("当前时间已被约");
@@ -1169,11 +1161,6 @@ final class Backend {
         a.id = nextId++;
         a.uid = u.id;
         a.consultantId = c.id;
-        a.trueName = r.p("true_name");
-        a.age = r.p("age");
-        a.sex = r.p("sex");
-        a.des = r.p("des");
-        a.question = r.p("question");
         a.time = t;
         a.created = now();
         a.price = c.price;
@@ -1216,7 +1203,7 @@ final class Backend {
         for (Bill b : bills) if (b.uid == u.id && b.income == income) list.add(b);
         Collections.reverse(list);
         for (Bill b : list) {
-            if (income || b.status != -2) total = total.add(b.money);
+            total = total.add(b.money);
             a.add(recordEntity(b));
         }
         return ok("ok", balaneEntity(yuan(total), a));
@@ -1254,15 +1241,7 @@ final class Backend {
         it.content = r.p("content");
         it.classify = r.p("type");
         it.imgs = picIds(r.p("img"));
-        it.paid = true;
         return ok(existing != null ? "修改成功" : "发布成功", null);
-    }
-
-    private Reply delPublish(Req r) {
-        Item it = myItem(r, "record");
-        items.remove(it.id);
-        comments.values().removeIf(c -> c.itemId == it.id);
-        return ok("删除成功", null);
     }
 
     // ---- search, tools ----
@@ -1296,9 +1275,7 @@ final class Backend {
                 User cu = users.get(c.uid);
                 if ((cu.nickName + c.intro + c.goodAt + c.jobTitle).contains(word)) list.add(c);
             }
-            JsonArray a = new JsonArray();
-            for (Consultant c : page(list, r)) a.add(consultantEntity(c));
-            return ok("ok", a);
+            return ok("ok", consultantList(page(list, r)));
         }
         String kind = r.p("type").isEmpty() ? null : r.p("type").equals("3") ? "index" : collectKind(r.p("type"));
         Predicate<Item> match = it -> listed(it) && (kind == null || it.kind.equals(kind))

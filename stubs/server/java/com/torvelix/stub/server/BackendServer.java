@@ -40,7 +40,7 @@ import javax.imageio.ImageIO;
 public class BackendServer {
 
     /** The cookie that ties a captcha to a client session. */
-    public static final String SESSION_COOKIE = "sid";
+    private static final String SESSION_COOKIE = "sid";
 
     private final HttpServer http;
     private final ExecutorService executor;
@@ -328,11 +328,9 @@ public class BackendServer {
      */
     private byte[] configFile() throws IOException {
         String list = "http://127.0.0.1:" + port();
-        StringBuilder hex = new StringBuilder();
-        for (byte b : list.getBytes(StandardCharsets.UTF_8)) hex.append(String.format("%02X", b & 0xff));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB), "gif", out);
-        out.write(("\n" + hex("[->") + hex + hex("<-]") + "\n").getBytes(StandardCharsets.US_ASCII));
+        out.write(("\n" + hex("[->") + hex(list) + hex("<-]") + "\n").getBytes(StandardCharsets.US_ASCII));
         return out.toByteArray();
     }
 

@@ -26,10 +26,6 @@ public class CEvent implements Serializable {
         return type;
     }
 
-    public String getaId() {
-        return aId;
-    }
-
     public String getcId() {
         return cId;
     }

@@ -28,36 +28,13 @@ public class OptionsPickerView extends Dialog {
         super(builder.context);
         listener = builder.listener;
         Context context = builder.context;
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        LinearLayout bar = new LinearLayout(context);
-        final TextView cancel = barButton(context, R.string.txt_cancel, Gravity.START);
-        final TextView confirm = barButton(context, R.string.txt_confirm, Gravity.END);
-        bar.addView(cancel);
-        bar.addView(confirm);
-        root.addView(bar);
-        LinearLayout row = new LinearLayout(context);
         for (int i = 0; i < wheels.length; i++) {
             wheels[i] = new WheelView(context);
             wheels[i].setTextSize(builder.textSize);
             wheels[i].setTextColorOut(builder.textColorOut);
             wheels[i].setTextColorCenter(builder.textColorCenter);
-            row.addView(wheels[i], new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
-        root.addView(row);
-        setContentView(root);
-        getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        TextView confirm = layOut(this, context, wheels);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,6 +58,41 @@ public class OptionsPickerView extends Dialog {
                 updateWheels();
             }
         });
+    }
+
+    /**
+     * Lays out a bottom picker dialog: a cancel / confirm bar above the wheels side by side. Cancel
+     * closes the dialog; the confirm button is returned for the caller's listener.
+     */
+    public static TextView layOut(final Dialog dialog, Context context, WheelView... wheels) {
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(Color.WHITE);
+        LinearLayout bar = new LinearLayout(context);
+        TextView cancel = barButton(context, R.string.txt_cancel, Gravity.START);
+        TextView confirm = barButton(context, R.string.txt_confirm, Gravity.END);
+        bar.addView(cancel);
+        bar.addView(confirm);
+        root.addView(bar);
+
+        LinearLayout row = new LinearLayout(context);
+        for (WheelView wheel : wheels) {
+            row.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        }
+        root.addView(row);
+        dialog.setContentView(root);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        return confirm;
     }
 
     private static TextView barButton(Context context, int textRes, int gravity) {

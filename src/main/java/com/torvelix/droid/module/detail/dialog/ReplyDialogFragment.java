@@ -15,7 +15,6 @@ import android.widget.EditText;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.torvelix.droid.event.CommentEditEvent;
 import com.torvelix.droid.model.entity.CEvent;
-import com.torvelix.droid.util.toast.ToastUtil;
 import com.torvelix.droid.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -93,10 +92,6 @@ public class ReplyDialogFragment extends DialogFragment {
 
     private void send() {
         String content = mEtReplyContent.getText().toString().trim();
-        if (EmptyUtils.isEmpty(content)) {
-            ToastUtil.show("请输入内容");
-            return;
-        }
         String kind = EmptyUtils.isNotEmpty(name) ? "1" : "2";
         EventBus.getDefault().post(new CommentEditEvent(type, new CEvent(kind, articleId, commentId, commentId, replyUser, content)));
         dismiss();

@@ -255,7 +255,7 @@ public class MeActivity extends BaseAppActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(JumpRequestEvent m) {
         //发送消息到主页
-        EventBus.getDefault().post(new MainTabEvent(m.getTabIndex(), m.getSubIndex()));
+        EventBus.getDefault().post(new MainTabEvent(m.getType(), m.getValue()));
         //finish掉此Activity
         this.finish();
     }

@@ -20,6 +20,7 @@ import com.torvelix.droid.module.UIHelper;
 import com.torvelix.droid.module.account.activity.LoginActivity;
 import com.torvelix.droid.module.main.MainActivity;
 import com.torvelix.droid.module.start.SplashTest;
+import com.torvelix.droid.module.start.StartTest;
 import com.torvelix.droid.module.web.activity.WebViewActivity;
 import com.umeng.socialize.UMShareAPI;
 
@@ -284,7 +285,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void agreementLinkOpensTheServersAgreementPage() {
-        MainActivity main = SplashTest.startApp();
+        MainActivity main = StartTest.startApp();
         LoginActivity login = openLogin(main);
         waitFor("the agreement path", () -> "pages/agreement".equals(UMModel.getInstance().getXy()));
         click(login, R.id.ll_login_xy);

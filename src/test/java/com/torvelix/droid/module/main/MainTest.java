@@ -8,7 +8,7 @@ import com.torvelix.droid.AppTest;
 import com.torvelix.droid.R;
 import com.torvelix.droid.event.MainTabEvent;
 import com.torvelix.droid.model.UMModel;
-import com.torvelix.droid.module.start.SplashTest;
+import com.torvelix.droid.module.start.StartTest;
 import com.torvelix.droid.util.helper.CacheStore;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,7 +31,7 @@ public class MainTest extends AppTest {
 
     @Test
     public void mainTabEventSwitchesTabsAndTheInnerTab() {
-        MainActivity main = SplashTest.startApp();
+        MainActivity main = StartTest.startApp();
         FragmentTabHost tabs = main.findViewById(R.id.ftb_main_bottom);
         EventBus.getDefault().post(new MainTabEvent(2, 1));
         assertEquals(2, tabs.getCurrentTab());
@@ -43,7 +43,7 @@ public class MainTest extends AppTest {
 
     @Test
     public void secondBackPressExitsAfterTheToast() {
-        MainActivity main = SplashTest.startApp();
+        MainActivity main = StartTest.startApp();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.dispatchKeyEvent(back);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -74,7 +74,7 @@ public class MainTest extends AppTest {
     @Test
     public void platformSwitchSavesAgreementAndShare() {
         UMModel.getInstance().clearCache();
-        SplashTest.startApp();
+        StartTest.startApp();
         waitFor("the agreement path", () -> "pages/agreement".equals(UMModel.getInstance().getXy()));
         assertNotNull(UMModel.getInstance().getShare());
         UMModel saved = (UMModel) CacheStore.get(UMModel.TAG);

@@ -47,10 +47,6 @@ public class SplashTest extends AppTest {
         }
     }
 
-    public static MainActivity startApp() {
-        return StartTest.startApp();
-    }
-
     /** The URL of a closed port on this machine. */
     public static String deadUrl() throws Exception {
         try (ServerSocket s = new ServerSocket(0)) {
@@ -99,7 +95,7 @@ public class SplashTest extends AppTest {
         login("xiaoyu", "123456");
         String token = AccountModel.getInstance().getToken();
         UserModel.getInstance().clearCache();
-        startApp();
+        StartTest.startApp();
         assertEquals("xiaoyu", UserModel.getInstance().getUsername());
         assertEquals(token, AccountModel.getInstance().getToken());
         assertTrue(AccountModel.getInstance().isLogin());
@@ -111,7 +107,7 @@ public class SplashTest extends AppTest {
         AccountModel.getInstance().setLogin(true);
         AccountModel.getInstance().writeToCache();
         UserModel.getInstance().setUsername("someone");
-        startApp();
+        StartTest.startApp();
         assertFalse(AccountModel.getInstance().isLogin());
         assertEquals("", UserModel.getInstance().getUsername());
     }
@@ -122,7 +118,7 @@ public class SplashTest extends AppTest {
         String real = server.baseUrl().replaceAll("/$", "");
         String self = startMirror();
         lines = self + "|" + dead + "|" + real;
-        MainActivity main = startApp();
+        MainActivity main = StartTest.startApp();
         assertEquals(server.baseUrl(), BaseUrlManager.getBaseUrl());
         waitFor("the question feed", () -> texts(main.getWindow().getDecorView()).contains("和室友相处不来"));
     }
@@ -146,6 +142,6 @@ public class SplashTest extends AppTest {
     @Test
     public void configFileOutOfReachStillOpensTheMainScreen() throws Exception {
         setConfigUrl(deadUrl() + "/nodel/bg.gif");
-        assertNotNull(startApp());
+        assertNotNull(StartTest.startApp());
     }
 }

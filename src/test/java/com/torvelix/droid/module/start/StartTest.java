@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTest {
 
-    static MainActivity startApp() {
+    public static MainActivity startApp() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor("the splash to open the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         return next(splash, MainActivity.class);

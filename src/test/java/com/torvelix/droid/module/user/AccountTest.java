@@ -1,5 +1,6 @@
 package com.torvelix.droid.module.user;
 
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,19 +17,24 @@ import com.torvelix.droid.model.entity.UserEntity;
 import com.torvelix.droid.module.user.activity.ProfileActivity;
 import com.torvelix.droid.module.user.fragment.AccountFragment;
 import com.torvelix.droid.module.user.fragment.BindPhoenFragment;
+import com.umeng.socialize.UMShareAPI;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The account page (Me → 账号管理, AccountFragment): its bound rows, binding a phone, logging out.
+ * The account page (Me → 账号管理, AccountFragment): its bound rows, binding a phone and QQ, logging out.
  */
 public class AccountTest extends UserTestBase {
 
@@ -63,6 +69,30 @@ public class AccountTest extends UserTestBase {
         assertFalse(view(R.id.tv_account_no_phone).isShown());
         UserEntity user = call(new Reply<BaseResponse<UserEntity>>() { }, cb -> UserApi.getUser(cb, "t"));
         assertEquals(phone, user.getPhone());
+    }
+
+    @Test
+    public void bindsQqThroughTheSignInService() {
+        loginNewUser();
+        page = openEntry(openMe(startMain()), 4);
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        String openId = "qq" + System.nanoTime();
+        Map<String, String> info = new HashMap<>();
+        info.put("openid", openId);
+        info.put("name", "QQ用户");
+        UMShareAPI.setTestUserInfo(info);
+        try {
+            click(view(R.id.rl_account_qq));
+            waitFor("the QQ row bound", () -> view(R.id.tv_account_qq).isShown());
+        } finally {
+            UMShareAPI.setTestUserInfo(null);
+        }
+        assertEquals("QQ用户", ((TextView) view(R.id.tv_account_qq)).getText().toString());
+        assertFalse(view(R.id.tv_account_no_qq).isShown());
+        UserEntity user = call(new Reply<BaseResponse<UserEntity>>() { }, cb -> UserApi.getUser(cb, "t"));
+        assertEquals(openId, user.getQqId());
     }
 
     @Test

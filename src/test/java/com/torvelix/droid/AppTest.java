@@ -7,12 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.torvelix.droid.api.BaseUrlManager;
 import com.torvelix.droid.contract.LoginView;
 import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.model.UserModel;
 import com.torvelix.droid.presenter.LoginPresenter;
 import com.torvelix.stub.server.BackendServer;
+
+import okhttp3.Dispatcher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -99,6 +102,13 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until the app has no request in flight, and runs the answers on the main looper. */
+    protected static void waitForRequests() {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor("the app's requests", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the activity that the given one started last, as the system would. */

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.torvelix.droid.R;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.endpoint.AccountApi;
@@ -112,7 +111,7 @@ public class MyConsultantTest extends ConsultantTestBase {
         EditText price = next(me, MyConsultantActivity.class).findViewById(R.id.et_consultant_money);
         waitFor("the saved price", () -> price.getText().toString().equals("120"));
         // showing the price sends it again; that request ends first
-        waitFor("the page's requests", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitForRequests();
         price.setText("150");
         waitFor("the new price on the server", () -> myDetail().getPrice().equals("150"));
     }

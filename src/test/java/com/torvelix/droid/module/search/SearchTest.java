@@ -58,6 +58,8 @@ public class SearchTest extends ScreenTest {
         tap(row(history, rowWith(history, "失眠"), 0));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_search_result).getVisibility());
 
+        // the search from the history tap reaches the server before the history is cleared
+        waitForRequests();
         click(page.findViewById(R.id.rl_search_delete));
         waitFor("the history gone", () -> page.findViewById(R.id.ll_search_history).getVisibility() == View.GONE);
         click(page.findViewById(R.id.iv_search_delete));

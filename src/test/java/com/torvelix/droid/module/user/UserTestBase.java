@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
-import com.lzy.okgo.OkGo;
 
 import com.torvelix.droid.AppTest;
 import com.torvelix.droid.R;
@@ -54,7 +53,6 @@ import java.util.UUID;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
-import okhttp3.Dispatcher;
 import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -69,9 +67,7 @@ public abstract class UserTestBase extends AppTest {
 
     @After
     public void closeScreens() {
-        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor("the app's requests", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForRequests();
         for (ActivityController<?> screen : opened) {
             screen.pause().stop().destroy();
         }

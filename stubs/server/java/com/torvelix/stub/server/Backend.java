@@ -19,14 +19,17 @@ import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.Predicate;
 
@@ -63,7 +66,7 @@ final class Backend {
         long time;
         int watch;
         boolean paid;
-        final Map<Integer, Long> collectors = new LinkedHashMap<>();
+        final Map<Integer, Long> collectors = new LinkedHashMap<>(); // uid -> collect record id (in collect order)
     }
 
     static final class Comment {
@@ -277,7 +280,23 @@ final class Backend {
 
     // ---- dispatch ----
 
+    /**
+     * The lists whose pages show their empty pane from the failure handler: an empty one is refused with a
+     * message, as the backend they were written for answers; every other list answers an empty success.
+     */
+    private static final Set<String> REFUSED_WHEN_EMPTY = new HashSet<>(Arrays.asList(
+            "user/get_collect", "user/get_counsel", "user/get_counsel_answer", "user/get_order_time",
+            "user/my_appointment", "user/get_my_publish", "search/search"));
+
     synchronized Reply call(String path, Req r) {
+        Reply reply = dispatch(path, r);
+        if (reply != null && REFUSED_WHEN_EMPTY.contains(path) && reply.data.getAsJsonArray().size() == 0) {
+            throw refuse("暂无数据");
+        }
+        return reply;
+    }
+
+    private Reply dispatch(String path, Req r) {
         switch (path) {
             // api/common, api/message, api/upload
             case "api/common/check": return ok("ok", null);
@@ -777,7 +796,7 @@ final class Backend {
         User u = user(r);
         Item it = item(kind, r.p("art_id"));
         if (r.p("type").equals("1")) {
-            it.collectors.put(u.id, System.nanoTime());
+            it.collectors.put(u.id, (long) nextId++);
             return ok("收藏成功", null);
         }
         it.collectors.remove(u.id);
@@ -806,7 +825,13 @@ final class Backend {
         List<Item> list = new ArrayList<>();
         for (Item it : items.values()) if (it.kind.equals(kind) && it.collectors.containsKey(u.id)) list.add(it);
         list.sort(Comparator.comparingLong((Item it) -> it.collectors.get(u.id)).reversed());
-        return ok("ok", articles(page(list, r)));
+        JsonArray a = new JsonArray();
+        for (Item it : page(list, r)) {
+            JsonObject row = articlesEntity(it, null);
+            row.addProperty("id", String.valueOf(it.collectors.get(u.id))); // the collect record's own id
+            a.add(row);
+        }
+        return ok("ok", a);
     }
 
     private Reply delCollect(Req r) {

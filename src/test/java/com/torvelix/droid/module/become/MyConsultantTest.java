@@ -156,7 +156,8 @@ public class MyConsultantTest extends ConsultantTestBase {
     public void publishesAnArticleWithTypeAndPictures() {
         newConsultant();
         ConsultantInfoActivity release = open(R.id.rl_consultant_release);
-        click(textView(release.getWindow().getDecorView(), "+ 发布"));
+        waitFor("the empty pane", () -> screen(release).contains("您暂时还没发布任何信息!"));
+        click(textView(release.getWindow().getDecorView(), "立即发布"));
         type(release, R.id.et_articles_title, "如何面对焦虑");
         type(release, R.id.et_articles_conetnt, "先接纳它。");
         click(release.findViewById(R.id.rl_articles_type));
@@ -211,15 +212,15 @@ public class MyConsultantTest extends ConsultantTestBase {
         click(dialogView().findViewById(R.id.tv_delete_ok));
         assertEquals("删除文章后，此条文章将不可恢复", ((TextView) dialogView().findViewById(R.id.tv_delete_tip)).getText().toString());
         click(dialogView().findViewById(R.id.tv_delete_ok));
-        waitFor("the article to go", () -> !screen(release).contains("要删除的文章"));
-        assertEquals(0, myArticles().size());
+        waitFor("the empty pane", () -> release.findViewById(R.id.ll_content_null).isShown());
     }
 
     @Test
     public void addsAnAppointmentTimeTwoDaysAhead() {
         newConsultant();
         ConsultantInfoActivity times = open(R.id.rl_consultant_bespeak);
-        click(times.findViewById(R.id.tv_manage_add));
+        waitFor("the empty pane", () -> screen(times).contains("您暂时还没设置任何预约信息!"));
+        click(textView(times.getWindow().getDecorView(), "立即添加"));
         List<WheelView> date = wheels(dialogView(), new ArrayList<>());
         int day = date.get(2).getCurrentItem();
         tapWheel(date.get(2), 2);
@@ -250,7 +251,6 @@ public class MyConsultantTest extends ConsultantTestBase {
         assertEquals("取消", ((TextView) times.findViewById(R.id.tv_manage_detele)).getText().toString());
         click(times.findViewById(R.id.iv_time_close));
         click(dialogView().findViewById(R.id.tv_delete_ok));
-        waitFor("the time to go", () -> !screen(times).contains("可约"));
-        assertEquals(0, slots().size());
+        waitFor("the empty pane", () -> times.findViewById(R.id.ll_content_null).isShown());
     }
 }

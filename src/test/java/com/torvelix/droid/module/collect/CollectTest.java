@@ -1,32 +1,38 @@
 package com.torvelix.droid.module.collect;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.torvelix.droid.R;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.endpoint.JieyouApi;
 import com.torvelix.droid.api.endpoint.UserApi;
+import com.torvelix.droid.api.exception.ApiException;
 import com.torvelix.droid.model.entity.ArticlesEntity;
 import com.torvelix.droid.model.entity.ConsultantEntity;
 import com.torvelix.droid.module.collect.fragment.ArticlesCollectFragment;
 import com.torvelix.droid.module.collect.fragment.ConsultantFragment;
 import com.torvelix.droid.module.collect.fragment.QACollectFragment;
 import com.torvelix.droid.module.collect.fragment.TestCollectFragment;
+import com.torvelix.droid.module.home.activity.HomeActivity;
 import com.torvelix.droid.module.user.UserTestBase;
 import com.torvelix.droid.module.user.activity.ProfileActivity;
 
 import org.junit.Test;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * My collects (Me → 我的收藏, MyCollectFragment): the four tabs list what the user collected; a long press deletes.
+ * My collects (Me → 我的收藏, MyCollectFragment): the four tabs list what the user collected, or their empty pane;
+ * a row opens its item; a long press deletes.
  */
 public class CollectTest extends UserTestBase {
 
@@ -66,14 +72,33 @@ public class CollectTest extends UserTestBase {
             waitForRows(tabs[i][0], list, 1);
             assertTrue(tabs[i][0], texts(list).contains(tabs[i][1]));
         }
+        // a collected question opens by the item's id, not the collect record's
+        tap(pageView(page, QACollectFragment.class).findViewById(R.id.rv_collect_three), 0);
+        WebView detail = open(page, HomeActivity.class).findViewById(R.id.wv_detail_content);
+        waitFor("the question's page", () -> shadowOf(detail).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(detail).getLastLoadedUrl().endsWith("/article/" + question.getId()));
 
         click(findText(page.findViewById(R.id.stl_collect_tab), "测试"));
         RecyclerView tests = pageView(page, TestCollectFragment.class).findViewById(R.id.rv_collect_two);
         longPress(tests, 0);
         clickInDialog(page, R.id.tv_delete_ok);
         waitFor("the row removed", () -> tests.getChildCount() == 0);
-        List<ArticlesEntity> left = call(new Reply<BaseResponse<List<ArticlesEntity>>>() { },
-                cb -> UserApi.getCollectedArticles("2", "1", cb, "t"));
-        assertEquals(Collections.emptyList(), left);
+        assertTrue(pageView(page, TestCollectFragment.class).findViewById(R.id.ll_content_null).isShown());
+        AssertionError none = assertThrows(AssertionError.class, () -> call(
+                new Reply<BaseResponse<List<ArticlesEntity>>>() { }, cb -> UserApi.getCollectedArticles("2", "1", cb, "t")));
+        assertEquals("暂无数据", ((ApiException) none.getCause()).getMsg());
+    }
+
+    @Test
+    public void aNewUsersTabsShowTheEmptyPane() {
+        loginNewUser();
+        ProfileActivity page = openEntry(openMe(startMain()), 0);
+        String[] tabs = {"咨询师", "文章", "测试", "问答"};
+        Class<?>[] pages = {ConsultantFragment.class, ArticlesCollectFragment.class, TestCollectFragment.class, QACollectFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            click(findText(page.findViewById(R.id.stl_collect_tab), tabs[i]));
+            View pane = pageView(page, pages[i]).findViewById(R.id.ll_content_null);
+            waitFor("the empty pane of " + tabs[i], pane::isShown);
+        }
     }
 }

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -116,6 +117,9 @@ public abstract class CTest extends AppTest {
         }
         try (Response response = HTTP.newCall(request.build()).execute()) {
             JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            if (reply.get("msg").getAsString().equals("暂无数据")) {
+                return new JsonArray(); // an empty list, refused as the list pages expect
+            }
             assertEquals(path + ": " + reply.get("msg"), 0, reply.get("code").getAsInt());
             return reply.get("data");
         } catch (IOException e) {

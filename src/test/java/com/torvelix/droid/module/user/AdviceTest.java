@@ -1,26 +1,27 @@
 package com.torvelix.droid.module.user;
 
+import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.torvelix.droid.R;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.endpoint.JieyouApi;
-import com.torvelix.droid.api.endpoint.UserApi;
 import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.model.entity.AppointmentEntity;
 import com.torvelix.droid.model.entity.ArticlesEntity;
 import com.torvelix.droid.model.entity.ConsultantDetailEntity;
 import com.torvelix.droid.model.entity.CounselEntity;
 import com.torvelix.droid.model.entity.PayEntity;
+import com.torvelix.droid.module.main.MainActivity;
 import com.torvelix.droid.module.user.activity.ProfileActivity;
 import com.torvelix.droid.module.user.fragment.AnswerFragment;
 import com.torvelix.droid.module.user.fragment.MyQuestionFragment;
 
 import org.junit.Test;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +31,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Me → 我的咨询 (MyAdviceFragment: my questions, my answers) and Me → 我的预约 (MyMakeFragment: my appointments).
+ * Me → 我的咨询 (MyAdviceFragment: my questions, my answers) and Me → 我的预约 (MyMakeFragment: my appointments),
+ * each with its empty pane.
  */
 public class AdviceTest extends UserTestBase {
 
@@ -56,9 +58,6 @@ public class AdviceTest extends UserTestBase {
         longPress(list, 0);
         clickInDialog(page, R.id.tv_delete_ok);
         waitFor("the empty view", () -> tab.findViewById(R.id.ll_content_null).isShown());
-        List<ArticlesEntity> left = call(new Reply<BaseResponse<List<ArticlesEntity>>>() { },
-                cb -> UserApi.getCounsels("1", cb, "t"));
-        assertEquals(Collections.emptyList(), left);
     }
 
     @Test
@@ -75,10 +74,26 @@ public class AdviceTest extends UserTestBase {
         assertTrue(texts(list), texts(list).contains("我的回答:先把作息调整好"));
         longPress(list, 0);
         clickInDialog(page, R.id.tv_delete_ok);
-        waitFor("the answer removed", () -> list.getChildCount() == 0);
-        List<ArticlesEntity> left = call(new Reply<BaseResponse<List<ArticlesEntity>>>() { },
-                cb -> UserApi.getCounselAnswers("1", cb, "t"));
-        assertEquals(Collections.emptyList(), left);
+        waitFor("the empty view", () -> pageView(page, AnswerFragment.class).findViewById(R.id.ll_content_null).isShown());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNewUsersAppointmentTabsShowTheEmptyPaneWhoseButtonOpensTheConsultants() {
+        loginNewUser();
+        MainActivity main = startMain();
+        ProfileActivity page = openEntry(openMe(main), 2);
+        ViewPager pager = page.findViewById(R.id.vp_make_bottom);
+        View shown = null;
+        for (String tab : new String[]{"全部", "待付款", "已付款"}) {
+            click(findText(page.findViewById(R.id.stl_make_tab), tab));
+            View list = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+            waitFor("the empty pane of " + tab, () -> list.findViewById(R.id.ll_content_null).isShown());
+            assertEquals("您还没有预约", ((TextView) list.findViewById(R.id.tv_conent_text)).getText().toString());
+            shown = list;
+        }
+        click(shown.findViewById(R.id.tv_content_null));
+        assertEquals(1, ((FragmentTabHost) main.findViewById(R.id.ftb_main_bottom)).getCurrentTab());
     }
 
     @Test

@@ -26,7 +26,6 @@ import com.torvelix.droid.module.user.fragment.SettingFragment;
 
 import org.junit.Test;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -100,8 +99,6 @@ public class MeTest extends UserTestBase {
         clickInDialog(collects, R.id.tv_delete_ok);
         View empty = qa.findViewById(R.id.tv_content_null);
         waitFor("the empty view", empty::isShown);
-        List<ArticlesEntity> left = call(new Reply<BaseResponse<List<ArticlesEntity>>>() { }, cb -> UserApi.getCollectedArticles("5", "1", cb, "t"));
-        assertEquals(Collections.emptyList(), left);
 
         click(empty);
         waitFor("the main screen's Q&A tab", () -> tabs.getCurrentTab() == 0);

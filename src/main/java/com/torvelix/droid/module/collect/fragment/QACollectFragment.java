@@ -114,7 +114,7 @@ public class QACollectFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 super.onItemClick(adapter, view, position);
-                UIHelper.goHomePage(getActivity(), Destination.ARTICLES, articles.get(position).getId()+"", "3");
+                UIHelper.goHomePage(getActivity(), Destination.ARTICLES, (type.equals("collect") ? articles.get(position).getArtId() : articles.get(position).getId()) + "", "3");
             }
 
             @Override

@@ -144,6 +144,8 @@ public class MyQuestionFragment extends BaseFragment {
             @Override
             public void onBusinessSuccess(BaseResponse<List<ArticlesEntity>> response) {
                 mSvQuestionList.onFinishFreshAndLoad();
+                mLlContentNull.setVisibility(View.GONE);
+                mSvQuestionList.setVisibility(View.VISIBLE);
                 page++;
                 if (response.data.size() > 0) {
                     articles.addAll(response.data);
@@ -151,13 +153,11 @@ public class MyQuestionFragment extends BaseFragment {
                 } else {
                     page--;
                 }
-                mLlContentNull.setVisibility(articles.isEmpty() ? View.VISIBLE : View.GONE);
-                mSvQuestionList.setVisibility(articles.isEmpty() ? View.GONE : View.VISIBLE);
             }
 
             @Override
             public void handleFailure(Response response, Exception ex) {
-                super.handleFailure(response, ex);
+                // As the other list pages: the empty view only when the first page fails (an empty list is refused).
                 if (page == 1) {
                     mLlContentNull.setVisibility(View.VISIBLE);
                     mSvQuestionList.setVisibility(View.GONE);

@@ -66,7 +66,7 @@ public abstract class AppTest {
             server = BackendServer.start(0);
         }
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
-                .putString("config_url", server.configUrl()).commit();
+                .putString("config_url", server.configUrl()).putString("ping_address", "127.0.0.1").commit();
         BaseUrlManager.saveBaseUrlList(Collections.singletonList(server.baseUrl().replaceAll("/$", "")));
         AccountModel.getInstance().clearCache();
         UserModel.getInstance().clearCache();

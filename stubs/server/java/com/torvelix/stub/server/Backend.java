@@ -1302,7 +1302,7 @@ final class Backend {
             }
             return ok("ok", consultantList(page(list, r)));
         }
-        String kind = r.p("type").isEmpty() ? null : r.p("type").equals("3") ? "index" : collectKind(r.p("type"));
+        String kind = collectKind(r.p("type")); // each result tab's collect type; null: every kind
         Predicate<Item> match = it -> listed(it) && (kind == null || it.kind.equals(kind))
                 && (it.title + it.content + it.classify).contains(word);
         List<Item> list = new ArrayList<>();

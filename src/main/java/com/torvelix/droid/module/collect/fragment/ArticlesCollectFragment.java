@@ -233,7 +233,7 @@ public class ArticlesCollectFragment extends BaseFragment {
         if (EmptyUtils.isEmpty(search)) {
             search = UserModel.getInstance().getSearch();
         }
-        JieyouApi.searchArticles("", "" + page, search, new ApiCallback<BaseResponse<List<ArticlesEntity>>>() {
+        JieyouApi.searchArticles("1", "" + page, search, new ApiCallback<BaseResponse<List<ArticlesEntity>>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<List<ArticlesEntity>> response) {
                 mSvCollectOne.onFinishFreshAndLoad();

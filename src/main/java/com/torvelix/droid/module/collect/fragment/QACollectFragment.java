@@ -237,7 +237,7 @@ public class QACollectFragment extends BaseFragment {
         if (EmptyUtils.isEmpty(search)){
             search = UserModel.getInstance().getSearch();
         }
-        JieyouApi.searchArticles("" , page + "", search, new ApiCallback<BaseResponse<List<ArticlesEntity>>>() {
+        JieyouApi.searchArticles("5" , page + "", search, new ApiCallback<BaseResponse<List<ArticlesEntity>>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<List<ArticlesEntity>> response) {
                 mSvCollectThree.onFinishFreshAndLoad();

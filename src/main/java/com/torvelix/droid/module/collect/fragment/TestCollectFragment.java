@@ -243,7 +243,7 @@ public class TestCollectFragment extends BaseFragment {
         if (EmptyUtils.isEmpty(search)){
             search = UserModel.getInstance().getSearch();
         }
-        JieyouApi.searchArticles("" , page + "", search, new ApiCallback<BaseResponse<List<ArticlesEntity>>>() {
+        JieyouApi.searchArticles("2" , page + "", search, new ApiCallback<BaseResponse<List<ArticlesEntity>>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<List<ArticlesEntity>> response) {
                 mSvCollectTwo.onFinishFreshAndLoad();

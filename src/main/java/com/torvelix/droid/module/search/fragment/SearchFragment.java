@@ -1,5 +1,6 @@
 package com.torvelix.droid.module.search.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -193,7 +194,8 @@ public class SearchFragment extends BaseFragment {
                     if (EmptyUtils.isNotEmpty(keyword)) {
                         // Without network, nothing is recorded or posted; only the no-network pane
                         // is shown.
-                        if (NetworkUtils.isAvailableByPing()) {
+                        // the address to ping: the "ping_address" setting (preferences "settings"); empty keeps the library's own
+                        if (NetworkUtils.isAvailableByPing(getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE).getString("ping_address", ""))) {
                             //添加到搜索记录
                             UserModel.getInstance().setSearch(keyword);
                             UserModel.getInstance().writeToCache();

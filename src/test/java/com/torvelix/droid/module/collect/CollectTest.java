@@ -1,5 +1,7 @@
 package com.torvelix.droid.module.collect;
 
+import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,6 +18,7 @@ import com.torvelix.droid.module.collect.fragment.ConsultantFragment;
 import com.torvelix.droid.module.collect.fragment.QACollectFragment;
 import com.torvelix.droid.module.collect.fragment.TestCollectFragment;
 import com.torvelix.droid.module.home.activity.HomeActivity;
+import com.torvelix.droid.module.main.MainActivity;
 import com.torvelix.droid.module.user.UserTestBase;
 import com.torvelix.droid.module.user.activity.ProfileActivity;
 
@@ -90,15 +93,26 @@ public class CollectTest extends UserTestBase {
     }
 
     @Test
-    public void aNewUsersTabsShowTheEmptyPane() {
+    public void aNewUsersTabsShowTheEmptyPaneAndTheArticlesButtonOpensTheArticlesTab() {
         loginNewUser();
-        ProfileActivity page = openEntry(openMe(startMain()), 0);
-        String[] tabs = {"咨询师", "文章", "测试", "问答"};
+        MainActivity main = startMain();
+        // the user leaves the articles tab on its inner 测试 tab
+        FragmentTabHost tabs = main.findViewById(R.id.ftb_main_bottom);
+        click(tabs.getTabWidget().getChildTabViewAt(2));
+        click(findText(main.findViewById(R.id.stl_four_tab), "测试"));
+        click(tabs.getTabWidget().getChildTabViewAt(0));
+        ProfileActivity page = openEntry(openMe(main), 0);
+        String[] titles = {"咨询师", "文章", "测试", "问答"};
         Class<?>[] pages = {ConsultantFragment.class, ArticlesCollectFragment.class, TestCollectFragment.class, QACollectFragment.class};
-        for (int i = 0; i < tabs.length; i++) {
-            click(findText(page.findViewById(R.id.stl_collect_tab), tabs[i]));
+        for (int i = 0; i < titles.length; i++) {
+            click(findText(page.findViewById(R.id.stl_collect_tab), titles[i]));
             View pane = pageView(page, pages[i]).findViewById(R.id.ll_content_null);
-            waitFor("the empty pane of " + tabs[i], pane::isShown);
+            waitFor("the empty pane of " + titles[i], pane::isShown);
         }
+        click(findText(page.findViewById(R.id.stl_collect_tab), "文章"));
+        click(pageView(page, ArticlesCollectFragment.class).findViewById(R.id.tv_content_null));
+        assertEquals(2, tabs.getCurrentTab());
+        ViewPager inner = main.findViewById(R.id.vp_four_bottom);
+        assertEquals(0, inner.getCurrentItem());
     }
 }

@@ -11,6 +11,7 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torvelix.droid.R;
+import com.torvelix.droid.event.TimeSelectEvent;
 import com.torvelix.droid.model.entity.WebEntity;
 import com.torvelix.droid.module.consultant.Activity.ConsultantActivity;
 import com.torvelix.droid.module.consultant.Activity.MakeActivity;
@@ -20,6 +21,8 @@ import com.torvelix.droid.module.consultant.fragment.TimeFragment;
 import com.torvelix.droid.module.web.activity.WebViewActivity;
 import com.torvelix.droid.module.web.activity.WxWebViewActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,7 +31,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -84,6 +90,38 @@ public class BookingTest extends CTest {
         JsonArray list = call("user/my_appointment", token, "type", "0", "page", "1").getAsJsonArray();
         assertEquals(1, list.size());
         return list.get(0).getAsJsonObject();
+    }
+
+    /** Takes the times that the time page posts. */
+    public static class PostedTimes {
+        final List<String> times = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(TimeSelectEvent event) {
+            times.add(event.getTime());
+        }
+    }
+
+    @Test
+    public void aTapAfterScrollingTheDaysPostsOneTimeOfTheTappedDay() {
+        JsonObject consultant = newConsultant("100", 8);
+        loginNewUser();
+        MakeActivity make = openBooking(consultant);
+        make.findViewById(R.id.rl_make_time).performClick();
+        RecyclerView days = top(make, TimeFragment.class).getView().findViewById(R.id.rv_week_list);
+        waitFor("the eight days", () -> days.getAdapter().getItemCount() == 8);
+        // a finger scrolls to the last day and back to the first
+        for (int dy : new int[]{100, -100}) {
+            for (int i = 0; i < 20; i++) {
+                days.scrollBy(0, dy);
+            }
+        }
+        PostedTimes posted = new PostedTimes();
+        EventBus.getDefault().register(posted);
+        tap((RecyclerView) days.getLayoutManager().findViewByPosition(0).findViewById(R.id.rv_time_list), 0);
+        JsonObject slot = call("user/get_counseller_order_time", null, "id", consultant.get("id").getAsString())
+                .getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("mTime").get(0).getAsJsonObject();
+        assertEquals(Collections.singletonList(slot.get("time").getAsString()), posted.times);
     }
 
     @Test

@@ -1,6 +1,14 @@
 package com.torvelix.droid.module.home;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -28,17 +36,24 @@ import com.torvelix.droid.module.question.fragment.QuestionFragment;
 import com.torvelix.droid.module.search.fragment.SearchFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen's tabs: the question feed with its title bar, the consultant list, and the articles tab
- * (weather, horoscope, category shortcuts, article list, tests).
+ * (weather, of a picked or the located city, horoscope, category shortcuts, article list, tests).
  */
 public class HomeTest extends ScreenTest {
 
@@ -106,6 +121,46 @@ public class HomeTest extends ScreenTest {
         find(picker.getWindow().getDecorView(), main.getString(R.string.txt_confirm)).performClick();
         waitFor("the weather of 北京", () -> text(view, R.id.tv_home_du).equals("3℃"));
         assertEquals("北京", text(view, R.id.tv_home_address));
+    }
+
+    /** The device's geocoder: the place that the test gives, for any point. */
+    @Implements(Geocoder.class)
+    public static class PlaceShadow {
+        static String locality;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address place = new Address(Locale.CHINA);
+            place.setLocality(locality);
+            return Collections.singletonList(place);
+        }
+    }
+
+    @Test
+    @Config(shadows = PlaceShadow.class)
+    public void articlesTabShowsTheWeatherOfTheLocatedCity() throws Exception {
+        // the user grants what the app asks for; the phone knows where it was last
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // (a device gives the last location only to an app that asks for it; the shadow does not check)
+        assertEquals(PackageManager.PERMISSION_GRANTED, app.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION));
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.23);
+        here.setLongitude(121.47);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        PlaceShadow.locality = "上海";
+
+        View view = articles(startOnFeed()).getView();
+        waitFor("the weather of 上海", () -> text(view, R.id.tv_home_du).equals("9℃"));
+        assertEquals("上海", text(view, R.id.tv_home_address));
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.torvelix.droid.R;
+import com.torvelix.droid.module.main.MainActivity;
+import com.torvelix.droid.module.start.StartTest;
 import com.torvelix.droid.api.Destination;
 import com.torvelix.droid.model.entity.WebEntity;
 import com.torvelix.droid.module.consultant.CTest;
@@ -103,7 +105,9 @@ public class QuestionTest extends CTest {
     @Test
     public void withoutARewardTheTipOffersToSetOneOrToPublishFree() {
         token = loginNewUser();
-        HomeActivity page = openQuestion();
+        MainActivity main = StartTest.startApp();
+        click(main, R.id.tv_three_ask);
+        HomeActivity page = next(main, HomeActivity.class);
         click(page, R.id.base_title_right_text);
         assertEquals("请输入标题", toast());
 
@@ -119,6 +123,8 @@ public class QuestionTest extends CTest {
         waitFor("the page to close", page::isFinishing);
         assertEquals("", mine(token, title).get("reward").getAsString());
         assertTrue(listed(title) != null);
+        // the feed shows it without a pull
+        waitFor("the question in the feed", () -> text(main).contains(title));
     }
 
     @Test

@@ -51,6 +51,7 @@ public class AccountTest extends UserTestBase {
         assertTrue(view(R.id.tv_account_no_phone).isShown());
         assertEquals(nick, ((TextView) view(R.id.tv_account_wechat)).getText().toString());
         assertTrue(view(R.id.tv_account_no_qq).isShown());
+        assertEquals("1.0.0", ((TextView) view(R.id.tv_account_version)).getText().toString());
 
         click(view(R.id.rl_account_phone));
         waitFor("the bind page", () -> top(page) instanceof BindPhoenFragment);

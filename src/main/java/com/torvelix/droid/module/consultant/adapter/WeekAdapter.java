@@ -44,8 +44,14 @@ public class WeekAdapter extends BaseQuickAdapter<WeekEntity, BaseViewHolder> {
         TimeAdapter timeAdapter = new TimeAdapter(times);
         rv_time.setLayoutManager(new GridLayoutManager(mContext, 4));
         rv_time.setAdapter(timeAdapter);
+        LogUtil.log("星期：" + item.getTitle());
+        helper.setText(R.id.tv_make_week, item.getTitle());
 
-        //点击事件
+        //点击事件: one listener per row, reading the tapped slot from the row's current adapter
+        if (rv_time.getTag() != null) {
+            return;
+        }
+        rv_time.setTag(true);
         rv_time.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View e, int position) {
@@ -55,13 +61,13 @@ public class WeekAdapter extends BaseQuickAdapter<WeekEntity, BaseViewHolder> {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View v, int position) {
                 super.onItemClick(adapter, v, position);
-                // position indexes into times, the same list given to TimeAdapter.
+                TimeEntity time = ((TimeAdapter) rv_time.getAdapter()).getItem(position);
                 if (mode.equals("1")) {
                     // Only unbooked slots (0) post TimeSelectEvent with the time as a string.
                     // Booked slots show a toast instead.
-                    if (times.get(position).getIsOrder()==0) {
+                    if (time.getIsOrder()==0) {
                         //选中时间
-                        EventBus.getDefault().post(new TimeSelectEvent(times.get(position).getTime()+""));
+                        EventBus.getDefault().post(new TimeSelectEvent(time.getTime()+""));
                     } else {
                         ToastUtil.show("当前时间已被约");
                     }
@@ -70,8 +76,6 @@ public class WeekAdapter extends BaseQuickAdapter<WeekEntity, BaseViewHolder> {
 
             }
         });
-        LogUtil.log("星期：" + item.getTitle());
-        helper.setText(R.id.tv_make_week, item.getTitle());
     }
 
     /** Takes the caller's new list; the caller refreshes the view. */

@@ -52,7 +52,16 @@ public class FourFragment extends BaseFragment {
         mVpFourBottom = (ViewPager) view.findViewById(R.id.vp_four_bottom);
         mVpFourBottom.setAdapter(new FourPagerAdapter(getChildFragmentManager()));
         mStlFourTab.setViewPager(mVpFourBottom);
+        // the chosen inner tab wins: the pager keeps no state of its own to restore over it
+        mVpFourBottom.setSaveEnabled(false);
         mVpFourBottom.setCurrentItem(currentItem);
+    }
+
+    /** The user's pick stays the chosen tab for the view made later, until an event chooses another. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        currentItem = mVpFourBottom.getCurrentItem();
     }
 
     /**

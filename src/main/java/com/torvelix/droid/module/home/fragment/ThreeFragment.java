@@ -1,5 +1,7 @@
 package com.torvelix.droid.module.home.fragment;
 
+import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.torvelix.droid.api.Destination;
 import com.torvelix.droid.api.callback.ApiCallback;
 import com.torvelix.droid.api.endpoint.JieyouApi;
 import com.torvelix.droid.base.BaseFragment;
+import com.torvelix.droid.event.RefreshEvent2;
 import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.model.entity.ArticlesEntity;
 import com.torvelix.droid.module.UIHelper;
@@ -23,6 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Response;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 问答首页：提问列表，顶部是我的、搜索、提问、消息入口
@@ -36,6 +43,18 @@ public class ThreeFragment extends BaseFragment implements View.OnClickListener 
     private List<ArticlesEntity> articles = new ArrayList<>();
 
     private int page = 1;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 
     @Override
     protected int getLayoutId() {
@@ -71,9 +90,7 @@ public class ThreeFragment extends BaseFragment implements View.OnClickListener 
         mSvThreeList.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
-                articles.clear();
-                page = 1;
-                loadData();
+                reload();
             }
 
             @Override
@@ -84,6 +101,18 @@ public class ThreeFragment extends BaseFragment implements View.OnClickListener 
         mSvThreeList.setHeader(new DefaultHeader(getActivity()));
         mSvThreeList.setFooter(new DefaultFooter(getActivity()));
 
+        loadData();
+    }
+
+    /** The first page again: on a pull, and when a question was just published (QuestionFragment's RefreshEvent2). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(RefreshEvent2 event) {
+        reload();
+    }
+
+    private void reload() {
+        articles.clear();
+        page = 1;
         loadData();
     }
 

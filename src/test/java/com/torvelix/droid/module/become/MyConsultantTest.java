@@ -16,16 +16,20 @@ import com.torvelix.droid.model.entity.ArticlesEntity;
 import com.torvelix.droid.model.entity.PayEntity;
 import com.torvelix.droid.model.entity.PublishEntity;
 import com.torvelix.droid.model.entity.WeekEntity;
+import com.torvelix.droid.module.UIHelper;
 import com.torvelix.droid.module.become.activity.ConsultantInfoActivity;
 import com.torvelix.droid.module.become.activity.MyConsultantActivity;
 import com.torvelix.droid.module.home.activity.MeActivity;
+import com.torvelix.droid.widget.address.ArrayWheelAdapter;
 import com.torvelix.droid.widget.address.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -110,7 +114,7 @@ public class MyConsultantTest extends ConsultantTestBase {
         click(enter);
         EditText price = next(me, MyConsultantActivity.class).findViewById(R.id.et_consultant_money);
         waitFor("the saved price", () -> price.getText().toString().equals("120"));
-        // showing the price sends it again; that request ends first
+        // the page's loads end first
         waitForRequests();
         price.setText("150");
         waitFor("the new price on the server", () -> myDetail().getPrice().equals("150"));
@@ -252,5 +256,27 @@ public class MyConsultantTest extends ConsultantTestBase {
         click(times.findViewById(R.id.iv_time_close));
         click(dialogView().findViewById(R.id.tv_delete_ok));
         waitFor("the empty pane", () -> times.findViewById(R.id.ll_content_null).isShown());
+        waitFor("the deleted time gone from the list", () -> !screen(times).contains("可约"));
+    }
+
+    @Test
+    public void theTimeDialogOffersTheDaysFromToday() throws Exception {
+        newConsultant();
+        ConsultantInfoActivity times = open(R.id.rl_consultant_bespeak);
+        UIHelper.showManageTimeDialog(times);
+        idle();
+        List<WheelView> wheels = wheels(dialogView(), new ArrayList<>());
+        Field adapter = WheelView.class.getDeclaredField("adapter");
+        adapter.setAccessible(true);
+        Calendar now = Calendar.getInstance();
+        String[] first = {String.format("%02d月", now.get(Calendar.MONTH) + 1), now.get(Calendar.DAY_OF_MONTH) + "日"};
+        for (int i = 0; i < wheels.size(); i++) {
+            ArrayWheelAdapter<?> items = (ArrayWheelAdapter<?>) adapter.get(wheels.get(i));
+            assertTrue("wheel " + i, items.getItemsCount() > 0);
+            if (i < first.length) {
+                assertEquals(first[i], items.getItem(0));
+            }
+        }
+        assertEquals(4, wheels.size());
     }
 }

@@ -84,7 +84,7 @@ public class MakeTest extends ScreenTest {
         MeActivity me = next(main, MeActivity.class);
         tap(row(me.findViewById(R.id.rv_four_list), 2, 0));
         ProfileActivity profile = next(me, ProfileActivity.class);
-        RecyclerView list = shown(profile.getSupportFragmentManager(), MakePayFragmetn.class).getView().findViewById(R.id.rv_make_list);
+        RecyclerView list = shown(profile.getSupportFragmentManager().findFragmentById(R.id.base_container).getChildFragmentManager(), MakePayFragmetn.class).getView().findViewById(R.id.rv_make_list);
         tap(row(list, rowWith(list, "林清"), R.id.tv_make_info));
         Intent chat = shadowOf(profile).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(),

@@ -45,7 +45,7 @@ public class SearchTest extends ScreenTest {
         tap(row(hot, rowWith(hot, "焦虑"), 0));
         assertEquals("焦虑", box.getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_search_result).getVisibility());
-        RecyclerView consultants = shown(home.getSupportFragmentManager(), ConsultantFragment.class).getView().findViewById(R.id.rv_collect_four);
+        RecyclerView consultants = shown(top(home, SearchFragment.class).getChildFragmentManager(), ConsultantFragment.class).getView().findViewById(R.id.rv_collect_four);
         waitFor("the consultant found", () -> texts(consultants).contains("赵明"));
     }
 
@@ -58,7 +58,7 @@ public class SearchTest extends ScreenTest {
         EditText box = page.findViewById(R.id.et_search_name);
         box.setText("情感");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView consultants = shown(home.getSupportFragmentManager(), ConsultantFragment.class).getView().findViewById(R.id.rv_collect_four);
+        RecyclerView consultants = shown(top(home, SearchFragment.class).getChildFragmentManager(), ConsultantFragment.class).getView().findViewById(R.id.rv_collect_four);
         waitFor("the consultant found", () -> texts(consultants).contains("林清"));
         String[] found = {"分手之后，如何照顾好自己", "你的依恋类型是哪一种", question};
         List<Class<? extends Fragment>> tabs = Arrays.asList(ArticlesCollectFragment.class, TestCollectFragment.class, QACollectFragment.class);
@@ -128,6 +128,6 @@ public class SearchTest extends ScreenTest {
     /** Taps the result tab and gives its page's view. */
     private static View tab(HomeActivity home, View page, int index, Class<? extends Fragment> type) {
         click(((ViewGroup) ((ViewGroup) page.findViewById(R.id.stl_search_tab)).getChildAt(0)).getChildAt(index));
-        return shown(home.getSupportFragmentManager(), type).getView();
+        return shown(top(home, SearchFragment.class).getChildFragmentManager(), type).getView();
     }
 }

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -131,14 +132,23 @@ public abstract class UserTestBase extends AppTest {
         return host.getSupportFragmentManager().findFragmentById(R.id.base_container);
     }
 
-    /** The view of the host's live page of the given type (a pager's tab). */
+    /** The view of the host's live page of the given type (a pager's tab, held by the page that shows the pager). */
     protected static View pageView(FragmentActivity host, Class<?> type) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return f.getView();
+        View view = pageView(host.getSupportFragmentManager(), type);
+        if (view == null) {
+            throw new AssertionError("no live " + type.getSimpleName());
+        }
+        return view;
+    }
+
+    private static View pageView(FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            View view = type.isInstance(f) && f.getView() != null ? f.getView() : pageView(f.getChildFragmentManager(), type);
+            if (view != null) {
+                return view;
             }
         }
-        throw new AssertionError("no live " + type.getSimpleName());
+        return null;
     }
 
     protected static String title(Fragment page) {

@@ -45,6 +45,8 @@ public class MyConsultantActivity extends BaseAppActivity {
 
     private UserEntity userInfo;
     private ConsultantDetailEntity consultantDetail;
+    // true while loadConsultantInfo shows the saved price: that is no edit to send
+    private boolean showingPrice;
 
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,10 +70,12 @@ public class MyConsultantActivity extends BaseAppActivity {
     @Override protected void initData() {
         super.initData();
         // Fires on every text change, so each edit sends its own price request. The setText calls
-        // in loadConsultantInfo fire it too.
+        // in loadConsultantInfo fire it too, and send nothing.
         mEtConsultantMoney.addTextChangedListener(new SimpleTextWatcher() {
             @Override public void afterTextChanged(Editable s) {
-                updatePrice(s.toString());
+                if (!showingPrice) {
+                    updatePrice(s.toString());
+                }
             }
         });
         loadUserInfo();
@@ -86,8 +90,8 @@ public class MyConsultantActivity extends BaseAppActivity {
         JieyouApi.getMyCounsellorDetail(new ApiCallback<BaseResponse<ConsultantDetailEntity>>() {
             @Override public void onBusinessSuccess(BaseResponse<ConsultantDetailEntity> model) {
                 consultantDetail = model.data;
-                // A price of "0" is shown as an empty field. That setText still passes "" to
-                // updatePrice through the watcher.
+                // A price of "0" is shown as an empty field.
+                showingPrice = true;
                 if(model.data.getPrice().equals("0")){
                     mEtConsultantMoney.setText("");
                 }else{
@@ -95,6 +99,7 @@ public class MyConsultantActivity extends BaseAppActivity {
                     // Puts the cursor after the last character, e.g. "150" puts it at position 3.
                     mEtConsultantMoney.setSelection(model.data.getPrice().length());
                 }
+                showingPrice = false;
             }
         }, this, AccountModel.getInstance().isLogin());
     }

@@ -132,8 +132,8 @@ public class TimeDialogFragment extends DialogFragment {
         if (!monthNow.equals(monthEnd)) {
             //这里是跨月的情况，
             monthItems.add(monthNow + "月");
-            // In this branch month items carry a one-character "月" suffix, which the month
-            // listener strips before comparing.
+            // Month items carry a one-character "月" suffix, which the month listener strips
+            // before comparing.
             monthItems.add(monthEnd + "月");
             //当前月日数最大值
             calendar.setTime(TimeUtils.string2Date(TimeUtils.getNowString(), new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
@@ -147,18 +147,21 @@ public class TimeDialogFragment extends DialogFragment {
                 // 30-day month gives 28日, 29日, 30日.
                 dayItems.add(i + "日");
             }
-            //初始化小时
-            for (int i = Integer.valueOf(hourNow); i < 24; i++) {
-                // Hours start at the current hour, e.g. 15 gives 15时 through 23时.
-                hourItems.add(i + "时");
-            }
-            //初始化分钟
-            for (int i = Integer.valueOf(minNow); i < 60; i++) {
-                minItems.add(i + "分");
-            }
         } else {
-            //不跨月，只有一个月
-            monthItems.add(monthNow);
+            //不跨月，只有一个月: today through the sixth day ahead, with the same suffix as above
+            monthItems.add(monthNow + "月");
+            for (int i = Integer.valueOf(dayNow); i < Integer.valueOf(dayEnd) + 1; i++) {
+                dayItems.add(i + "日");
+            }
+        }
+        //初始化小时
+        for (int i = Integer.valueOf(hourNow); i < 24; i++) {
+            // Hours start at the current hour, e.g. 15 gives 15时 through 23时.
+            hourItems.add(i + "时");
+        }
+        //初始化分钟
+        for (int i = Integer.valueOf(minNow); i < 60; i++) {
+            minItems.add(i + "分");
         }
         //初始化月选择器
         mWvTimeMonth.setAdapter(new ArrayWheelAdapter<>(monthItems));
@@ -209,21 +212,21 @@ public class TimeDialogFragment extends DialogFragment {
     }
 
     /**
-     * Rebuilds dayItems for the chosen month: day 1 through dayEnd for the end month, otherwise
-     * today through the end of the current month. A new adapter is then set so the wheel shows the
-     * rebuilt list.
+     * Rebuilds dayItems for the chosen month: day 1 (today, when it is also the current month)
+     * through dayEnd for the end month, otherwise today through the end of the current month. A
+     * new adapter is then set so the wheel shows the rebuilt list.
      */
     private void updateDays(String month) {
         //切换月份需要清空日期，再按所选月份重新填充
         dayItems.clear();
         if (month.equals(monthEnd)) {
             LogUtil.log("更换月份");
-            // Inclusive of dayEnd, e.g. dayEnd "03" gives 1日, 2日, 3日.
-            for (int i = 1; i < Integer.valueOf(dayEnd) + 1; i++) {
+            // Inclusive of dayEnd, e.g. dayEnd "03" gives 1日, 2日, 3日; within one month from today.
+            for (int i = month.equals(monthNow) ? Integer.valueOf(dayNow) : 1; i < Integer.valueOf(dayEnd) + 1; i++) {
                 dayItems.add(i + "日");
             }
             //将位置置为0
-            mWvTimeMin.setCurrentItem(0);
+            mWvTimeDay.setCurrentItem(0);
             //更新日期
             mWvTimeDay.setAdapter(new ArrayWheelAdapter<>(dayItems));
         } else {
@@ -235,7 +238,7 @@ public class TimeDialogFragment extends DialogFragment {
                 dayItems.add(i + "日");
             }
             //切换月可以将位置置为0
-            mWvTimeMin.setCurrentItem(0);
+            mWvTimeDay.setCurrentItem(0);
             //刷新日期
             mWvTimeDay.setAdapter(new ArrayWheelAdapter<>(dayItems));
         }

@@ -53,9 +53,10 @@ public class BalanceFragment extends BaseTitleFragment {
         setTitle("收支明细");
         // "1" selects income and "2" selects expense in MyBalanceFragment. The add order sets the
         // tab order.
+        fragments.clear(); // a view made again (the page kept) starts the list anew
         fragments.add(MyBalanceFragment.newInstance("1"));
         fragments.add(MyBalanceFragment.newInstance("2"));
-        pagerAdapter = new PagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new PagerAdapter(getChildFragmentManager());
         mVpBalanceBottom.setAdapter(pagerAdapter);
         // The adapter must already be set, because the tab layout takes its page count and titles
         // from the pager's adapter.

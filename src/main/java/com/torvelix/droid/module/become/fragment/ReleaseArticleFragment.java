@@ -40,6 +40,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Response;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -307,6 +309,14 @@ public class ReleaseArticleFragment extends BaseFragment3 {
             @Override
             public void onAfter(BaseResponse<List<PicEntity>> response, Exception e) {
                 onUploadFinished(response, e);
+            }
+
+            // Nothing was attached: the picked count goes back to the free slots.
+            @Override
+            public void handleFailure(Response response, Exception e) {
+                super.handleFailure(response, e);
+                imageLimit = 3 - picList.size();
+                ImagePicker.getInstance().setSelectLimit(imageLimit);
             }
 
             public void onUploadSuccess(BaseResponse<List<PicEntity>> response) {

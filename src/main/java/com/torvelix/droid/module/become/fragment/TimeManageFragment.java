@@ -106,8 +106,10 @@ public class TimeManageFragment extends BaseFragment {
 
             @Override
             public void handleFailure(Response rawResponse, Exception e) {
-                // Any failure shows the empty placeholder. Its tv_content_null button opens the
-                // time picker, like tv_manage_add.
+                // Any failure shows the empty placeholder (and no slot of the last list). Its
+                // tv_content_null button opens the time picker, like tv_manage_add.
+                weeks.clear();
+                adapter.notifyDataSetChanged();
                 mTvConentText.setText("您暂时还没设置任何预约信息!");
                 mTvContentNull.setText("立即添加");
                 mLlContentNull.setVisibility(View.VISIBLE);

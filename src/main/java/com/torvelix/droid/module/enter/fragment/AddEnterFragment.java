@@ -45,6 +45,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Response;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -686,7 +688,7 @@ public class AddEnterFragment extends BaseFragment3 {
      * type selects which slot the result fills: 1 to 3 replace a single-image slot outright, and 4
      * and 5 append to a grid.
      */
-    private void uploadImages(List<File> files, final int type) {
+    private void uploadImages(final List<File> files, final int type) {
         showLoading(true);
         JieyouApi.uploadQuestionImages(files, new ApiCallback<BaseResponse<List<PicEntity>>>() {
             @Override
@@ -744,6 +746,18 @@ public class AddEnterFragment extends BaseFragment3 {
                         mTvEnterZzNum.setText(zzPics.size() - 1 + "/6");
                     }
                     zzAdapter.notifyDataSetChanged();
+                }
+            }
+
+            // Nothing was added to a grid: its picked count goes back to the free slots (the files
+            // are cleared after this, in onAfter).
+            @Override
+            public void handleFailure(Response response, Exception e) {
+                super.handleFailure(response, e);
+                if (type == 4) {
+                    xlRemaining += files.size();
+                } else if (type == 5) {
+                    zzRemaining += files.size();
                 }
             }
 

@@ -308,13 +308,14 @@ public class SearchFragment extends BaseFragment {
     private void setupTabs() {
         // Order must match mTabs: getPageTitle indexes mTabs by the same position, so mTabs needs
         // at least four entries.
+        fragments.clear(); // a view made again (the page kept) starts the list anew
         fragments.add(ConsultantFragment.newInstance("search"));
         fragments.add(ArticlesCollectFragment.newInstance("search"));
         fragments.add(TestCollectFragment.newInstance("search"));
         fragments.add(QACollectFragment.newInstance("search"));
 
 
-        pagerAdapter = new SearchPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new SearchPagerAdapter(getChildFragmentManager());
         mVpSearchBottom.setAdapter(pagerAdapter);
         mStlSearchTab.setViewPager(mVpSearchBottom);
         mVpSearchBottom.setCurrentItem(0);

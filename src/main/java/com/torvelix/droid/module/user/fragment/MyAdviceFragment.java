@@ -51,9 +51,10 @@ public class MyAdviceFragment extends BaseFragment3 {
     protected void initView(View rootView) {
         super.initView(rootView);
         setTitle("我的咨询");
+        fragments.clear(); // a view made again (the page kept) starts the list anew
         fragments.add(MyQuestionFragment.newInstance());
         fragments.add(AnswerFragment.newInstance());
-        pagerAdapter = new AdvicePagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new AdvicePagerAdapter(getChildFragmentManager());
         mVpAdviceBottom.setAdapter(pagerAdapter);
         // SlidingTabLayout reads the count and titles from the pager's adapter and throws if it is
         // absent. The adapter must therefore be set first.

@@ -57,12 +57,13 @@ public class MyCollectFragment extends BaseFragment3 {
         setTitle("我的收藏");
         // Insertion order fixes tab positions: 0 consultants, 1 articles, 2 tests, 3 Q&A.
         // collect_text must follow this order.
+        fragments.clear(); // a view made again (the page kept) starts the list anew
         fragments.add(ConsultantFragment.newInstance("collect"));
         fragments.add(ArticlesCollectFragment.newInstance("collect"));
         fragments.add(TestCollectFragment.newInstance("collect"));
         fragments.add(QACollectFragment.newInstance("collect"));
 
-        pagerAdapter = new CollectPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new CollectPagerAdapter(getChildFragmentManager());
         mVpCollectBottom.setAdapter(pagerAdapter);
         // setViewPager requires the adapter already set, so this must follow setAdapter.
         mStlCollectTab.setViewPager(mVpCollectBottom);

@@ -51,11 +51,12 @@ public class MyMakeFragment extends BaseFragment3 {
         setTitle("我的预约");
         // Arguments go in as "0", "2", "1", so position 1 gets "2" and position 2 gets "1".
         // make_text titles must follow this order, not the argument values.
+        fragments.clear(); // a view made again (the page kept) starts the list anew
         fragments.add(MakePayFragmetn.newInstance("0"));
         fragments.add(MakePayFragmetn.newInstance("2"));
         fragments.add(MakePayFragmetn.newInstance("1"));
 
-        pagerAdapter = new MakePagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new MakePagerAdapter(getChildFragmentManager());
         mVpCollectBottom.setAdapter(pagerAdapter);
         // The adapter must be set before setViewPager, which reads it.
         mStlCollectTab.setViewPager(mVpCollectBottom);

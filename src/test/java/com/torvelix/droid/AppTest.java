@@ -3,10 +3,12 @@ package com.torvelix.droid;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.liaoinstan.springview.widget.SpringView;
 import com.lzy.okgo.OkGo;
 import com.torvelix.droid.api.BaseUrlManager;
 import com.torvelix.droid.contract.LoginView;
@@ -109,6 +111,17 @@ public abstract class AppTest {
         Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
         waitFor("the app's requests", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Pulls the page's list to refresh and drops the request, as if its answer were still to come; the rows that
+     * the list then shows (a tap on one reads the emptied list).
+     */
+    protected static int rowsWhilePulling(View spring, RecyclerView list) {
+        ((SpringView) spring).callFresh();
+        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.getChildCount();
     }
 
     /** Starts the activity that the given one started last, as the system would. */

@@ -51,6 +51,7 @@ public class AccountModel implements Serializable, Cloneable {
         this.sessionId = "";
         this.token = "";
         this.isLogin = false;
+        this.uToken = "";
     }
 
     public int getLoginType() {

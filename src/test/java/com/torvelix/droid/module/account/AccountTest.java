@@ -180,6 +180,14 @@ public class AccountTest extends AppTest {
         click(login, R.id.tv_login_submit);
         assertEquals("请输入密码", toast());
 
+        click(login, R.id.tv_register_submit);
+        type(login, R.id.et_register_name, "u13900000001");
+        type(login, R.id.et_register_pwd, "abcdef");
+        type(login, R.id.et_register_confirm, "abcdeg");
+        click(login, R.id.tv_register_submit);
+        assertEquals("两次输入的密码不一致", toast());
+        login.onBackPressed();
+
         click(login, R.id.tv_forget_pwd);
         type(login, R.id.et_resetpwd_phone, "1234");
         click(login, R.id.bt_resetpwd_code);

@@ -90,6 +90,18 @@ public class CollectTest extends UserTestBase {
         AssertionError none = assertThrows(AssertionError.class, () -> call(
                 new Reply<BaseResponse<List<ArticlesEntity>>>() { }, cb -> UserApi.getCollectedArticles("2", "1", cb, "t")));
         assertEquals("暂无数据", ((ApiException) none.getCause()).getMsg());
+
+        // a pull whose answer has not come: no row of the cleared list is left to tap
+        String[] pulled = {"咨询师", "文章", "问答"};
+        Class<?>[] pulledPages = {ConsultantFragment.class, ArticlesCollectFragment.class, QACollectFragment.class};
+        int[][] views = {{R.id.sv_collect_four, R.id.rv_collect_four}, {R.id.sv_collect_one, R.id.rv_collect_one},
+                {R.id.sv_collect_three, R.id.rv_collect_three}};
+        for (int i = 0; i < pulled.length; i++) {
+            click(findText(page.findViewById(R.id.stl_collect_tab), pulled[i]));
+            View shown = pageView(page, pulledPages[i]);
+            waitForRows(pulled[i], shown.findViewById(views[i][1]), 1);
+            assertEquals(pulled[i], 0, rowsWhilePulling(shown.findViewById(views[i][0]), shown.findViewById(views[i][1])));
+        }
     }
 
     @Test

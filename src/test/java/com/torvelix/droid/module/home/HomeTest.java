@@ -195,6 +195,8 @@ public class HomeTest extends ScreenTest {
         waitFor("the category's articles", () -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, count(list, "分手之后，如何照顾好自己"));
         assertEquals(0, count(list, "面对工作压力的三个小方法"));
+        waitFor("the rows shown", () -> list.getChildCount() > 0);
+        assertEquals(0, rowsWhilePulling(page.findViewById(R.id.sv_articles_list), list));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.liaoinstan.springview.widget.SpringView;
 import com.torvelix.droid.R;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.endpoint.JieyouApi;
@@ -72,6 +73,10 @@ public class AdviceTest extends UserTestBase {
         RecyclerView list = pageView(page, AnswerFragment.class).findViewById(R.id.rv_answer_list);
         waitForRows("my answer", list, 1);
         assertTrue(texts(list), texts(list).contains("我的回答:先把作息调整好"));
+        View spring = pageView(page, AnswerFragment.class).findViewById(R.id.sv_answer_list);
+        assertEquals(0, rowsWhilePulling(spring, list));
+        ((SpringView) spring).callFresh();
+        waitForRows("my answer again", list, 1);
         longPress(list, 0);
         clickInDialog(page, R.id.tv_delete_ok);
         waitFor("the empty view", () -> pageView(page, AnswerFragment.class).findViewById(R.id.ll_content_null).isShown());
@@ -128,6 +133,7 @@ public class AdviceTest extends UserTestBase {
                     .getView().findViewById(R.id.rv_make_list);
             waitForRows(tabs[i], list, rows[i]);
             assertEquals(tabs[i], rows[i], list.getAdapter().getItemCount());
+            assertEquals(tabs[i], 0, rowsWhilePulling(((View) list.getParent()), list));
         }
     }
 }

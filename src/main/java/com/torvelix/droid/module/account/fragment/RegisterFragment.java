@@ -238,6 +238,10 @@ public class RegisterFragment extends BaseTitleFragment implements LoginView {
             ToastUtil.show(getActivity().getResources().getString(R.string.tv_phone_pwd));
             return false;
         }
+        if (!password.equals(confirmPassword)) {
+            ToastUtil.show(getActivity().getResources().getString(R.string.tv_noequal_pwd));
+            return false;
+        }
         return true;
     }
 }

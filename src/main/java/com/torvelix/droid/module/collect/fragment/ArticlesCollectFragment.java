@@ -129,6 +129,7 @@ public class ArticlesCollectFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 articles.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 loadData();
             }
@@ -205,6 +206,7 @@ public class ArticlesCollectFragment extends BaseFragment {
         search = UserModel.getInstance().getSearch();
         LogUtil.log("" + search);
         articles.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         loadSearchPage();
     }

@@ -126,6 +126,7 @@ public class ConsultantFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 consultants.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 loadData();
             }
@@ -158,6 +159,7 @@ public class ConsultantFragment extends BaseFragment {
         search = UserModel.getInstance().getSearch();
         LogUtil.log("" + search);
         consultants.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         loadSearchPage();
     }

@@ -133,6 +133,7 @@ public class QACollectFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 articles.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 loadData();
             }
@@ -209,6 +210,7 @@ public class QACollectFragment extends BaseFragment {
     public void onMessageEvent(SearchEvent event){
         search = UserModel.getInstance().getSearch();
         articles.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         loadSearchResults();
     }

@@ -137,6 +137,7 @@ public class TestCollectFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 articles.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 loadData();
             }
@@ -215,6 +216,7 @@ public class TestCollectFragment extends BaseFragment {
     public void onMessageEvent(SearchEvent event){
         search = UserModel.getInstance().getSearch();
         articles.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         loadSearchResults();
     }

@@ -88,6 +88,7 @@ public class ArticlesFragment extends BaseFragment3 {
             @Override
             public void onRefresh() {
                 articles.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 loadArticles();
             }

@@ -140,6 +140,7 @@ public class ArticlesesFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 articles.clear();
+                adapter.notifyDataSetChanged();
                 pageNo = 1;
                 loadArticles();
             }

@@ -66,6 +66,7 @@ public class OneFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 consultants.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 loadData();
             }

@@ -75,6 +75,7 @@ public class TestListFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 articles.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 loadData();
             }

@@ -112,6 +112,7 @@ public class ThreeFragment extends BaseFragment implements View.OnClickListener 
 
     private void reload() {
         articles.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         loadData();
     }

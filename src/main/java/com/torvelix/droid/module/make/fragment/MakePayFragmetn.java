@@ -112,6 +112,7 @@ public class MakePayFragmetn extends BaseFragment {
             @Override
             public void onRefresh() {
                 items.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 loadMakeList();
             }

@@ -128,6 +128,7 @@ public class AnswerFragment extends BaseFragment {
             public void onRefresh() {
                 // A refresh empties the list and restarts at page 1.
                 articles.clear();
+                articlesAdapter.notifyDataSetChanged();
                 page = 1;
                 loadPage(page);
             }
@@ -222,6 +223,7 @@ public class AnswerFragment extends BaseFragment {
         // ignored.
         if (event.getType().equals("2")) {
             articles.clear();
+            articlesAdapter.notifyDataSetChanged();
             page = 1;
             loadPage(page);
         }

@@ -38,6 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Response;
+
 /**
  * 简介：  意见反馈
  */
@@ -318,6 +320,14 @@ public class FeedBackFragment extends BaseFragment3 {
 
                 picAdapter.notifyDataSetChanged();
 
+            }
+
+            // Nothing was added: the picked count goes back to the free slots.
+            @Override
+            public void handleFailure(Response response, Exception e) {
+                super.handleFailure(response, e);
+                maxPicCount = 3 - picList.size();
+                ImagePicker.getInstance().setSelectLimit(maxPicCount);
             }
 
             @Override

@@ -11,6 +11,7 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torvelix.droid.R;
+import com.torvelix.droid.api.BaseUrlManager;
 import com.torvelix.droid.event.TimeSelectEvent;
 import com.torvelix.droid.model.entity.WebEntity;
 import com.torvelix.droid.module.consultant.Activity.ConsultantActivity;
@@ -18,6 +19,7 @@ import com.torvelix.droid.module.consultant.Activity.MakeActivity;
 import com.torvelix.droid.module.consultant.fragment.MakeFragment;
 import com.torvelix.droid.module.consultant.fragment.MakePayFragment;
 import com.torvelix.droid.module.consultant.fragment.TimeFragment;
+import com.torvelix.droid.module.start.SplashTest;
 import com.torvelix.droid.module.web.activity.WebViewActivity;
 import com.torvelix.droid.module.web.activity.WxWebViewActivity;
 
@@ -125,9 +127,18 @@ public class BookingTest extends CTest {
     }
 
     @Test
-    public void theAgreementLinkOpensTheConsultAgreement() {
+    public void theAgreementLinkOpensTheConsultAgreement() throws Exception {
         JsonObject consultant = newConsultant("100", 1);
         loginNewUser();
+        // the server out of reach, so no agreement has come: the link opens nothing
+        BaseUrlManager.saveBaseUrlList(Collections.singletonList(SplashTest.deadUrl()));
+        MakeActivity offline = Robolectric.buildActivity(MakeActivity.class, MakeActivity.createIntent(
+                RuntimeEnvironment.getApplication(), consultant.get("id").getAsString())).setup().get();
+        waitForRequests();
+        click(offline, R.id.tv_make_agree);
+        assertNull(shadowOf(offline).getNextStartedActivity());
+        BaseUrlManager.saveBaseUrlList(Collections.singletonList(server.baseUrl().replaceAll("/$", "")));
+
         MakeActivity make = openBooking(consultant);
         MakeFragment form = top(make, MakeFragment.class);
         waitFor("the agreement", () -> ReflectionHelpers.getField(form, "agreement") != null);

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvelix.droid.R;
+import com.torvelix.droid.model.UMModel;
+import com.torvelix.droid.model.entity.ShareEntity;
 import com.torvelix.droid.model.entity.ReplyEntity;
 import com.torvelix.droid.module.account.activity.LoginActivity;
 import com.torvelix.droid.module.detail.fragment.ArticlesDetailFragemnt;
@@ -17,9 +19,15 @@ import com.torvelix.droid.module.home.ScreenTest;
 import com.torvelix.droid.module.home.activity.HomeActivity;
 import com.torvelix.droid.module.main.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
@@ -154,6 +162,29 @@ public class DetailTest extends ScreenTest {
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("pages/article/"));
         shortly();
         assertEquals("链接复制成功", ShadowToast.getTextOfLatestToast());
+
+        // without the share config from the server: the share rows do nothing, and no handler fails
+        ShareEntity share = UMModel.getInstance().getShare();
+        UMModel.getInstance().setShare(null);
+        HomeActivity bare = openQuestion(main, "和室友相处不来");
+        ArticlesDetailFragemnt barePage = detail(bare);
+        HandlerFailures failures = new HandlerFailures();
+        EventBus.getDefault().register(failures);
+        barePage.getView().findViewById(R.id.base_title_right_icon).performClick();
+        dialog(bare, "type").findViewById(R.id.tv_share_wechat).performClick();
+        shortly();
+        UMModel.getInstance().setShare(share);
+        assertEquals(Collections.emptyList(), failures.seen);
+    }
+
+    /** The failures of event handlers, which the event bus only logs. */
+    public static class HandlerFailures {
+        final List<Throwable> seen = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(SubscriberExceptionEvent event) {
+            seen.add(event.throwable);
+        }
     }
 
     @Test

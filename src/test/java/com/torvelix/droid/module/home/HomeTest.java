@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.liaoinstan.springview.widget.SpringView;
 import com.torvelix.droid.R;
 import com.torvelix.droid.model.entity.ArticlesEntity;
@@ -41,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -172,14 +174,23 @@ public class HomeTest extends ScreenTest {
         List<String> signs = Arrays.asList(main.getResources().getStringArray(R.array.zodic_txt));
         String next = signs.get((signs.indexOf(TimeUtils.getZodiac(TimeUtils.getNowMills())) + 1) % 12);
 
-        view.findViewById(R.id.tv_home_toggel).performClick();
-        View dialog = dialog(main, "content");
-        View wheel = dialog.findViewById(R.id.wv_zodic);
-        // a tap one row below the middle picks the next sign
-        touch(wheel, wheel.getWidth() / 2f, wheel.getHeight() * 0.7f, 0, 0);
-        dialog.findViewById(R.id.tv_zodic_select).performClick();
-        waitFor("the next sign", () -> text(view, R.id.tv_home_zodic).equals(next.substring(0, 2)));
-        waitFor("its horoscope", () -> !text(view, R.id.tv_home_des).equals(before));
+        // the next sign's summary (on the server) is shorter than the five characters that the page highlights
+        JsonObject rows = ((JsonObject) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "backend"), "seed"))
+                .getAsJsonObject("horoscope");
+        String row = rows.get(next).getAsString();
+        rows.addProperty(next, "宜静心");
+        try {
+            view.findViewById(R.id.tv_home_toggel).performClick();
+            View dialog = dialog(main, "content");
+            View wheel = dialog.findViewById(R.id.wv_zodic);
+            // a tap one row below the middle picks the next sign
+            touch(wheel, wheel.getWidth() / 2f, wheel.getHeight() * 0.7f, 0, 0);
+            dialog.findViewById(R.id.tv_zodic_select).performClick();
+            waitFor("the next sign", () -> text(view, R.id.tv_home_zodic).equals(next.substring(0, 2)));
+            waitFor("its horoscope", () -> text(view, R.id.tv_home_des).equals("宜静心"));
+        } finally {
+            rows.addProperty(next, row);
+        }
     }
 
     @Test

@@ -17,7 +17,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.torvelix.droid.R;
+import com.torvelix.droid.api.BaseUrlManager;
 import com.torvelix.droid.module.main.MainActivity;
+import com.torvelix.droid.module.start.SplashTest;
 import com.torvelix.droid.module.start.StartTest;
 import com.torvelix.droid.api.Destination;
 import com.torvelix.droid.model.entity.WebEntity;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -194,13 +197,18 @@ public class QuestionTest extends CTest {
         token = loginNewUser();
         HomeActivity page = openQuestion();
 
-        click(page, R.id.rl_question_add);
-        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
-        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, request.intent).setup().get();
-        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        find(picker.getWindow().getDecorView(), TextView.class, "完成(1/3)").performClick();
-        shadowOf(page).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // the first upload fails (the server out of reach): no picture, and the three slots stay free
+        for (String url : new String[]{SplashTest.deadUrl(), server.baseUrl().replaceAll("/$", "")}) {
+            BaseUrlManager.saveBaseUrlList(Collections.singletonList(url));
+            click(page, R.id.rl_question_add);
+            ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
+            ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, request.intent).setup().get();
+            GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
+            grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+            find(picker.getWindow().getDecorView(), TextView.class, "完成(1/3)").performClick();
+            shadowOf(page).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            waitForRequests();
+        }
 
         RecyclerView pictures = page.findViewById(R.id.rv_question_pic);
         waitFor("the uploaded picture", () -> pictures.getAdapter().getItemCount() == 1);

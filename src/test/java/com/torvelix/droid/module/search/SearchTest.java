@@ -1,5 +1,6 @@
 package com.torvelix.droid.module.search;
 
+import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +26,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The search page: hot words and history from the server, a typed search shown in the result tabs (each tab its
@@ -57,7 +59,15 @@ public class SearchTest extends ScreenTest {
         View page = top(home, SearchFragment.class).getView();
         EditText box = page.findViewById(R.id.et_search_name);
         box.setText("情感");
+        // no network (an address that ping refuses at once, sending nothing): the no-network pane; back
+        // online, the search hides it again
+        SharedPreferences settings = home.getSharedPreferences("settings", 0);
+        settings.edit().putString("ping_address", "255.255.255.255").commit();
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(page.findViewById(R.id.ll_no_network).isShown());
+        settings.edit().putString("ping_address", "127.0.0.1").commit();
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertFalse(page.findViewById(R.id.ll_no_network).isShown());
         RecyclerView consultants = shown(top(home, SearchFragment.class).getChildFragmentManager(), ConsultantFragment.class).getView().findViewById(R.id.rv_collect_four);
         waitFor("the consultant found", () -> texts(consultants).contains("林清"));
         String[] found = {"分手之后，如何照顾好自己", "你的依恋类型是哪一种", question};

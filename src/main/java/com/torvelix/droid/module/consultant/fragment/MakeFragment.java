@@ -197,7 +197,10 @@ public class MakeFragment extends BaseFragment3 {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_make_agree:
-                UIHelper.showWebPage(getActivity(), new WebEntity("咨询协议", agreement.getUrl()));
+                // the link opens once the agreement has come
+                if (agreement != null) {
+                    UIHelper.showWebPage(getActivity(), new WebEntity("咨询协议", agreement.getUrl()));
+                }
                 break;
             case R.id.tv_make_submit:
                 String name = mEtMakeName.getText().toString();

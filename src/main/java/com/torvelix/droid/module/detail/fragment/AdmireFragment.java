@@ -239,17 +239,18 @@ public class AdmireFragment extends BaseFragment3 implements PayView {
 
     //发起支付意向
     private void requestPay(final Map<String, String> params) {
-        // payType is read when the response arrives, so it reflects the selection at that moment,
-        // not when the request was sent.
+        // The order is paid the way it was made, whatever row is selected when the response
+        // arrives.
+        final String orderPayType = payType;
         JieyouApi.giveReward(params, new ApiCallback<BaseResponse<PayEntity>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<PayEntity> pBaseBean) {
                 //客户端去请求支付
-                if (payType.equals("1")) {
+                if (orderPayType.equals("1")) {
                     //支付宝非h5支付
                     if (AppUtils.isAlipayInstalled(AppContext.getInstance())) {
                         // Alipay is paid in its app, so the order data goes to the presenter.
-                        payHelper.pay2(pBaseBean.data, payType);
+                        payHelper.pay2(pBaseBean.data, orderPayType);
                     } else {
                         ToastUtil.show("请先安装支付宝");
                     }

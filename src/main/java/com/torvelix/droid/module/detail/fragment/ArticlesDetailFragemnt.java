@@ -363,6 +363,7 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
                     "var filter = [\"img//EventHead.png\",\"img//kong.png\",\"hdtz//button.png\"];" +
                     "var isShow = true;" +
                     "for(var i=0;i<objs.length;i++){" +
+                    "isShow = true;" +
                     "for(var j=0;j<filter.length;j++){" +
                     "if(objs[i].src.indexOf(filter[j])>=0) {isShow = false; break;}" +
                     "}" +
@@ -623,6 +624,10 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
     //分享操作
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ShareEvent event) {
+        // without the share config no share action was made: only the browser and copy options act
+        if (shareAction == null && !event.getType().equals("9") && !event.getType().equals("10")) {
+            return;
+        }
         switch (event.getType()) {
             case "5":
                 shareAction.setPlatform(SHARE_MEDIA.WEIXIN);

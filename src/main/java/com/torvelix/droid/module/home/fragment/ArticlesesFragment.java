@@ -233,7 +233,7 @@ public class ArticlesesFragment extends BaseFragment {
                 SpannableStringBuilder spanBuilder = new SpannableStringBuilder(input);
                 ForegroundColorSpan forecolorSpan = new ForegroundColorSpan(
                         getActivity().getResources().getColor(R.color.color_323233));
-                spanBuilder.setSpan(forecolorSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanBuilder.setSpan(forecolorSpan, 0, Math.min(5, input.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTvHomeDes.setText(spanBuilder);
                 mTvHomeDes.setScrollType(3);
                 mTvHomeDes.setSpeed(1);

@@ -69,6 +69,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import okhttp3.Response;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -258,9 +260,8 @@ public class QuestionFragment extends BaseFragment3 implements PayView {
                         .setIsShowNumber(true)
                         .needDownload(false)
                         .build();
-                // The add button is hidden while the viewer opens. It is shown again only on
-                // removal.
-                mIvQuseionAddPic.setVisibility(View.GONE);
+                // The add button stays only while a slot is free (hidden at the cap of three).
+                mIvQuseionAddPic.setVisibility(picEntities.size() >= 3 ? View.GONE : View.VISIBLE);
                 ImagePagerActivity.startActivity(getActivity(), options);
 
             }
@@ -642,6 +643,14 @@ public class QuestionFragment extends BaseFragment3 implements PayView {
                     mIvQuseionAddPic.setVisibility(View.GONE);
                 }
                 picAdapter.notifyDataSetChanged();
+            }
+
+            // Nothing was added: the picked count goes back to the free slots.
+            @Override
+            public void handleFailure(Response response, Exception e) {
+                super.handleFailure(response, e);
+                picLimit = 3 - picEntities.size();
+                ImagePicker.getInstance().setSelectLimit(picLimit);
             }
 
             @Override

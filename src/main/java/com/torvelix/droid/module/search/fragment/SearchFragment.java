@@ -201,6 +201,7 @@ public class SearchFragment extends BaseFragment {
                             UserModel.getInstance().writeToCache();
                             EventBus.getDefault().post(new SearchEvent(keyword));
 
+                            mLlNoNetwork.setVisibility(View.GONE);
                             mLlSearchResult.setVisibility(View.VISIBLE);
                         } else {
                             mLlNoNetwork.setVisibility(View.VISIBLE);

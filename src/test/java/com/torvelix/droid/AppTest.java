@@ -17,6 +17,7 @@ import com.torvelix.droid.model.UserModel;
 import com.torvelix.droid.presenter.LoginPresenter;
 import com.torvelix.stub.server.BackendServer;
 
+import okhttp3.Call;
 import okhttp3.Dispatcher;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,7 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -114,14 +119,26 @@ public abstract class AppTest {
     }
 
     /**
-     * Pulls the page's list to refresh and drops the request, as if its answer were still to come; the rows that
-     * the list then shows (a tap on one reads the emptied list).
+     * Pulls the page's list to refresh while its answer is still to come; the rows that the list then shows (a tap
+     * on one reads the emptied list). Other requests finish first; the pull's goes to a port that takes the
+     * connection and never answers, and is dropped after the count.
      */
     protected static int rowsWhilePulling(View spring, RecyclerView list) {
-        ((SpringView) spring).callFresh();
-        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.getChildCount();
+        waitForRequests();
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            BaseUrlManager.saveBaseUrlList(Collections.singletonList("http://127.0.0.1:" + silent.getLocalPort()));
+            ((SpringView) spring).callFresh();
+            BaseUrlManager.saveBaseUrlList(Collections.singletonList(server.baseUrl().replaceAll("/$", "")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Call call : OkGo.getInstance().getOkHttpClient().dispatcher().runningCalls()) {
+                if (call.request().url().port() == silent.getLocalPort()) {
+                    call.cancel();
+                }
+            }
+            return list.getChildCount();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Starts the activity that the given one started last, as the system would. */

@@ -30,9 +30,9 @@ public class BalanceAdapter extends BaseQuickAdapter<RecordEntity, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, RecordEntity item) {
-        TextView tvBalanceTitle = (TextView) helper.getView(R.id.tv_balance_title);
-        TextView tvBalanceTime = (TextView) helper.getView(R.id.tv_balance_time);
-        TextView tvBalanceMoney = (TextView) helper.getView(R.id.tv_balance_money);
+        TextView tvBalanceTitle = helper.getView(R.id.tv_balance_title);
+        TextView tvBalanceTime = helper.getView(R.id.tv_balance_time);
+        TextView tvBalanceMoney = helper.getView(R.id.tv_balance_money);
         // createTime is in seconds and is multiplied by 1000 for millis. For example, "1500000000"
         // becomes 1500000000000. A non-numeric value throws NumberFormatException.
         tvBalanceTime.setText(TimeUtils.millis2String(Long.valueOf(item.getCreateTime()) * 1000,

@@ -27,7 +27,7 @@ public class BalanceFragment extends BaseTitleFragment {
      * it by position.
      */
     @BindArray(R.array.balance_text)
-    String[] mFounds;
+    String[] mTabs;
     @BindView(R.id.stl_balance_tab)
     SlidingTabLayout mStlBalanceTab;
     @BindView(R.id.vp_balance_bottom)
@@ -77,7 +77,7 @@ public class BalanceFragment extends BaseTitleFragment {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return mFounds[position];
+            return mTabs[position];
         }
 
         @Override

@@ -24,7 +24,7 @@ public class BalanceFragment_ViewBinding<T extends BalanceFragment> implements U
         target.mStlBalanceTab = Utils.findRequiredViewAsType(source, R.id.stl_balance_tab, "field 'mStlBalanceTab'", SlidingTabLayout.class);
         target.mVpBalanceBottom = Utils.findRequiredViewAsType(source, R.id.vp_balance_bottom, "field 'mVpBalanceBottom'", ViewPager.class);
         // The array is read from resources at bind time. unbind clears only the two view fields.
-        target.mFounds = source.getResources().getStringArray(R.array.balance_text);
+        target.mTabs = source.getResources().getStringArray(R.array.balance_text);
     }
 
     @CallSuper

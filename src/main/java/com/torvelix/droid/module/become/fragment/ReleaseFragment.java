@@ -55,7 +55,7 @@ public class ReleaseFragment extends BaseFragment3 {
     private ArticlesAdapter adapter;
     private int clickedPosition;
     /**
-     * The item picked in b is remembered here, because the edit or delete choice arrives later as
+     * The long-pressed item is remembered here, because the edit or delete choice arrives later as
      * an event.
      */
     private String articleId;

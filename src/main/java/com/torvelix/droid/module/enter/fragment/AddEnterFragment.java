@@ -123,10 +123,10 @@ public class AddEnterFragment extends BaseFragment3 {
     private int zzRemaining = 6;
     private List<File> avatarFiles = new ArrayList<>();
     private List<PicEntity> avatarPics = new ArrayList<>();
-    private List<File> idBackFiles = new ArrayList<>();
-    private List<PicEntity> idBackPics = new ArrayList<>();
     private List<File> idFrontFiles = new ArrayList<>();
     private List<PicEntity> idFrontPics = new ArrayList<>();
+    private List<File> idBackFiles = new ArrayList<>();
+    private List<PicEntity> idBackPics = new ArrayList<>();
     private List<File> xlFiles = new ArrayList<>();
     private List<File> zzFiles = new ArrayList<>();
     /**
@@ -328,15 +328,15 @@ public class AddEnterFragment extends BaseFragment3 {
                 //身份证正面照
                 PicEntity picEntity2 = new PicEntity();
                 picEntity2.setImg(consultantDetail.getIdImgF());
-                idBackPics.add(picEntity2);
-                ImageLoadUtils.loadImage(getActivity(), idBackPics.get(0).getImg(), mIvEnterIdZ);
+                idFrontPics.add(picEntity2);
+                ImageLoadUtils.loadImage(getActivity(), idFrontPics.get(0).getImg(), mIvEnterIdZ);
                 mIvEnterTwoClose.setVisibility(View.VISIBLE);
 
                 //身份证反面照
                 PicEntity picEntity3 = new PicEntity();
                 picEntity3.setImg(consultantDetail.getIdImgB());
-                idFrontPics.add(picEntity3);
-                ImageLoadUtils.loadImage(getActivity(), idFrontPics.get(0).getImg(), mIvEnterIdF);
+                idBackPics.add(picEntity3);
+                ImageLoadUtils.loadImage(getActivity(), idBackPics.get(0).getImg(), mIvEnterIdF);
                 mIvEnterThreeClose.setVisibility(View.VISIBLE);
 
                 //学历
@@ -417,9 +417,9 @@ public class AddEnterFragment extends BaseFragment3 {
                 ImageLoadUtils.loadImageRes(getActivity(), R.mipmap.enter_add_pic, mIvEnterPic);
                 break;
             case R.id.iv_enter_id_z:
-                // mIvEnterIdZ is tied to idBackPics and request code 2, and is sent as id_img_f.
+                // mIvEnterIdZ is tied to idFrontPics and request code 2, and is sent as id_img_f.
                 if (mIvEnterTwoClose.getVisibility() == View.VISIBLE) {
-                    PictureConfig options = new PictureConfig.Builder().setListData(collectImgIds(idBackPics)).setPosition(0).setIsShowNumber(true).needDownload(false).build();
+                    PictureConfig options = new PictureConfig.Builder().setListData(collectImgIds(idFrontPics)).setPosition(0).setIsShowNumber(true).needDownload(false).build();
                     ImagePagerActivity.startActivity(getActivity(), options);
                 } else {
                     ImagePicker.getInstance().setSelectLimit(1);
@@ -427,14 +427,14 @@ public class AddEnterFragment extends BaseFragment3 {
                 }
                 break;
             case R.id.iv_enter_two_close:
-                idBackPics.clear();
+                idFrontPics.clear();
                 mIvEnterTwoClose.setVisibility(View.GONE);
                 ImageLoadUtils.loadImageRes(getActivity(), R.mipmap.enter_add_pic, mIvEnterIdZ);
                 break;
             case R.id.iv_enter_id_f:
-                // mIvEnterIdF is tied to idFrontPics and request code 3, and is sent as id_img_b.
+                // mIvEnterIdF is tied to idBackPics and request code 3, and is sent as id_img_b.
                 if (mIvEnterThreeClose.getVisibility() == View.VISIBLE) {
-                    PictureConfig options = new PictureConfig.Builder().setListData(collectImgIds(idFrontPics)).setPosition(0).setIsShowNumber(true).needDownload(false).build();
+                    PictureConfig options = new PictureConfig.Builder().setListData(collectImgIds(idBackPics)).setPosition(0).setIsShowNumber(true).needDownload(false).build();
                     ImagePagerActivity.startActivity(getActivity(), options);
                 } else {
                     ImagePicker.getInstance().setSelectLimit(1);
@@ -442,7 +442,7 @@ public class AddEnterFragment extends BaseFragment3 {
                 }
                 break;
             case R.id.iv_enter_three_close:
-                idFrontPics.clear();
+                idBackPics.clear();
                 mIvEnterThreeClose.setVisibility(View.GONE);
                 ImageLoadUtils.loadImageRes(getActivity(), R.mipmap.enter_add_pic, mIvEnterIdF);
                 break;
@@ -509,8 +509,8 @@ public class AddEnterFragment extends BaseFragment3 {
                     if (avatarPics.size() > 0) {
                         if (EmptyUtils.isNotEmpty(idType)) {
                             if (EmptyUtils.isNotEmpty(idNumber)) {
-                                if (idBackPics.size() > 0) {
-                                    if (idFrontPics.size() > 0) {
+                                if (idFrontPics.size() > 0) {
+                                    if (idBackPics.size() > 0) {
                                         if (EmptyUtils.isNotEmpty(edu)) {
                                             if (EmptyUtils.isNotEmpty(intro)) {
                                                 if (EmptyUtils.isNotEmpty(jobTitle)) {
@@ -527,8 +527,8 @@ public class AddEnterFragment extends BaseFragment3 {
                                                             params.put("address", address);
                                                             params.put("id_type", idType);
                                                             params.put("id_number", idNumber);
-                                                            params.put("id_img_f", idBackPics.get(0).getImg());
-                                                            params.put("id_img_b", idFrontPics.get(0).getImg());
+                                                            params.put("id_img_f", idFrontPics.get(0).getImg());
+                                                            params.put("id_img_b", idBackPics.get(0).getImg());
                                                             params.put("edu", edu);
                                                             params.put("edu_papers", eduPapers.toString());
                                                             params.put("intro", intro);
@@ -648,16 +648,16 @@ public class AddEnterFragment extends BaseFragment3 {
                 ArrayList<com.lzy.imagepicker.bean.ImageItem> images = (ArrayList<com.lzy.imagepicker.bean.ImageItem>) data.getSerializableExtra("extra_result_items");
                 for (int i = 0; i < images.size(); i++) {
                     String path = new FilePathResolver().resolve(images.get(i).path);
-                    idBackFiles.add(new File(path));
+                    idFrontFiles.add(new File(path));
                 }
-                uploadImages(idBackFiles, 2);
+                uploadImages(idFrontFiles, 2);
             } else if (requestCode == 3) {
                 ArrayList<com.lzy.imagepicker.bean.ImageItem> images = (ArrayList<com.lzy.imagepicker.bean.ImageItem>) data.getSerializableExtra("extra_result_items");
                 for (int i = 0; i < images.size(); i++) {
                     String path = new FilePathResolver().resolve(images.get(i).path);
-                    idFrontFiles.add(new File(path));
+                    idBackFiles.add(new File(path));
                 }
-                uploadImages(idFrontFiles, 3);
+                uploadImages(idBackFiles, 3);
             } else if (requestCode == 4) {
                 ArrayList<com.lzy.imagepicker.bean.ImageItem> images = (ArrayList<com.lzy.imagepicker.bean.ImageItem>) data.getSerializableExtra("extra_result_items");
                 // The slot count is reduced on pick, before the upload returns, so a second pick
@@ -701,11 +701,11 @@ public class AddEnterFragment extends BaseFragment3 {
                     ImageLoadUtils.loadImage(getActivity(), response.data.get(0).getImg(), mIvEnterPic);
                     mIvEnterClose.setVisibility(View.VISIBLE);
                 } else if (type == 2) {
-                    idBackPics = response.data;
+                    idFrontPics = response.data;
                     ImageLoadUtils.loadImage(getActivity(), response.data.get(0).getImg(), mIvEnterIdZ);
                     mIvEnterTwoClose.setVisibility(View.VISIBLE);
                 } else if (type == 3) {
-                    idFrontPics = response.data;
+                    idBackPics = response.data;
                     ImageLoadUtils.loadImage(getActivity(), response.data.get(0).getImg(), mIvEnterIdF);
                     mIvEnterThreeClose.setVisibility(View.VISIBLE);
                 } else if (type == 4) {
@@ -770,9 +770,9 @@ public class AddEnterFragment extends BaseFragment3 {
                 if (type == 1) {
                     avatarFiles.clear();
                 } else if (type == 2) {
-                    idBackFiles.clear();
-                } else if (type == 3) {
                     idFrontFiles.clear();
+                } else if (type == 3) {
+                    idBackFiles.clear();
                 } else if (type == 4) {
                     xlFiles.clear();
                 } else if (type == 5) {

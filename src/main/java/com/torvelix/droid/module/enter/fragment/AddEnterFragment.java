@@ -238,8 +238,8 @@ public class AddEnterFragment extends BaseFragment3 {
                         // opens the picker with request code 4.
                         if (EmptyUtils.isEmpty(xlPics.get(position).getIsAdd())) {
                             // The add tile is always last, so the adapter position also indexes
-                            // the filtered list from collectImgIds.
-                            PictureConfig options = new PictureConfig.Builder().setListData(collectImgIds(xlPics)).setPosition(position).setIsShowNumber(true).needDownload(false).build();
+                            // the filtered list from collectImgUrls.
+                            PictureConfig options = new PictureConfig.Builder().setListData(collectImgUrls(xlPics)).setPosition(position).setIsShowNumber(true).needDownload(false).build();
                             ImagePagerActivity.startActivity(getActivity(), options);
                         } else {
                             ImagePicker.getInstance().setSelectLimit(xlRemaining);
@@ -280,7 +280,7 @@ public class AddEnterFragment extends BaseFragment3 {
                         break;
                     case R.id.iv_enter_pic:
                         if (EmptyUtils.isEmpty(zzPics.get(position).getIsAdd())) {
-                            PictureConfig options = new PictureConfig.Builder().setListData(collectImgIds(zzPics)).setPosition(position).setIsShowNumber(true).needDownload(false).build();
+                            PictureConfig options = new PictureConfig.Builder().setListData(collectImgUrls(zzPics)).setPosition(position).setIsShowNumber(true).needDownload(false).build();
                             ImagePagerActivity.startActivity(getActivity(), options);
                         } else {
                             ImagePicker.getInstance().setSelectLimit(zzRemaining);
@@ -402,7 +402,7 @@ public class AddEnterFragment extends BaseFragment3 {
                 // The close icon's visibility is the only record of whether this slot holds an
                 // image: shown opens the viewer, hidden opens a one-image picker.
                 if (mIvEnterClose.getVisibility() == View.VISIBLE) {
-                    PictureConfig options = new PictureConfig.Builder().setListData(collectImgIds(avatarPics)).setPosition(0).setIsShowNumber(true).needDownload(false).build();
+                    PictureConfig options = new PictureConfig.Builder().setListData(collectImgUrls(avatarPics)).setPosition(0).setIsShowNumber(true).needDownload(false).build();
                     ImagePagerActivity.startActivity(getActivity(), options);
                 } else {
                     ImagePicker.getInstance().setSelectLimit(1);
@@ -419,7 +419,7 @@ public class AddEnterFragment extends BaseFragment3 {
             case R.id.iv_enter_id_z:
                 // mIvEnterIdZ is tied to idFrontPics and request code 2, and is sent as id_img_f.
                 if (mIvEnterTwoClose.getVisibility() == View.VISIBLE) {
-                    PictureConfig options = new PictureConfig.Builder().setListData(collectImgIds(idFrontPics)).setPosition(0).setIsShowNumber(true).needDownload(false).build();
+                    PictureConfig options = new PictureConfig.Builder().setListData(collectImgUrls(idFrontPics)).setPosition(0).setIsShowNumber(true).needDownload(false).build();
                     ImagePagerActivity.startActivity(getActivity(), options);
                 } else {
                     ImagePicker.getInstance().setSelectLimit(1);
@@ -434,7 +434,7 @@ public class AddEnterFragment extends BaseFragment3 {
             case R.id.iv_enter_id_f:
                 // mIvEnterIdF is tied to idBackPics and request code 3, and is sent as id_img_b.
                 if (mIvEnterThreeClose.getVisibility() == View.VISIBLE) {
-                    PictureConfig options = new PictureConfig.Builder().setListData(collectImgIds(idBackPics)).setPosition(0).setIsShowNumber(true).needDownload(false).build();
+                    PictureConfig options = new PictureConfig.Builder().setListData(collectImgUrls(idBackPics)).setPosition(0).setIsShowNumber(true).needDownload(false).build();
                     ImagePagerActivity.startActivity(getActivity(), options);
                 } else {
                     ImagePicker.getInstance().setSelectLimit(1);
@@ -609,14 +609,14 @@ public class AddEnterFragment extends BaseFragment3 {
      * Returns the img values, not ids, of every real image in list order. The viewer is given
      * these, so their positions match the grid.
      */
-    private ArrayList<String> collectImgIds(List<PicEntity> pics) {
-        ArrayList<String> picIds = new ArrayList<>();
+    private ArrayList<String> collectImgUrls(List<PicEntity> pics) {
+        ArrayList<String> urls = new ArrayList<>();
         for (PicEntity item : pics) {
             if (EmptyUtils.isEmpty(item.getIsAdd())) {
-                picIds.add(item.getImg());
+                urls.add(item.getImg());
             }
         }
-        return picIds;
+        return urls;
     }
 
     /**

@@ -273,9 +273,9 @@ public class ReleaseArticleFragment extends BaseFragment3 {
         super.onActivityResult(requestCode, resultCode, data);
         // 1 is the request code passed to addImgQuestions above. A 1004 result without data, or
         // for another request, only shows a toast.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 1) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // The limit drops by the number picked: 3 free and 2 picked leave 1.
                 imageLimit = imageLimit - images.size();
                 ImagePicker.getInstance().setSelectLimit(imageLimit);

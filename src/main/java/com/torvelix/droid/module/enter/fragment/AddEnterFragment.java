@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.EmptyUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.callback.ApiCallback;
 import com.torvelix.droid.api.endpoint.JieyouApi;
@@ -636,30 +637,30 @@ public class AddEnterFragment extends BaseFragment3 {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // An unknown request code shows the "no picture selected" toast.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 1) {
-                ArrayList<com.lzy.imagepicker.bean.ImageItem> images = (ArrayList<com.lzy.imagepicker.bean.ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 for (int i = 0; i < images.size(); i++) {
                     String path = new FilePathResolver().resolve(images.get(i).path);
                     avatarFiles.add(new File(path));
                 }
                 uploadImages(avatarFiles, 1);
             } else if (requestCode == 2) {
-                ArrayList<com.lzy.imagepicker.bean.ImageItem> images = (ArrayList<com.lzy.imagepicker.bean.ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 for (int i = 0; i < images.size(); i++) {
                     String path = new FilePathResolver().resolve(images.get(i).path);
                     idFrontFiles.add(new File(path));
                 }
                 uploadImages(idFrontFiles, 2);
             } else if (requestCode == 3) {
-                ArrayList<com.lzy.imagepicker.bean.ImageItem> images = (ArrayList<com.lzy.imagepicker.bean.ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 for (int i = 0; i < images.size(); i++) {
                     String path = new FilePathResolver().resolve(images.get(i).path);
                     idBackFiles.add(new File(path));
                 }
                 uploadImages(idBackFiles, 3);
             } else if (requestCode == 4) {
-                ArrayList<com.lzy.imagepicker.bean.ImageItem> images = (ArrayList<com.lzy.imagepicker.bean.ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // The slot count is reduced on pick, before the upload returns, so a second pick
                 // cannot go past 6.
                 xlRemaining -= images.size();
@@ -670,7 +671,7 @@ public class AddEnterFragment extends BaseFragment3 {
                 }
                 uploadImages(xlFiles, 4);
             } else if (requestCode == 5) {
-                ArrayList<com.lzy.imagepicker.bean.ImageItem> images = (ArrayList<com.lzy.imagepicker.bean.ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 zzRemaining -= images.size();
                 ImagePicker.getInstance().setSelectLimit(zzRemaining);
                 for (int i = 0; i < images.size(); i++) {

@@ -139,8 +139,8 @@ public class AddEnterFragment extends BaseFragment3 {
     /**
      * 各省的城市列表，以及各城市的地区列表
      */
-    private ArrayList<ArrayList<String>> options1Items = new ArrayList<>();
-    private ArrayList<ArrayList<ArrayList<String>>> options2Items = new ArrayList<>();
+    private ArrayList<ArrayList<String>> cityItems = new ArrayList<>();
+    private ArrayList<ArrayList<ArrayList<String>>> areaItems = new ArrayList<>();
 
     /**
      * An empty or null id opens the form for a new registration; any other id loads the existing
@@ -795,16 +795,16 @@ public class AddEnterFragment extends BaseFragment3 {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // Only the city name is written to the address field; the province is not
                 // included.
-                String typeName = options1Items.get(options1).get(option2);
-                mTvMakeAddress.setText(typeName);
+                String cityName = cityItems.get(options1).get(option2);
+                mTvMakeAddress.setText(cityName);
             }
         })
                 .setContentTextSize(18)
                 .setTextColorOut(getActivity().getResources().getColor(R.color.color_8e9095))
                 .setTextColorCenter(getActivity().getResources().getColor(R.color.color_5fa0d8))
                 .build();
-        // jsonBeans and options1Items must share indices, since options1 indexes both.
-        pvOptions.setPicker(jsonBeans, options1Items, null);
+        // jsonBeans and cityItems must share indices, since options1 indexes both.
+        pvOptions.setPicker(jsonBeans, cityItems, null);
         pvOptions.show();
     }
 
@@ -849,9 +849,9 @@ public class AddEnterFragment extends BaseFragment3 {
                 Province_AreaList.add(City_AreaList);
             }
             //添加城市数据
-            options1Items.add(CityList);
+            cityItems.add(CityList);
             //添加地区数据
-            options2Items.add(Province_AreaList);
+            areaItems.add(Province_AreaList);
         }
     }
 

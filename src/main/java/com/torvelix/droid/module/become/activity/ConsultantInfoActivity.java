@@ -30,10 +30,10 @@ public class ConsultantInfoActivity extends BaseCommonActivity {
     /**
      * Use this variant for pages that need an id. Only the DATA page reads the "id" extra.
      */
-    public static Intent createIntent(Context context, Destination jumpDestination,String nId) {
+    public static Intent createIntent(Context context, Destination jumpDestination,String id) {
         Intent intent = new Intent(context, ConsultantInfoActivity.class);
         intent.putExtra("jump_type", jumpDestination);
-        intent.putExtra("id", nId);
+        intent.putExtra("id", id);
         return intent;
     }
 

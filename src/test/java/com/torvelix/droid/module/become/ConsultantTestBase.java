@@ -48,12 +48,12 @@ import okhttp3.Response;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers of module D's tests: fresh users and consultants made through the app's own endpoint calls,
+ * Helpers of the consultant-side tests: fresh users and consultants made through the app's own endpoint calls,
  * the image picker driven as a user would, and taps and long presses for the list rows and wheels.
  */
 public abstract class ConsultantTestBase extends AppTest {
 
-    protected static final String TAG = "dtest";
+    protected static final String TAG = "consultantTest";
     private static int serial;
 
     /**

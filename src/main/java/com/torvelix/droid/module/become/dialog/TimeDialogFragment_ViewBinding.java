@@ -20,8 +20,8 @@ public class TimeDialogFragment_ViewBinding<T extends TimeDialogFragment> implem
     /**
      * The clicked views are kept so unbind can detach their listeners.
      */
-    private View view2131297356;
-    private View view2131297355;
+    private View viewZodicCancel;
+    private View viewZodicSelect;
 
     @UiThread
     public TimeDialogFragment_ViewBinding(final T target, View source) {
@@ -35,21 +35,21 @@ public class TimeDialogFragment_ViewBinding<T extends TimeDialogFragment> implem
         target.mWvTimeHour = Utils.findRequiredViewAsType(source, R.id.wv_time_hour, "field 'mWvTimeHour'", WheelView.class);
         target.mWvTimeMin = Utils.findRequiredViewAsType(source, R.id.wv_time_min, "field 'mWvTimeMin'", WheelView.class);
         view = Utils.findRequiredView(source, R.id.tv_zodic_cancel, "method 'onViewClicked'");
-        view2131297356 = view;
+        viewZodicCancel = view;
         // The debouncing listener drops rapid repeat clicks. Both buttons share one handler that
         // branches on the view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_zodic_select, "method 'onViewClicked'");
-        view2131297355 = view;
+        viewZodicSelect = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
     }
@@ -66,10 +66,10 @@ public class TimeDialogFragment_ViewBinding<T extends TimeDialogFragment> implem
         target.mWvTimeHour = null;
         target.mWvTimeMin = null;
 
-        view2131297356.setOnClickListener(null);
-        view2131297356 = null;
-        view2131297355.setOnClickListener(null);
-        view2131297355 = null;
+        viewZodicCancel.setOnClickListener(null);
+        viewZodicCancel = null;
+        viewZodicSelect.setOnClickListener(null);
+        viewZodicSelect = null;
 
         this.target = null;
     }

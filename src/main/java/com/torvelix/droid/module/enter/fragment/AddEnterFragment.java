@@ -66,7 +66,7 @@ public class AddEnterFragment extends BaseFragment3 {
     @BindView(R.id.cb_enter_women)
     CheckBox mCbEnterWomen;
     @BindView(R.id.iv_enter_one_close)
-    ImageView mIvEnterClose;
+    ImageView mIvEnterOneClose;
     @BindView(R.id.iv_enter_pic)
     ImageView mIvEnterPic;
     @BindView(R.id.iv_enter_two_close)
@@ -324,7 +324,7 @@ public class AddEnterFragment extends BaseFragment3 {
                 picEntity1.setImg(consultantDetail.getAvatar());
                 avatarPics.add(picEntity1);
                 ImageLoadUtils.loadImage(getActivity(), avatarPics.get(0).getImg(), mIvEnterPic);
-                mIvEnterClose.setVisibility(View.VISIBLE);
+                mIvEnterOneClose.setVisibility(View.VISIBLE);
 
                 //身份证正面照
                 PicEntity picEntity2 = new PicEntity();
@@ -402,7 +402,7 @@ public class AddEnterFragment extends BaseFragment3 {
             case R.id.iv_enter_pic:
                 // The close icon's visibility is the only record of whether this slot holds an
                 // image: shown opens the viewer, hidden opens a one-image picker.
-                if (mIvEnterClose.getVisibility() == View.VISIBLE) {
+                if (mIvEnterOneClose.getVisibility() == View.VISIBLE) {
                     PictureConfig options = new PictureConfig.Builder().setListData(collectImgUrls(avatarPics)).setPosition(0).setIsShowNumber(true).needDownload(false).build();
                     ImagePagerActivity.startActivity(getActivity(), options);
                 } else {
@@ -414,7 +414,7 @@ public class AddEnterFragment extends BaseFragment3 {
                 // Clears the slot's uploaded image, so it is no longer submitted, and shows the add
                 // drawable again.
                 avatarPics.clear();
-                mIvEnterClose.setVisibility(View.GONE);
+                mIvEnterOneClose.setVisibility(View.GONE);
                 ImageLoadUtils.loadImageRes(getActivity(), R.mipmap.enter_add_pic, mIvEnterPic);
                 break;
             case R.id.iv_enter_id_z:
@@ -700,7 +700,7 @@ public class AddEnterFragment extends BaseFragment3 {
                 if (type == 1) {
                     avatarPics = response.data;
                     ImageLoadUtils.loadImage(getActivity(), response.data.get(0).getImg(), mIvEnterPic);
-                    mIvEnterClose.setVisibility(View.VISIBLE);
+                    mIvEnterOneClose.setVisibility(View.VISIBLE);
                 } else if (type == 2) {
                     idFrontPics = response.data;
                     ImageLoadUtils.loadImage(getActivity(), response.data.get(0).getImg(), mIvEnterIdZ);

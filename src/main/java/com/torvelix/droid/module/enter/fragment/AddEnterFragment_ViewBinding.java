@@ -91,10 +91,8 @@ public class AddEnterFragment_ViewBinding<T extends AddEnterFragment> implements
         target.onViewClicked(v);
       }
     });
-    // Id iv_enter_one_close fills the field mIvEnterClose, while the two and three ids match their
-    // field names.
-    view = Utils.findRequiredView(source, R.id.iv_enter_one_close, "field 'mIvEnterClose' and method 'onViewClicked'");
-    target.mIvEnterClose = Utils.castView(view, R.id.iv_enter_one_close, "field 'mIvEnterClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_enter_one_close, "field 'mIvEnterOneClose' and method 'onViewClicked'");
+    target.mIvEnterOneClose = Utils.castView(view, R.id.iv_enter_one_close, "field 'mIvEnterOneClose'", ImageView.class);
     viewIvEnterOneClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -198,7 +196,7 @@ public class AddEnterFragment_ViewBinding<T extends AddEnterFragment> implements
     target.mCbEnterMen = null;
     target.mCbEnterWomen = null;
     target.mIvEnterPic = null;
-    target.mIvEnterClose = null;
+    target.mIvEnterOneClose = null;
     target.mIvEnterTwoClose = null;
     target.mIvEnterThreeClose = null;
     target.mEtEnterAge = null;

@@ -139,7 +139,7 @@ public abstract class BaseFragment2 extends Fragment {
         }
 
         public TitleBar setRightIcon(int iconRes, View.OnClickListener listener) {
-            ImageView icon = (ImageView) titleBarView.findViewById(R.id.base_title_right_icon);
+            ImageView icon = titleBarView.findViewById(R.id.base_title_right_icon);
             icon.setImageResource(iconRes);
             icon.setOnClickListener(listener);
             icon.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public abstract class BaseFragment2 extends Fragment {
         }
 
         public TitleBar setRightText(String text, int colorRes, View.OnClickListener listener) {
-            TextView right = (TextView) titleBarView.findViewById(R.id.base_title_right_text);
+            TextView right = titleBarView.findViewById(R.id.base_title_right_text);
             right.setText(text);
             right.setTextColor(ContextCompat.getColor(getActivity(), colorRes));
             right.setOnClickListener(listener);

@@ -106,8 +106,8 @@ public class MainActivity extends BaseAppActivity {
     {
         View view = inflater.inflate(R.layout.tab_content, null);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.tab_icon);
-        tabTitle = (TextView) view.findViewById(R.id.tab_tv);
+        ImageView imageView = view.findViewById(R.id.tab_icon);
+        tabTitle = view.findViewById(R.id.tab_tv);
         imageView.setImageResource(tabIcons[i]);
         tabTitle.setText(mTextviewArray[i]);
 

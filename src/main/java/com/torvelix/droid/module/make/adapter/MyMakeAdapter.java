@@ -38,8 +38,8 @@ public class MyMakeAdapter extends BaseQuickAdapter<MyMakeEntity, BaseViewHolder
                 .error((int) R.mipmap.three_head_default).transform(new BitmapTransformation[] { new CircleTransform(mContext) })
                 .into((ImageView) viewHolder.getView(R.id.iv_make_head));
 
-        TextView name = (TextView) viewHolder.getView(R.id.tv_make_info);
-        ImageView pay = (ImageView) viewHolder.getView(R.id.iv_make_status);
+        TextView name = viewHolder.getView(R.id.tv_make_info);
+        ImageView pay = viewHolder.getView(R.id.iv_make_status);
         int makeID;
         if (item.getStatus() == 1) {
             name.setText("");

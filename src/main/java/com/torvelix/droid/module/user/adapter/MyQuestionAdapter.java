@@ -41,7 +41,7 @@ public class MyQuestionAdapter extends BaseQuickAdapter<ArticlesEntity,BaseViewH
                 .setText(R.id.tv_qa_comment,item.getCommentNum()+"")
                 .setText(R.id.tv_qa_collect,item.getCollectNum()+"");
 
-        TextView content = ((TextView) helper.getView(R.id.tv_qa_content));
+        TextView content = helper.getView(R.id.tv_qa_content);
 
         if(mode.equals("2")){
             String s = "我的回答:" + item.getComment();
@@ -58,7 +58,7 @@ public class MyQuestionAdapter extends BaseQuickAdapter<ArticlesEntity,BaseViewH
 
         Glide.with(mContext).load(item.getAvatar()).placeholder(R.mipmap.three_head_default).error(R.mipmap.three_head_default).transform(new CircleTransform(mContext)).into((ImageView) helper.getView(R.id.iv_qa_head));
 
-        ImageView img = (ImageView) helper.getView(R.id.iv_qa_img);
+        ImageView img = helper.getView(R.id.iv_qa_img);
         if(EmptyUtils.isNotEmpty(item.getThumbnailRrl())){
             img.setVisibility(View.VISIBLE);
             Glide.with(mContext).load(item.getThumbnailRrl()).placeholder(R.mipmap.img_default).error(R.mipmap.img_default).into(img);

@@ -48,7 +48,7 @@ public class SexDialogFragment extends DialogFragment implements View.OnClickLis
 
         sexList = Arrays.asList(getResources().getStringArray(R.array.sex_txt));
         selectedSex = sexList.get(0);
-        WheelView wheel = (WheelView) view.findViewById(R.id.wv_sex);
+        WheelView wheel = view.findViewById(R.id.wv_sex);
         wheel.setAdapter(new ArrayWheelAdapter<>(sexList));
         wheel.setCurrentItem(0);
         wheel.setCyclic(false);

@@ -36,9 +36,9 @@ public class AboutFragment extends BaseFragment3 {
     protected void initView(View rootView) {
         super.initView(rootView);
         setTitle("关于我们");
-        mTvAboutVersion = (TextView) rootView.findViewById(R.id.tv_about_version);
-        mTvAboutQq = (TextView) rootView.findViewById(R.id.tv_about_qq);
-        mTvAboutBusiness = (TextView) rootView.findViewById(R.id.tv_about_business);
+        mTvAboutVersion = rootView.findViewById(R.id.tv_about_version);
+        mTvAboutQq = rootView.findViewById(R.id.tv_about_qq);
+        mTvAboutBusiness = rootView.findViewById(R.id.tv_about_business);
         loadAbout();
     }
 

@@ -79,11 +79,11 @@ public class MyQuestionFragment extends BaseFragment {
     @Override
     protected void initView(View rootView) {
         super.initView(rootView);
-        mRvQuestionList = (RecyclerView) rootView.findViewById(R.id.rv_question_list);
-        mSvQuestionList = (SpringView) rootView.findViewById(R.id.sv_question_list);
-        mLlContentNull = (LinearLayout) rootView.findViewById(R.id.ll_content_null);
+        mRvQuestionList = rootView.findViewById(R.id.rv_question_list);
+        mSvQuestionList = rootView.findViewById(R.id.sv_question_list);
+        mLlContentNull = rootView.findViewById(R.id.ll_content_null);
         ((TextView) rootView.findViewById(R.id.tv_conent_text)).setText("还没有提过问题");
-        TextView go = (TextView) rootView.findViewById(R.id.tv_content_null);
+        TextView go = rootView.findViewById(R.id.tv_content_null);
         go.setText("去提问");
         go.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,7 +51,7 @@ public class SignatureFragment extends BaseFragment3 {
     @Override
     protected void initView(View rootView) {
         super.initView(rootView);
-        mEtSignature = (EditText) rootView.findViewById(R.id.et_signature);
+        mEtSignature = rootView.findViewById(R.id.et_signature);
         setTitle("个性签名")
                 .setRightText("保存", R.color.black, new View.OnClickListener() {
                     @Override

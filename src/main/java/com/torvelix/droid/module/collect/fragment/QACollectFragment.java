@@ -175,7 +175,7 @@ public class QACollectFragment extends BaseFragment {
             }
 
             @Override
-            public void handleFailure(Response failureResponse, Exception getResponseEx) {
+            public void handleFailure(Response failureResponse, Exception e) {
                 if (QACollectFragment.this.page == 1){
                     mLlContentNull.setVisibility(View.VISIBLE);
                     mSvCollectThree.setVisibility(View.GONE);
@@ -187,8 +187,8 @@ public class QACollectFragment extends BaseFragment {
 
     private void appendArticles(List<ArticlesEntity> newArticles) {
         if (page >= 2 && newArticles.size() > 0){
-            for (ArticlesEntity articles : newArticles) {
-                this.articles.add(articles);
+            for (ArticlesEntity article : newArticles) {
+                articles.add(article);
             }
             adapter.notifyDataSetChanged();
         }else {
@@ -250,7 +250,7 @@ public class QACollectFragment extends BaseFragment {
             }
 
             @Override
-            public void handleFailure(Response failureResponse, Exception getResponseEx) {
+            public void handleFailure(Response failureResponse, Exception e) {
                 if (page == 1){
                     mLlSearchNull.setVisibility(View.VISIBLE);
                     mSvCollectThree.setVisibility(View.GONE);

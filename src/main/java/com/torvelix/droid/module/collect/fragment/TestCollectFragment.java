@@ -179,7 +179,7 @@ public class TestCollectFragment extends BaseFragment {
             }
 
             @Override
-            public void handleFailure(Response failureResponse, Exception getResponseEx) {
+            public void handleFailure(Response failureResponse, Exception e) {
                 if (TestCollectFragment.this.page == 1){
                     mLlContentNull.setVisibility(View.VISIBLE);
                     mSvCollectTwo.setVisibility(View.GONE);
@@ -191,8 +191,8 @@ public class TestCollectFragment extends BaseFragment {
 
     private void appendArticles(List<ArticlesEntity> newArticles) {
         if (page >= 2 && newArticles.size() > 0){
-            for (ArticlesEntity articles : newArticles) {
-                this.articles.add(articles);
+            for (ArticlesEntity article : newArticles) {
+                articles.add(article);
             }
             adapter.notifyDataSetChanged();
         }else {
@@ -256,7 +256,7 @@ public class TestCollectFragment extends BaseFragment {
             }
 
             @Override
-            public void handleFailure(Response failureResponse, Exception getResponseEx) {
+            public void handleFailure(Response failureResponse, Exception e) {
                 if (page == 1){
                     mLlSearchNull.setVisibility(View.VISIBLE);
                     mSvCollectTwo.setVisibility(View.GONE);

@@ -194,7 +194,7 @@ public class AppContext extends Application implements RongIM.UserInfoProvider{
         imagePicker.setOutPutY(500);
     }
 
-    public String getSessionId2() {
+    public String getSessionId() {
         return AccountModel.getInstance().getSessionId();
     }
 

@@ -15,6 +15,6 @@ public abstract class Callback<T> extends AbsCallback<T> {
     @Override
     public T convertSuccess(Response response) throws Exception {
         Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        return JsonUtil.fromJson2(response.body().string(), type);
+        return JsonUtil.fromJson(response.body().string(), type);
     }
 }

@@ -59,8 +59,8 @@ public class ApiClient {
 
         // session_id is appended only when logged in with a non-empty session id. Since "?" is
         // added here, url must carry no query string of its own.
-        if (AccountModel.getInstance().isLogin() && !TextUtils.isEmpty(AppContext.getInstance().getSessionId2())) {
-            fUrl += "?session_id=" + AppContext.getInstance().getSessionId2();
+        if (AccountModel.getInstance().isLogin() && !TextUtils.isEmpty(AppContext.getInstance().getSessionId())) {
+            fUrl += "?session_id=" + AppContext.getInstance().getSessionId();
         }
 
         return fUrl;

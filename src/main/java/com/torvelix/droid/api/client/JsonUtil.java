@@ -26,11 +26,11 @@ public class JsonUtil {
 
     /** 将 JSON 字符串交给 Gson 解析为指定类型。
      **/
-    public static <T> T fromJson2(String json, Type classOfT) {
+    public static <T> T fromJson(String json, Type classOfT) {
         return getGson().fromJson(json, classOfT);
     }
     /**  直接传入JsonReader对象，交给 Gson 解析为指定类型。 **/
-    public static <T> T fromJson3(JsonReader json, Type classOfT) throws JsonIOException, JsonSyntaxException {
+    public static <T> T fromJson(JsonReader json, Type classOfT) throws JsonIOException, JsonSyntaxException {
         return getGson().fromJson(json, classOfT);
     }
 }

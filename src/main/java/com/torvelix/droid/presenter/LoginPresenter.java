@@ -18,10 +18,10 @@ import okhttp3.Response;
 
 public class LoginPresenter extends BasePresenter {
 
-    LoginView view2;
+    LoginView view;
 
     public LoginPresenter(LoginView view) {
-        view2 = view;
+        this.view = view;
     }
 
     /**
@@ -44,7 +44,7 @@ public class LoginPresenter extends BasePresenter {
             public void handleFailure(Response httpResponse, Exception error) {
                 super.handleFailure(httpResponse, error);
                 LogUtil.debug("doPasswordLoginonError =" + error.getMessage());
-                view2.onLoginError();
+                view.onLoginError();
             }
         }, "login");
     }
@@ -52,7 +52,7 @@ public class LoginPresenter extends BasePresenter {
     /**
      * 注册
      */
-    public void loginWithParams(Map params) {
+    public void register(Map params) {
         AccountApi.usernameRegister(params, new ApiCallback<BaseResponse<UserEntity>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<UserEntity> response) {
@@ -62,7 +62,7 @@ public class LoginPresenter extends BasePresenter {
             @Override
             public void handleFailure(Response httpResponse, Exception error) {
                 super.handleFailure(httpResponse, error);
-                view2.onLoginError();
+                view.onLoginError();
             }
         }, "login");
     }
@@ -70,17 +70,17 @@ public class LoginPresenter extends BasePresenter {
     /**
      * 重置密码
      */
-    public void register(Map params) {
+    public void resetPassword(Map params) {
         AccountApi.fixPassword(params, new ApiCallback<BaseResponse<Void>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<Void> response) {
-                view2.onLoginSuccess();
+                view.onLoginSuccess();
             }
 
             @Override
             public void handleFailure(Response httpResponse, Exception error) {
                 super.handleFailure(httpResponse, error);
-                view2.onLoginError();
+                view.onLoginError();
             }
         }, "login");
     }
@@ -100,7 +100,7 @@ public class LoginPresenter extends BasePresenter {
             @Override
             public void handleFailure(Response httpResponse, Exception error) {
                 super.handleFailure(httpResponse, error);
-                view2.onLoginError();
+                view.onLoginError();
             }
         }, "login");
     }
@@ -124,7 +124,7 @@ public class LoginPresenter extends BasePresenter {
             public void handleFailure(Response httpResponse, Exception error) {
                 LogUtil.debug("doThirdLogin onError=" + error.getMessage());
                 super.handleFailure(httpResponse, error);
-                view2.onLoginError();
+                view.onLoginError();
             }
         }, "login");
     }
@@ -143,6 +143,6 @@ public class LoginPresenter extends BasePresenter {
         UserModel.getInstance().setWxName(data.getWxName());
         UserModel.getInstance().setQqName(data.getQqName());
         UserModel.getInstance().writeToCache();
-        view2.onLoginSuccess();
+        view.onLoginSuccess();
     }
 }

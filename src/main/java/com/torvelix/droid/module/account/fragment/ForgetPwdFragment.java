@@ -148,7 +148,7 @@ public class ForgetPwdFragment extends BaseFragment3 implements LoginView {
                     maps.put("phone_code", phoneCode);
                     maps.put("repass", repassword);
                     maps.put("verify_code", verifyCode);
-                    presenter.register(maps);
+                    presenter.resetPassword(maps);
                 }
                 break;
             default:

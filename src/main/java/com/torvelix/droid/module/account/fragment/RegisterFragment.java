@@ -163,7 +163,7 @@ public class RegisterFragment extends BaseTitleFragment implements LoginView {
                     Map logMap = new HashMap<>(map);
                     logMap.put("pass", "***");
                     LogUtil.log("registerframgent=" + logMap.toString());
-                    presenter.loginWithParams(map);
+                    presenter.register(map);
                 }
                 break;
         }

@@ -27,7 +27,6 @@ public class BaseUrlManager {
                 new TypeToken<List<String>>() {
                 }.getType()
         );
-        int r = (int) (Math.random() * (baseUrlList.size() - 1) + 1);
         // index must lie within the saved list. Like getBaseUrl, a trailing slash is added.
         currentBaseUrl = baseUrlList.get(index) + "/";
     }
@@ -52,7 +51,6 @@ public class BaseUrlManager {
                         new TypeToken<List<String>>() {
                         }.getType()
                 );
-                int r = (int) (Math.random() * (baseUrlList.size() - 1) + 1);
                 currentBaseUrl = baseUrlList.get(0) + "/";
             }
         }

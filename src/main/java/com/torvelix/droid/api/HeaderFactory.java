@@ -14,8 +14,6 @@ public class HeaderFactory {
     // 未登录请求头，tokenid 为空
     public static HttpHeaders createGuestHeaders(Context context) {
 
-        String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
-
         // The signature covers appcode and platform plus the salt, so those same values must be
         // sent in the headers below.
         String sign = SignUtil.sign("appcode=" + AppContext.getInstance().getPackageName() + "&platform="

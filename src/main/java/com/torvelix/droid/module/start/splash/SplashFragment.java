@@ -34,7 +34,7 @@ import okhttp3.Response;
  */
 public class SplashFragment extends BaseFragment implements CheckView, LoginView {
 
-    private ServerChecker pageLoader;
+    private ServerChecker serverChecker;
     private LoginPresenter loginPresenter;
     private List<String> urls;
     private int urlIndex = 1;
@@ -73,7 +73,7 @@ public class SplashFragment extends BaseFragment implements CheckView, LoginView
     @Override
     protected void initView(View view) {
         super.initView(view);
-        pageLoader = new ServerChecker(this);
+        serverChecker = new ServerChecker(this);
         loginPresenter = new LoginPresenter(this);
         //请求线路配置
         loadConfig(configUrl("http://cdn.app.example/nodel/bg.gif"));
@@ -126,7 +126,7 @@ public class SplashFragment extends BaseFragment implements CheckView, LoginView
         BaseUrlManager.saveBaseUrlList(urls);
         urlIndex = 1; // a new list (also on "重试"): fall over from its second entry on
         //发送检测
-        pageLoader.checkServer();
+        serverChecker.checkServer();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class SplashFragment extends BaseFragment implements CheckView, LoginView
     public void onCheckError() {
         if (urlIndex != urls.size()) {
             BaseUrlManager.selectBaseUrl(urlIndex);
-            pageLoader.checkServer();
+            serverChecker.checkServer();
             urlIndex++;
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

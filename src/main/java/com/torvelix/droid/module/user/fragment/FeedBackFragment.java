@@ -196,7 +196,7 @@ public class FeedBackFragment extends BaseFragment3 {
                 }
                 break;
             case R.id.tv_feedback_submit:
-                String fontent = mEtFeedbackContent.getText().toString();
+                String content = mEtFeedbackContent.getText().toString();
                 String contact = mEtFeedbackContact.getText().toString();
 
                 // Picture ids are joined by commas with no trailing comma. Ids 12 and 15 give
@@ -250,8 +250,8 @@ public class FeedBackFragment extends BaseFragment3 {
                 // A type must be chosen before the description is checked. The contact field may
                 // be empty.
                 if(EmptyUtils.isNotEmpty(feedbackType)){
-                    if(EmptyUtils.isNotEmpty(fontent)){
-                        submitFeedback(feedbackType,contact,fontent,idBuf.toString());
+                    if(EmptyUtils.isNotEmpty(content)){
+                        submitFeedback(feedbackType,contact,content,idBuf.toString());
                     }else {
                         ToastUtil.show("请输入问题描述");
                     }
@@ -270,11 +270,11 @@ public class FeedBackFragment extends BaseFragment3 {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1004：图片选择器返回了选中的图片
-        if (resultCode == 1004){
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS){
             // With result 1004, missing data or any other request code shows the "no picture"
             // toast. Other result codes are ignored.
             if (data != null && requestCode == 1) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // Example: 2 slots free and 2 pictures picked leaves 0.
                 maxPicCount = maxPicCount - images.size();
                 ImagePicker.getInstance().setSelectLimit(maxPicCount);
@@ -342,15 +342,15 @@ public class FeedBackFragment extends BaseFragment3 {
     /**
      * 提交意见反馈
      * @param type 反馈类型
-     * @param contract 联系方式
+     * @param contact 联系方式
      * @param content  反馈内容
      * @param img  图片
      *
      */
-    private void submitFeedback(String type, String contract, String content, String img) {
+    private void submitFeedback(String type, String contact, String content, String img) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
-        params.put("contact", contract);
+        params.put("contact", contact);
         params.put("content", content);
         // img holds the comma-joined picture ids and is an empty string when no picture was
         // uploaded.

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvelix.droid.model.entity.MyMakeEntity;
@@ -34,8 +33,8 @@ public class MyMakeAdapter extends BaseQuickAdapter<MyMakeEntity, BaseViewHolder
                 .setText(R.id.tv_make_money, item.getPrice() + "")
                 .addOnClickListener(R.id.tv_make_info);
         Glide.with(mContext)
-                .load(item.getAvatar()).placeholder((int) R.mipmap.three_head_default)
-                .error((int) R.mipmap.three_head_default).transform(new BitmapTransformation[] { new CircleTransform(mContext) })
+                .load(item.getAvatar()).placeholder(R.mipmap.three_head_default)
+                .error(R.mipmap.three_head_default).transform(new CircleTransform(mContext))
                 .into((ImageView) viewHolder.getView(R.id.iv_make_head));
 
         TextView name = viewHolder.getView(R.id.tv_make_info);

@@ -58,12 +58,12 @@ public class MakePayFragmetn extends BaseFragment {
      */
     private String type;
 
-    public static MakePayFragmetn newInstance(String s) {
-        MakePayFragmetn fragmetn = new MakePayFragmetn();
+    public static MakePayFragmetn newInstance(String type) {
+        MakePayFragmetn fragment = new MakePayFragmetn();
         Bundle bundle = new Bundle();
-        bundle.putString("type", s);
-        fragmetn.setArguments(bundle);
-        return fragmetn;
+        bundle.putString("type", type);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -15,8 +15,8 @@ import java.util.List;
  * 意见反馈--图片
  */
 public class FeedbackPicAdapter extends BaseQuickAdapter<PicEntity,BaseViewHolder> {
-    public FeedbackPicAdapter(List<PicEntity> downloadShopCategoryEntities) {
-        super(R.layout.item_feedback_pic,downloadShopCategoryEntities);
+    public FeedbackPicAdapter(List<PicEntity> data) {
+        super(R.layout.item_feedback_pic,data);
     }
     @Override
     protected void convert(BaseViewHolder helper, PicEntity item) {

@@ -26,8 +26,8 @@ public class MyQuestionAdapter extends BaseQuickAdapter<ArticlesEntity,BaseViewH
 
     private String mode;
 
-    public MyQuestionAdapter(List<ArticlesEntity> downloadShopCategoryEntities,String mode) {
-        super(R.layout.item_my_question,downloadShopCategoryEntities);
+    public MyQuestionAdapter(List<ArticlesEntity> data,String mode) {
+        super(R.layout.item_my_question,data);
         this.mode = mode;
     }
 

@@ -24,9 +24,9 @@ import java.util.ArrayList;
 public class MyMakeFragment extends BaseFragment3 {
 
     @BindView(R.id.stl_make_tab)
-    SlidingTabLayout mStlCollectTab;
+    SlidingTabLayout mStlMakeTab;
     @BindView(R.id.vp_make_bottom)
-    ViewPager mVpCollectBottom;
+    ViewPager mVpMakeBottom;
     @BindArray(R.array.make_text)
     String[] mTabs;
 
@@ -57,10 +57,10 @@ public class MyMakeFragment extends BaseFragment3 {
         fragments.add(MakePayFragmetn.newInstance("1"));
 
         pagerAdapter = new MakePagerAdapter(getChildFragmentManager());
-        mVpCollectBottom.setAdapter(pagerAdapter);
+        mVpMakeBottom.setAdapter(pagerAdapter);
         // The adapter must be set before setViewPager, which reads it.
-        mStlCollectTab.setViewPager(mVpCollectBottom);
-        mVpCollectBottom.setCurrentItem(0);
+        mStlMakeTab.setViewPager(mVpMakeBottom);
+        mVpMakeBottom.setCurrentItem(0);
 
     }
 

@@ -13,7 +13,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.torvelix.droid.R;
 
 /**
- * Binds stl_make_tab and vp_make_bottom into the fields named mStlCollectTab and mVpCollectBottom,
+ * Binds stl_make_tab and vp_make_bottom into the fields named mStlMakeTab and mVpMakeBottom,
  * and loads the make_text titles.
  */
 public class MyMakeFragment_ViewBinding<T extends MyMakeFragment> implements Unbinder {
@@ -23,8 +23,8 @@ public class MyMakeFragment_ViewBinding<T extends MyMakeFragment> implements Unb
   public MyMakeFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mStlCollectTab = Utils.findRequiredViewAsType(source, R.id.stl_make_tab, "field 'mStlCollectTab'", SlidingTabLayout.class);
-    target.mVpCollectBottom = Utils.findRequiredViewAsType(source, R.id.vp_make_bottom, "field 'mVpCollectBottom'", ViewPager.class);
+    target.mStlMakeTab = Utils.findRequiredViewAsType(source, R.id.stl_make_tab, "field 'mStlMakeTab'", SlidingTabLayout.class);
+    target.mVpMakeBottom = Utils.findRequiredViewAsType(source, R.id.vp_make_bottom, "field 'mVpMakeBottom'", ViewPager.class);
     Resources res = source.getResources();
     target.mTabs = res.getStringArray(R.array.make_text);
   }
@@ -36,8 +36,8 @@ public class MyMakeFragment_ViewBinding<T extends MyMakeFragment> implements Unb
     // Unbinding twice throws. mTabs stays set because it holds no views.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.mStlCollectTab = null;
-    target.mVpCollectBottom = null;
+    target.mStlMakeTab = null;
+    target.mVpMakeBottom = null;
 
     this.target = null;
   }

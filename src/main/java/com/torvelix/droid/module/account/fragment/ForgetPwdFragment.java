@@ -195,7 +195,7 @@ public class ForgetPwdFragment extends BaseFragment3 implements LoginView {
      * phone and passwords are trimmed; both codes are not.
      */
     private boolean validateInput() {
-        boolean b = false;
+        boolean valid = false;
         phone = mEtPhone.getText().toString().trim();
         password = mEtPwd.getText().toString().trim();
         repassword = mEtPwdConfirm.getText().toString().trim();
@@ -213,7 +213,7 @@ public class ForgetPwdFragment extends BaseFragment3 implements LoginView {
                     // Length is counted after trim and must be 6 to 30 inclusive. For example, "
                     // abc123 " becomes 6 characters and passes; 5 or 31 characters fail.
                     if (password.length() <= 30 && password.length()>=6) {
-                        b=  true;
+                        valid = true;
                     } else {
                         ToastUtil.show(getActivity().getResources().getString(R.string.tv_length_pwd));
                     }
@@ -226,6 +226,6 @@ public class ForgetPwdFragment extends BaseFragment3 implements LoginView {
         } else {
             ToastUtil.show(getActivity().getResources().getString(R.string.tv_phone_num));
         }
-        return b;
+        return valid;
     }
 }

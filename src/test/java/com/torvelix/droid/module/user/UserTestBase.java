@@ -59,7 +59,7 @@ import okhttp3.Response;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Module E's helpers: the app's start to the Me page and its grid pages, fresh users, touches on list rows, and
+ * The user pages' test helpers: the app's start to the Me page and its grid pages, fresh users, touches on list rows, and
  * the end of every screen a test opened (their EventBus subscribers would otherwise live on into later tests).
  */
 public abstract class UserTestBase extends AppTest {

@@ -90,11 +90,11 @@ public class AppContext extends Application implements RongIM.UserInfoProvider{
                 }
 
                 @Override
-                public void onSuccess(String o) {
+                public void onSuccess(String userId) {
                     LogUtil.log( "--onSuccess" + UserModel.getInstance().getAvatar());
 
                     // A null or empty avatar becomes "", since Uri.parse throws on null.
-                    UserInfo myInfo = new UserInfo(o, UserModel.getInstance().getNickname(),
+                    UserInfo myInfo = new UserInfo(userId, UserModel.getInstance().getNickname(),
                             Uri.parse(EmptyUtils.isNotEmpty(UserModel.getInstance().getAvatar()) ? UserModel.getInstance().getAvatar():""));
                     RongIM.getInstance().setCurrentUserInfo(myInfo);
                     RongIM.getInstance().refreshUserInfoCache(myInfo);
@@ -113,10 +113,10 @@ public class AppContext extends Application implements RongIM.UserInfoProvider{
     }
 
     @Override
-    public UserInfo getUserInfo(String s) {
+    public UserInfo getUserInfo(String userId) {
         // the user info is fetched asynchronously and put into the cache
-        if(EmptyUtils.isNotEmpty(s)) {
-            fetchUserInfo(s);
+        if(EmptyUtils.isNotEmpty(userId)) {
+            fetchUserInfo(userId);
         }
         return null;
     }

@@ -15,15 +15,15 @@ import okhttp3.Response;
 
 public abstract class ApiCallback<T> extends Callback<T> {
     @Override
-    public void onSuccess(T o, Call call, Response response) {
+    public void onSuccess(T result, Call call, Response response) {
         // Only BaseResponse results are handled; any other type reaches neither onBusinessSuccess
         // nor handleFailure.
-        if (o instanceof BaseResponse) {
-            BaseResponse baseResponse = (BaseResponse) o;
+        if (result instanceof BaseResponse) {
+            BaseResponse baseResponse = (BaseResponse) result;
             // Code 0 means business success. Any other code becomes an ApiException carrying the
             // server message.
             if (baseResponse.code == 0) {
-                onBusinessSuccess(o);
+                onBusinessSuccess(result);
             } else {
                 handleFailure(response, new ApiException(baseResponse.code, baseResponse.msg));
             }

@@ -90,8 +90,8 @@ public class ForgetPwdFragment extends BaseFragment3 implements LoginView {
     }
 
     @Override
-    protected void initView(final View views) {
-        super.initView(views);
+    protected void initView(View view) {
+        super.initView(view);
         // The left button is hidden, so the close icon on the right is the only way out from the
         // title bar.
         setTitle("忘记密码").hideLeft().showLine(false).setRightIcon(R.mipmap.login_colse, new View.OnClickListener() {

@@ -76,8 +76,8 @@ public class LoginFragment extends BaseFragment3 implements LoginView {
     }
 
     @Override
-    protected void initView(final View views) {
-        super.initView(views);
+    protected void initView(View view) {
+        super.initView(view);
         setTitle("用户登录").hideLeft().showLine(false).setRightIcon(R.mipmap.login_colse, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -94,8 +94,8 @@ public class SplashFragment extends BaseFragment implements CheckView, LoginView
                 .tag("base")
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String s, Call call, Response response) {
-                        parseConfig(s);
+                    public void onSuccess(String body, Call call, Response response) {
+                        parseConfig(body);
                     }
     
                     @Override
@@ -120,9 +120,9 @@ public class SplashFragment extends BaseFragment implements CheckView, LoginView
     /**
      * 解析配置
      */
-    private void parseConfig(String s) {
-        s = s.substring(s.indexOf("5B2D3E"), s.indexOf("3C2D5D")).substring(6);
-        urls = Arrays.asList(CodecUtil.decode(HexUtil.decodeHex(s)).split("\\|"));
+    private void parseConfig(String config) {
+        config = config.substring(config.indexOf("5B2D3E"), config.indexOf("3C2D5D")).substring(6);
+        urls = Arrays.asList(CodecUtil.decode(HexUtil.decodeHex(config)).split("\\|"));
         BaseUrlManager.saveBaseUrlList(urls);
         urlIndex = 1; // a new list (also on "重试"): fall over from its second entry on
         //发送检测

@@ -90,8 +90,8 @@ public class ForgetPwdFragment extends BaseFragment3 implements LoginView {
     }
 
     @Override
-    protected void initView(final View views) {
-        super.initView(views);
+    protected void initView(View view) {
+        super.initView(view);
         // The left button is hidden, so the close icon on the right is the only way out from the
         // title bar.
         setTitle("忘记密码").hideLeft().showLine(false).setRightIcon(R.mipmap.login_colse, new View.OnClickListener() {
@@ -148,7 +148,7 @@ public class ForgetPwdFragment extends BaseFragment3 implements LoginView {
                     maps.put("phone_code", phoneCode);
                     maps.put("repass", repassword);
                     maps.put("verify_code", verifyCode);
-                    presenter.register(maps);
+                    presenter.resetPassword(maps);
                 }
                 break;
             default:
@@ -195,7 +195,7 @@ public class ForgetPwdFragment extends BaseFragment3 implements LoginView {
      * phone and passwords are trimmed; both codes are not.
      */
     private boolean validateInput() {
-        boolean b = false;
+        boolean valid = false;
         phone = mEtPhone.getText().toString().trim();
         password = mEtPwd.getText().toString().trim();
         repassword = mEtPwdConfirm.getText().toString().trim();
@@ -213,7 +213,7 @@ public class ForgetPwdFragment extends BaseFragment3 implements LoginView {
                     // Length is counted after trim and must be 6 to 30 inclusive. For example, "
                     // abc123 " becomes 6 characters and passes; 5 or 31 characters fail.
                     if (password.length() <= 30 && password.length()>=6) {
-                        b=  true;
+                        valid = true;
                     } else {
                         ToastUtil.show(getActivity().getResources().getString(R.string.tv_length_pwd));
                     }
@@ -226,6 +226,6 @@ public class ForgetPwdFragment extends BaseFragment3 implements LoginView {
         } else {
             ToastUtil.show(getActivity().getResources().getString(R.string.tv_phone_num));
         }
-        return b;
+        return valid;
     }
 }

@@ -34,7 +34,7 @@ import okhttp3.Response;
  */
 public class SplashFragment extends BaseFragment implements CheckView, LoginView {
 
-    private ServerChecker pageLoader;
+    private ServerChecker serverChecker;
     private LoginPresenter loginPresenter;
     private List<String> urls;
     private int urlIndex = 1;
@@ -73,7 +73,7 @@ public class SplashFragment extends BaseFragment implements CheckView, LoginView
     @Override
     protected void initView(View view) {
         super.initView(view);
-        pageLoader = new ServerChecker(this);
+        serverChecker = new ServerChecker(this);
         loginPresenter = new LoginPresenter(this);
         //请求线路配置
         loadConfig(configUrl("http://cdn.app.example/nodel/bg.gif"));
@@ -94,8 +94,8 @@ public class SplashFragment extends BaseFragment implements CheckView, LoginView
                 .tag("base")
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String s, Call call, Response response) {
-                        parseConfig(s);
+                    public void onSuccess(String body, Call call, Response response) {
+                        parseConfig(body);
                     }
     
                     @Override
@@ -120,13 +120,13 @@ public class SplashFragment extends BaseFragment implements CheckView, LoginView
     /**
      * 解析配置
      */
-    private void parseConfig(String s) {
-        s = s.substring(s.indexOf("5B2D3E"), s.indexOf("3C2D5D")).substring(6);
-        urls = Arrays.asList(CodecUtil.decode(HexUtil.decodeHex(s)).split("\\|"));
+    private void parseConfig(String config) {
+        config = config.substring(config.indexOf("5B2D3E"), config.indexOf("3C2D5D")).substring(6);
+        urls = Arrays.asList(CodecUtil.decode(HexUtil.decodeHex(config)).split("\\|"));
         BaseUrlManager.saveBaseUrlList(urls);
         urlIndex = 1; // a new list (also on "重试"): fall over from its second entry on
         //发送检测
-        pageLoader.checkServer();
+        serverChecker.checkServer();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class SplashFragment extends BaseFragment implements CheckView, LoginView
     public void onCheckError() {
         if (urlIndex != urls.size()) {
             BaseUrlManager.selectBaseUrl(urlIndex);
-            pageLoader.checkServer();
+            serverChecker.checkServer();
             urlIndex++;
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

@@ -66,7 +66,7 @@ public class ReplyDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Dialog);
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_reply, null);
         builder.setView(view);
-        mEtReplyContent = (EditText) view.findViewById(R.id.et_reply_content);
+        mEtReplyContent = view.findViewById(R.id.et_reply_content);
         if (EmptyUtils.isNotEmpty(name)) {
             mEtReplyContent.setHint("回复 " + name);
         }

@@ -71,11 +71,11 @@ public class ReplyDetailFragment extends BaseFragment3 {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        mIvReplyHead = (ImageView) view.findViewById(R.id.iv_reply_head);
-        mTvReplyName = (TextView) view.findViewById(R.id.tv_reply_name);
-        mTvReplyTime = (TextView) view.findViewById(R.id.tv_reply_time);
-        mTvReplyContent = (TextView) view.findViewById(R.id.tv_reply_content);
-        mRvReplyList = (RecyclerView) view.findViewById(R.id.rv_reply_list);
+        mIvReplyHead = view.findViewById(R.id.iv_reply_head);
+        mTvReplyName = view.findViewById(R.id.tv_reply_name);
+        mTvReplyTime = view.findViewById(R.id.tv_reply_time);
+        mTvReplyContent = view.findViewById(R.id.tv_reply_content);
+        mRvReplyList = view.findViewById(R.id.rv_reply_list);
 
         adapter = new ReplyListAdapter(replies);
         mRvReplyList.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -48,8 +48,8 @@ public class FourFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        mStlFourTab = (SlidingTabLayout) view.findViewById(R.id.stl_four_tab);
-        mVpFourBottom = (ViewPager) view.findViewById(R.id.vp_four_bottom);
+        mStlFourTab = view.findViewById(R.id.stl_four_tab);
+        mVpFourBottom = view.findViewById(R.id.vp_four_bottom);
         mVpFourBottom.setAdapter(new FourPagerAdapter(getChildFragmentManager()));
         mStlFourTab.setViewPager(mVpFourBottom);
         // the chosen inner tab wins: the pager keeps no state of its own to restore over it

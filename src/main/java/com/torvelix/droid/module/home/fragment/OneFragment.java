@@ -43,8 +43,8 @@ public class OneFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        mRvOneList = (RecyclerView) view.findViewById(R.id.rv_one_list);
-        mSvOneList = (SpringView) view.findViewById(R.id.sv_one_list);
+        mRvOneList = view.findViewById(R.id.rv_one_list);
+        mSvOneList = view.findViewById(R.id.sv_one_list);
 
         adapter = new ConsultantAdapter(consultants);
         mRvOneList.setLayoutManager(new LinearLayoutManager(getActivity()));

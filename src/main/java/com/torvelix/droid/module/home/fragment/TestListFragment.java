@@ -52,8 +52,8 @@ public class TestListFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        mRvTestList = (RecyclerView) view.findViewById(R.id.rv_test_list);
-        mSvTestList = (SpringView) view.findViewById(R.id.sv_test_list);
+        mRvTestList = view.findViewById(R.id.rv_test_list);
+        mSvTestList = view.findViewById(R.id.sv_test_list);
 
         adapter = new TwoArticlesAdapter(articles);
         mRvTestList.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -64,8 +64,8 @@ public class ThreeFragment extends BaseFragment implements View.OnClickListener 
     @Override
     protected void initView(View view) {
         super.initView(view);
-        mRvThreeList = (RecyclerView) view.findViewById(R.id.rv_three_list);
-        mSvThreeList = (SpringView) view.findViewById(R.id.sv_three_list);
+        mRvThreeList = view.findViewById(R.id.rv_three_list);
+        mSvThreeList = view.findViewById(R.id.sv_three_list);
         view.findViewById(R.id.tv_three_me).setOnClickListener(this);
         view.findViewById(R.id.tv_three_search).setOnClickListener(this);
         view.findViewById(R.id.tv_three_ask).setOnClickListener(this);

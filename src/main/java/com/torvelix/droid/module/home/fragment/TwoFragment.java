@@ -51,8 +51,8 @@ public class TwoFragment extends BaseFragment3 {
     protected void initView(View view) {
         super.initView(view);
         setTitle("消息");
-        mRvTwoList = (RecyclerView) view.findViewById(R.id.rv_two_list);
-        mTvTwoNull = (TextView) view.findViewById(R.id.tv_two_null);
+        mRvTwoList = view.findViewById(R.id.rv_two_list);
+        mTvTwoNull = view.findViewById(R.id.tv_two_null);
 
         adapter = new ConversationAdapter(conversations);
         mRvTwoList.setLayoutManager(new LinearLayoutManager(getActivity()));

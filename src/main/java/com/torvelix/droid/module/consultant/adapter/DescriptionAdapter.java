@@ -19,7 +19,7 @@ public class DescriptionAdapter extends BaseQuickAdapter<DesEntity, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, DesEntity item) {
-        TextView tv_des = (TextView) helper.getView(R.id.tv_make_content);
+        TextView tv_des = helper.getView(R.id.tv_make_content);
         // Both branches set the state, so no earlier selection survives a rebind of this row.
         if (item.isSelect()) {
             tv_des.setSelected(true);

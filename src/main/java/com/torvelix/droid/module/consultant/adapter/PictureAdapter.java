@@ -24,7 +24,7 @@ public class PictureAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         LogUtil.log("图片地址：" + item);
         // Each item is an image address handed to Glide as is. RoundedCornersTransform is applied
         // before the image reaches iv.
-        ImageView iv = (ImageView) helper.getView(R.id.iv_consultant_pic);
+        ImageView iv = helper.getView(R.id.iv_consultant_pic);
         // 加载圆角图片
         Glide.with(mContext)
                 .load(item)

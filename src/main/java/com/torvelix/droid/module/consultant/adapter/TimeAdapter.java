@@ -36,11 +36,11 @@ public class TimeAdapter extends BaseQuickAdapter<TimeEntity, BaseViewHolder> {
 
         helper.setText(R.id.tv_make_time, start_time);
 
-        TextView tv_make_status = (TextView) helper.getView(R.id.tv_make_status);
+        TextView tv_make_status = helper.getView(R.id.tv_make_status);
 
-        TextView tv_make_man = (TextView) helper.getView(R.id.tv_make_man);
+        TextView tv_make_man = helper.getView(R.id.tv_make_man);
 
-        ImageView iv_close = (ImageView) helper.getView(R.id.iv_time_close);
+        ImageView iv_close = helper.getView(R.id.iv_time_close);
 
         //删除
         iv_close.setOnClickListener(new View.OnClickListener() {

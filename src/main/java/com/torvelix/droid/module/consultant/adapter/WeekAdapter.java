@@ -33,7 +33,7 @@ public class WeekAdapter extends BaseQuickAdapter<WeekEntity, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, final WeekEntity item) {
-        final RecyclerView rv_time = (RecyclerView) helper.getView(R.id.rv_time_list);
+        final RecyclerView rv_time = helper.getView(R.id.rv_time_list);
         final List<TimeEntity> times = item.getmTime();
         // Copies the day's close flag onto every slot, so TimeAdapter can decide the delete icon
         // per slot.

@@ -569,7 +569,7 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
             } else {
                 params.put("comment_id", event.getEvent().getcId());
             }
-            postComment(params);
+            deleteComment(params);
         } else if (event.getAction().equals("2")) {
             //回复
             UIHelper.showReplyDialog(getActivity(), "1", articleId, event.getEvent().getcId(), event.getEvent().getuId(), event.getEvent().getContent());
@@ -614,10 +614,10 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CommentEvent event) {
         if (event.getType().equals("1")) {
-            //删除
+            //设为最佳评论
             Map<String, String> params = new HashMap<>();
             params.put("comment_id", event.getCommentId());
-            deleteComment(params);
+            markUseful(params);
         }
     }
 
@@ -657,7 +657,7 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
         shareAction.share();
     }
 
-    private void deleteComment(Map<String, String> params) {
+    private void markUseful(Map<String, String> params) {
         JieyouApi.markUseful(params, new ApiCallback<BaseResponse<Void>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<Void> baseResponse) {
@@ -691,7 +691,7 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
         }
     }
 
-    private void postComment(Map<String, String> params) {
+    private void deleteComment(Map<String, String> params) {
         if (articleType.equals("1")) {
             JieyouApi.deleteRecordComment(params, new ApiCallback<BaseResponse<Void>>() {
                 @Override
@@ -749,8 +749,8 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
 
     public class ImageBridge {
         @JavascriptInterface
-        public void openImage(String pos, String currentImg) {
-            String[] imgs = pos.split(",");
+        public void openImage(String urls, String currentImg) {
+            String[] imgs = urls.split(",");
             ArrayList<String> currentImgs = new ArrayList<>();
             for (String s1 : imgs) {
                 currentImgs.add(s1);

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class UsefulDialogFragment extends DialogFragment {
 
-    private String dialogId;
+    private String commentId;
     private String content;
 
     @BindView(R.id.tv_sign_content)
@@ -56,7 +56,7 @@ public class UsefulDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // The fields stay null when no arguments were passed.
         if (EmptyUtils.isNotEmpty(getArguments())) {
-            dialogId = getArguments().getString("id");
+            commentId = getArguments().getString("id");
             content = getArguments().getString("content");
         }
     }
@@ -90,9 +90,8 @@ public class UsefulDialogFragment extends DialogFragment {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER;
-        // -1 is WindowManager.LayoutParams.MATCH_PARENT, so the dialog spans the full window
-        // width.
-        params.width = -1;
+        // The dialog spans the full window width.
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
     }
 
@@ -103,8 +102,8 @@ public class UsefulDialogFragment extends DialogFragment {
                 dismiss();
                 break;
             case R.id.tv_delete_ok:
-                // Confirm posts a CommentEvent of type "1" with the dialog id, then closes.
-                EventBus.getDefault().post(new CommentEvent("1",dialogId));
+                // Confirm posts a CommentEvent of type "1" with the comment id, then closes.
+                EventBus.getDefault().post(new CommentEvent("1",commentId));
                 dismiss();
                 break;
         }

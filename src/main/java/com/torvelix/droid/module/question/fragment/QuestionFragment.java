@@ -89,7 +89,7 @@ public class QuestionFragment extends BaseFragment3 implements PayView {
     @BindView(R.id.tv_three_reward)
     TextView mTvThreeReward;
     @BindView(R.id.iv_question_add_pic)
-    ImageView mIvQuseionAddPic;
+    ImageView mIvQuestionAddPic;
     @BindView(R.id.rv_question_pic)
     RecyclerView mRvQuestionPic;
     @BindView(R.id.rl_question_tip)
@@ -97,7 +97,7 @@ public class QuestionFragment extends BaseFragment3 implements PayView {
     @BindView(R.id.rv_question_money)
     RecyclerView mRvQuestionMoney;
     @BindView(R.id.tb_question_name)
-    ToggleButton mRbQuestionName;
+    ToggleButton mTbQuestionName;
     @BindView(R.id.vbv_quesiton_inform)
     VerticalBannerView mVbvQuestionInform;
     @BindView(R.id.tb_question_urgent)
@@ -261,7 +261,7 @@ public class QuestionFragment extends BaseFragment3 implements PayView {
                         .needDownload(false)
                         .build();
                 // The add button stays only while a slot is free (hidden at the cap of three).
-                mIvQuseionAddPic.setVisibility(picEntities.size() >= 3 ? View.GONE : View.VISIBLE);
+                mIvQuestionAddPic.setVisibility(picEntities.size() >= 3 ? View.GONE : View.VISIBLE);
                 ImagePagerActivity.startActivity(getActivity(), options);
 
             }
@@ -274,7 +274,7 @@ public class QuestionFragment extends BaseFragment3 implements PayView {
                 // the current count. For example, removing one of 3 gives 1.
                 picLimit = 3 - picEntities.size();
                 // Removing a picture always leaves a free slot, so the add button comes back.
-                mIvQuseionAddPic.setVisibility(View.VISIBLE);
+                mIvQuestionAddPic.setVisibility(View.VISIBLE);
                 ImagePicker.getInstance().setSelectLimit(picLimit);
                 picAdapter.notifyDataSetChanged();
             }
@@ -320,7 +320,7 @@ public class QuestionFragment extends BaseFragment3 implements PayView {
                 moneyAdapter.notifyDataSetChanged();
             }
         });
-        mRbQuestionName.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
+        mTbQuestionName.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean isChange) {
                 if (isChange) {
@@ -604,11 +604,11 @@ public class QuestionFragment extends BaseFragment3 implements PayView {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //添加反馈的图片，补充问题描述图片
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             // 1 is the request code passed to addImgQuestions. Under result 1004, any other code
             // or missing data shows the "no picture" toast.
             if (data != null && requestCode == 1) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // The remaining slots shrink by the number just picked: 3 slots with 2 picked
                 // leaves 1. The picker limit is updated so the next pick cannot exceed it.
                 picLimit = picLimit - images.size();
@@ -640,7 +640,7 @@ public class QuestionFragment extends BaseFragment3 implements PayView {
                 // Three is the picture cap, so the add button is hidden once it is reached. It is
                 // shown again when a picture is removed.
                 if (picEntities.size()>=3){
-                    mIvQuseionAddPic.setVisibility(View.GONE);
+                    mIvQuestionAddPic.setVisibility(View.GONE);
                 }
                 picAdapter.notifyDataSetChanged();
             }

@@ -94,10 +94,10 @@ public class QuestionFragment_ViewBinding<T extends QuestionFragment> implements
             }
         });
         target.mRlQuestionTip = Utils.findRequiredViewAsType(source, R.id.rl_question_tip, "field 'mRlQuestionTip'", RelativeLayout.class);
-        target.mRbQuestionName = Utils.findRequiredViewAsType(source, R.id.tb_question_name, "field 'mRbQuestionName'", ToggleButton.class);
+        target.mTbQuestionName = Utils.findRequiredViewAsType(source, R.id.tb_question_name, "field 'mTbQuestionName'", ToggleButton.class);
         target.mTbQuestionUrgent = Utils.findRequiredViewAsType(source, R.id.tb_question_urgent, "field 'mTbQuestionUrgent'", ToggleButton.class);
-        view = Utils.findRequiredView(source, R.id.iv_question_add_pic, "field 'mIvQuseionAddPic' and method 'onViewClicked'");
-        target.mIvQuseionAddPic = Utils.castView(view, R.id.iv_question_add_pic, "field 'mIvQuseionAddPic'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_question_add_pic, "field 'mIvQuestionAddPic' and method 'onViewClicked'");
+        target.mIvQuestionAddPic = Utils.castView(view, R.id.iv_question_add_pic, "field 'mIvQuestionAddPic'", ImageView.class);
         ivQuestionAddPicView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -248,9 +248,9 @@ public class QuestionFragment_ViewBinding<T extends QuestionFragment> implements
         target.mLlQuestionMoney = null;
         target.mRlQuestionAdd = null;
         target.mRlQuestionTip = null;
-        target.mRbQuestionName = null;
+        target.mTbQuestionName = null;
         target.mTbQuestionUrgent = null;
-        target.mIvQuseionAddPic = null;
+        target.mIvQuestionAddPic = null;
         target.mTvThreeReward = null;
         target.mVbvQuestionInform = null;
         target.mTvMoneyOne = null;

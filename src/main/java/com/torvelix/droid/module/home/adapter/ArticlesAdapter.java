@@ -29,12 +29,12 @@ public class ArticlesAdapter extends BaseQuickAdapter<ArticlesEntity, BaseViewHo
                 .setText(R.id.tv_articles_comment, "" + item.getCommentNum())
                 .setText(R.id.tv_articles_collect, "" + item.getCollectNum());
 
-        ImageView mIvThreeAvatar = helper.getView(R.id.iv_articles_img);
+        ImageView mIvArticlesImg = helper.getView(R.id.iv_articles_img);
         if (EmptyUtils.isNotEmpty(item.getThumbnailRrl())) {
-            mIvThreeAvatar.setVisibility(View.VISIBLE);
-            Glide.with(mContext).load(item.getThumbnailRrl()).placeholder(R.mipmap.img_default).error(R.mipmap.img_default).into(mIvThreeAvatar);
+            mIvArticlesImg.setVisibility(View.VISIBLE);
+            Glide.with(mContext).load(item.getThumbnailRrl()).placeholder(R.mipmap.img_default).error(R.mipmap.img_default).into(mIvArticlesImg);
         }else {
-            mIvThreeAvatar.setVisibility(View.GONE);
+            mIvArticlesImg.setVisibility(View.GONE);
         }
     }
 }

@@ -42,26 +42,26 @@ public class ThreeArticlesAdapter extends BaseQuickAdapter<ArticlesEntity, BaseV
             mIvThreeImg.setVisibility(View.GONE);
         }
 
-        TextView mTvThreeItemType1 = helper.getView(R.id.tv_three_urgent);
-        TextView mTvThreeItemType2 = helper.getView(R.id.tv_three_reward);
+        TextView mTvThreeUrgent = helper.getView(R.id.tv_three_urgent);
+        TextView mTvThreeReward = helper.getView(R.id.tv_three_reward);
 
         if(item.getIsUrgent().equals("1")){
-            mTvThreeItemType1.setVisibility(View.VISIBLE);
+            mTvThreeUrgent.setVisibility(View.VISIBLE);
         }else {
-            mTvThreeItemType1.setVisibility(View.GONE);
+            mTvThreeUrgent.setVisibility(View.GONE);
         }
 
         if (EmptyUtils.isNotEmpty(item.getReward())){
             if("0".equals(item.getReward())){
-                mTvThreeItemType2.setSelected(false);
-                mTvThreeItemType2.setText("");
+                mTvThreeReward.setSelected(false);
+                mTvThreeReward.setText("");
             }else {
-                mTvThreeItemType2.setSelected(true);
-                mTvThreeItemType2.setText(item.getReward());
+                mTvThreeReward.setSelected(true);
+                mTvThreeReward.setText(item.getReward());
             }
         }else {
-            mTvThreeItemType2.setSelected(false);
-            mTvThreeItemType2.setText("");
+            mTvThreeReward.setSelected(false);
+            mTvThreeReward.setText("");
         }
     }
 }

@@ -28,12 +28,12 @@ public class TwoArticlesAdapter extends BaseQuickAdapter<ArticlesEntity, BaseVie
                 .setText(R.id.tv_two_comment, "" + item.getCommentNum())
                 .setText(R.id.tv_two_collect, "" + item.getCollectNum());
 
-        ImageView mIvThreeAvatar = helper.getView(R.id.iv_two_img);
+        ImageView mIvTwoImg = helper.getView(R.id.iv_two_img);
         if (EmptyUtils.isNotEmpty(item.getThumbnailRrl())) {
-            mIvThreeAvatar.setVisibility(View.VISIBLE);
-            Glide.with(mContext).load(item.getThumbnailRrl()).placeholder(R.mipmap.img_default).error(R.mipmap.img_default).into(mIvThreeAvatar);
+            mIvTwoImg.setVisibility(View.VISIBLE);
+            Glide.with(mContext).load(item.getThumbnailRrl()).placeholder(R.mipmap.img_default).error(R.mipmap.img_default).into(mIvTwoImg);
         }else {
-            mIvThreeAvatar.setVisibility(View.GONE);
+            mIvTwoImg.setVisibility(View.GONE);
         }
     }
 }

@@ -160,9 +160,9 @@ public class ConsultantInfoFragment extends BaseFragment {
         mAppbarLayoutToolbar.setTitleTextColor(Color.TRANSPARENT);
         mAblConsultantLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 //如果偏移量的绝对值大于或者等于总的滑动范围
-                if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+                if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                     mTvConsultantTitle.setTextColor(getActivity().getResources().getColor(R.color.black));
                     // Set directly: this runs on every layout pass, and a Glide load here asks for
                     // another layout each time, so the page never came to rest.
@@ -218,24 +218,24 @@ public class ConsultantInfoFragment extends BaseFragment {
         }, this, AccountModel.getInstance().isLogin());
     }
 
-    private void showDetail(ConsultantDetailEntity f1) {
+    private void showDetail(ConsultantDetailEntity data) {
         // Kept for the click handlers, which act only once this is set.
-        consultant = f1;
+        consultant = data;
 
-        if (EmptyUtils.isNotEmpty(f1.getAvatar())) {
-            Glide.with(getActivity()).load(f1.getAvatar()).placeholder(R.mipmap.three_head_default).error(R.mipmap.three_head_default).transform(new CircleTransform(getActivity())).into(mIvConsultantHead);
+        if (EmptyUtils.isNotEmpty(data.getAvatar())) {
+            Glide.with(getActivity()).load(data.getAvatar()).placeholder(R.mipmap.three_head_default).error(R.mipmap.three_head_default).transform(new CircleTransform(getActivity())).into(mIvConsultantHead);
         }
 
-        mTvConsultantTitle.setText(f1.getNickName());
+        mTvConsultantTitle.setText(data.getNickName());
 
-        mTvConsultantName.setText(f1.getNickName());
-        mTvConsultantFans.setText(f1.getAttentionNum()+"个粉丝关注");
-        mTvConsultantMoney.setText(f1.getPrice()+"元/次");
-        mTvConsultantIntroc.setText(f1.getIntro());
-        mTvConsultantTxc.setText(f1.getJobTitle());
+        mTvConsultantName.setText(data.getNickName());
+        mTvConsultantFans.setText(data.getAttentionNum()+"个粉丝关注");
+        mTvConsultantMoney.setText(data.getPrice()+"元/次");
+        mTvConsultantIntroc.setText(data.getIntro());
+        mTvConsultantTxc.setText(data.getJobTitle());
         // getPapersList() must not be null here, as size() is called on it.
-        LogUtil.log("资质："+f1.getPapersList().size());
-        papers=f1.getPapersList();
+        LogUtil.log("资质："+data.getPapersList().size());
+        papers=data.getPapersList();
         // showDetail runs again after each follow toggle: the tap listener is added on the first
         // run only, or one tap opened the viewer once per run.
         boolean firstShow = jobAdapter == null;
@@ -266,10 +266,10 @@ public class ConsultantInfoFragment extends BaseFragment {
         } else {
             mLlConsultantBottom.setVisibility(View.VISIBLE);
         }
-        mTvConsultantLyc.setText(f1.getGoodAt());
+        mTvConsultantLyc.setText(data.getGoodAt());
         // getIsAttention() == 1 means collected; text and selected state follow it.
-        mTvConsultantColloect.setText(f1.getIsAttention() == 1 ? "已收藏" : "收藏");
-        mTvConsultantColloect.setSelected(f1.getIsAttention() == 1);
+        mTvConsultantColloect.setText(data.getIsAttention() == 1 ? "已收藏" : "收藏");
+        mTvConsultantColloect.setSelected(data.getIsAttention() == 1);
     }
 
     @OnClick({R.id.rl_consultant_intro, R.id.rl_consultant_tx, R.id.rl_consultant_zz, R.id.rl_consultant_ly, R.id.rl_consultant_collect, R.id.rl_consultant_dm, R.id.tv_consultant_make,R.id.rl_consultant_back})

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Booking a consultant (MakeFragment, TimeFragment) and paying the appointment (MakePayFragment). */
-public class BookingTest extends CTest {
+public class BookingTest extends QuestionConsultantTestBase {
 
     @After
     public void unpaid() {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The consultant page: the detail, follow, chat, certificates and the way to booking. */
-public class ConsultantTest extends CTest {
+public class ConsultantTest extends QuestionConsultantTestBase {
 
     /** Opens the page of a consultant as the lists do (UIHelper.goConsultantPage) and waits for the detail. */
     static ConsultantActivity openConsultant(JsonObject consultant) {

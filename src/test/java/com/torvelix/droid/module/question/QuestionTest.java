@@ -23,7 +23,7 @@ import com.torvelix.droid.module.start.SplashTest;
 import com.torvelix.droid.module.start.StartTest;
 import com.torvelix.droid.api.Destination;
 import com.torvelix.droid.model.entity.WebEntity;
-import com.torvelix.droid.module.consultant.CTest;
+import com.torvelix.droid.module.consultant.QuestionConsultantTestBase;
 import com.torvelix.droid.module.home.activity.HomeActivity;
 import com.torvelix.droid.module.web.activity.WxWebViewActivity;
 
@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Asking a question (QuestionFragment): free, with a reward paid by Alipay or WeChat, with pictures; the solved banner. */
-public class QuestionTest extends CTest {
+public class QuestionTest extends QuestionConsultantTestBase {
 
     private final List<String[]> asked = new ArrayList<>();
     private String token;

@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Helpers of the question and consultant tests: own users, consultants and questions made through the backend's
  * own paths (as other users of the app would make them), finger taps on list items, installed payment apps.
  */
-public abstract class CTest extends AppTest {
+public abstract class QuestionConsultantTestBase extends AppTest {
 
     private static final OkHttpClient HTTP = new OkHttpClient();
     private static int seq;

@@ -33,14 +33,14 @@ public class ArticlesFragment extends BaseFragment3 {
     RecyclerView mRvArticlesList;
     @BindView(R.id.sv_articles_list)
     SpringView mSvArticlesList;
-    private String categoryId;
+    private String category;
     private List<ArticlesEntity> articles = new ArrayList<>();
     private ArticlesAdapter adapter;
     private int page = 1;
 
-    public static ArticlesFragment newInstance(String id) {
+    public static ArticlesFragment newInstance(String category) {
         Bundle args = new Bundle();
-        args.putString(CATEGORY_PARAM, id);
+        args.putString(CATEGORY_PARAM, category);
 
         ArticlesFragment fragment = new ArticlesFragment();
         fragment.setArguments(args);
@@ -52,7 +52,7 @@ public class ArticlesFragment extends BaseFragment3 {
         super.onCreate(savedInstanceState);
 
         if (EmptyUtils.isNotEmpty(getArguments()))
-            categoryId = getArguments().getString(CATEGORY_PARAM);
+            category = getArguments().getString(CATEGORY_PARAM);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ArticlesFragment extends BaseFragment3 {
     protected void initView(View view) {
         super.initView(view);
 
-        setTitle(categoryId);
+        setTitle(category);
         adapter = new ArticlesAdapter(articles);
         mRvArticlesList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvArticlesList.setAdapter(adapter);
@@ -109,7 +109,7 @@ public class ArticlesFragment extends BaseFragment3 {
     }
 
     private void loadArticles() {
-        JieyouApi.getRecordList(categoryId, "" + page, new ApiCallback<BaseResponse<List<ArticlesEntity>>>() {
+        JieyouApi.getRecordList(category, "" + page, new ApiCallback<BaseResponse<List<ArticlesEntity>>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<List<ArticlesEntity>> entity) {
                 mSvArticlesList.onFinishFreshAndLoad();

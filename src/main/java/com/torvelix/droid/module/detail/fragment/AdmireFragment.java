@@ -244,13 +244,13 @@ public class AdmireFragment extends BaseFragment3 implements PayView {
         final String orderPayType = payType;
         JieyouApi.giveReward(params, new ApiCallback<BaseResponse<PayEntity>>() {
             @Override
-            public void onBusinessSuccess(BaseResponse<PayEntity> pBaseBean) {
+            public void onBusinessSuccess(BaseResponse<PayEntity> response) {
                 //客户端去请求支付
                 if (orderPayType.equals("1")) {
                     //支付宝非h5支付
                     if (AppUtils.isAlipayInstalled(AppContext.getInstance())) {
                         // Alipay is paid in its app, so the order data goes to the presenter.
-                        payHelper.pay2(pBaseBean.data, orderPayType);
+                        payHelper.pay2(response.data, orderPayType);
                     } else {
                         ToastUtil.show("请先安装支付宝");
                     }
@@ -259,7 +259,7 @@ public class AdmireFragment extends BaseFragment3 implements PayView {
                     if (AppUtils.isWeChatInstalled(getActivity())) {
                         // WeChat pays through a web page opened with the returned url and order
                         // id, stamped with local time as year.month.day hour:minute.
-                        UIHelper.showWxWebPage(getActivity(), new WebEntity("微信支付", pBaseBean.data.getUrl(), "文章赞赏", pBaseBean.data.getOrderId(), TimeUtils.millis2String(TimeUtils.getNowMills(), new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault()))));
+                        UIHelper.showWxWebPage(getActivity(), new WebEntity("微信支付", response.data.getUrl(), "文章赞赏", response.data.getOrderId(), TimeUtils.millis2String(TimeUtils.getNowMills(), new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault()))));
                     } else {
                         ToastUtil.show(getActivity().getResources().getString(R.string.tv_install_wachet));
                     }

@@ -162,9 +162,9 @@ public class QuestionFragment extends BaseFragment3 implements PayView {
 
     public static QuestionFragment newInstance() {
         Bundle args = new Bundle();
-        QuestionFragment arts = new QuestionFragment();
-        arts.setArguments(args);
-        return arts;
+        QuestionFragment fragment = new QuestionFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -185,11 +185,11 @@ public class SearchFragment extends BaseFragment {
 
         mEtSearchName.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the search action is consumed. It returns true even for empty input or no
                 // network, so the keyboard action is always taken here.
                 boolean handled = false;
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String keyword = mEtSearchName.getText().toString();
                     if (EmptyUtils.isNotEmpty(keyword)) {
                         // Without network, nothing is recorded or posted; only the no-network pane

@@ -54,7 +54,7 @@ public class WeekAdapter extends BaseQuickAdapter<WeekEntity, BaseViewHolder> {
         rv_time.setTag(true);
         rv_time.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View e, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 

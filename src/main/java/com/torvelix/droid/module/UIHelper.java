@@ -248,26 +248,26 @@ public class UIHelper {
     /**
      * 有用弹框
      */
-    public static void showUsefulDialog(FragmentActivity activity, String articleId, String name) {
+    public static void showUsefulDialog(FragmentActivity activity, String commentId, String content) {
         FragmentManager ft = activity.getSupportFragmentManager();
         // Also tagged TYPE, so the request is dropped without notice if another TYPE dialog is
         // showing.
         Fragment prev = ft.findFragmentByTag(TYPE);
         if (null == prev) {
-            UsefulDialogFragment.newInstance(articleId, name).show(ft, TYPE);
+            UsefulDialogFragment.newInstance(commentId, content).show(ft, TYPE);
         }
     }
 
     /**
      * 评论回复
      */
-    public static void showReplyDialog(FragmentActivity activity, String articleId, String commentId, String commentIds, String reqplyId, String content) {
+    public static void showReplyDialog(FragmentActivity activity, String type, String articleId, String commentId, String replyUser, String name) {
         FragmentManager ft = activity.getSupportFragmentManager();
         Fragment prev = ft.findFragmentByTag(TYPE);
         if (null == prev) {
-            // The ids and content pass through to the dialog as given. Null or empty values are
+            // The ids and name pass through to the dialog as given. Null or empty values are
             // not checked here.
-            ReplyDialogFragment.newInstance(articleId, commentId, commentIds, reqplyId, content).show(ft, TYPE);
+            ReplyDialogFragment.newInstance(type, articleId, commentId, replyUser, name).show(ft, TYPE);
         }
     }
 

@@ -752,8 +752,8 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
         public void openImage(String urls, String currentImg) {
             String[] imgs = urls.split(",");
             ArrayList<String> currentImgs = new ArrayList<>();
-            for (String s1 : imgs) {
-                currentImgs.add(s1);
+            for (String url : imgs) {
+                currentImgs.add(url);
             }
             int currentI = 0;
             for (int i = 0; i < currentImgs.size(); i++) {

@@ -38,8 +38,6 @@ public class TimeAdapter extends BaseQuickAdapter<TimeEntity, BaseViewHolder> {
 
         TextView tv_make_status = helper.getView(R.id.tv_make_status);
 
-        TextView tv_make_man = helper.getView(R.id.tv_make_man);
-
         ImageView iv_close = helper.getView(R.id.iv_time_close);
 
         //删除

@@ -61,7 +61,6 @@ public class ConversationActivity extends BaseAppActivity {
         // The launching Intent must carry a data Uri, or getData() returns null and this line
         // throws. A missing "title" query parameter yields null.
         String title = intent.getData().getQueryParameter("title");
-        String targetId = intent.getData().getQueryParameter("targetUserId");
         mTvConversationName.setText(title);
     }
 

@@ -45,7 +45,7 @@ public class MainActivity extends BaseAppActivity {
     @BindView(R.id.ftb_main_bottom)
     FragmentTabHost mFtbMainBottom;
     @BindArray(R.array.main_tab_txt)
-    String[] mTextviewArray;
+    String[] mTabTexts;
 
     private LayoutInflater inflater;
     private int[] tabIcons = {
@@ -92,7 +92,7 @@ public class MainActivity extends BaseAppActivity {
 
         mFtbMainBottom.setup(this, getSupportFragmentManager(), R.id.fl_main_top);
         for (int i = 0; i < fragmentClasses.length; i++) {
-            TabHost.TabSpec tabSpec = mFtbMainBottom.newTabSpec(mTextviewArray[i])
+            TabHost.TabSpec tabSpec = mFtbMainBottom.newTabSpec(mTabTexts[i])
                     .setIndicator(createTabView(i));
             mFtbMainBottom.addTab(tabSpec, fragmentClasses[i], null);
             mFtbMainBottom.getTabWidget().setDividerDrawable(null);
@@ -109,7 +109,7 @@ public class MainActivity extends BaseAppActivity {
         ImageView imageView = view.findViewById(R.id.tab_icon);
         tabTitle = view.findViewById(R.id.tab_tv);
         imageView.setImageResource(tabIcons[i]);
-        tabTitle.setText(mTextviewArray[i]);
+        tabTitle.setText(mTabTexts[i]);
 
         return view;
     }

@@ -22,7 +22,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
 
         target.mFlMainTop = Utils.findRequiredViewAsType(source, R.id.fl_main_top, "field 'mFlMainTop'", FrameLayout.class);
         target.mFtbMainBottom = Utils.findRequiredViewAsType(source, R.id.ftb_main_bottom, "field 'mFtbMainBottom'", FragmentTabHost.class);
-        target.mTextviewArray = source.getResources().getStringArray(R.array.main_tab_txt);
+        target.mTabTexts = source.getResources().getStringArray(R.array.main_tab_txt);
     }
 
     @CallSuper

@@ -318,25 +318,25 @@ public class AddEnterFragment extends BaseFragment3 {
                 mEtEnterTx.setText(consultantDetail.getJobTitle());
                 mEtEnterLy.setText(consultantDetail.getGoodAt());
                 //头像
-                PicEntity picEntity1 = new PicEntity();
+                PicEntity avatarPic = new PicEntity();
                 // Each single slot gets exactly one entry, so index 0 is always the shown image.
                 // The visible close icon marks the slot as filled for onViewClicked.
-                picEntity1.setImg(consultantDetail.getAvatar());
-                avatarPics.add(picEntity1);
+                avatarPic.setImg(consultantDetail.getAvatar());
+                avatarPics.add(avatarPic);
                 ImageLoadUtils.loadImage(getActivity(), avatarPics.get(0).getImg(), mIvEnterPic);
                 mIvEnterOneClose.setVisibility(View.VISIBLE);
 
                 //身份证正面照
-                PicEntity picEntity2 = new PicEntity();
-                picEntity2.setImg(consultantDetail.getIdImgF());
-                idFrontPics.add(picEntity2);
+                PicEntity idFrontPic = new PicEntity();
+                idFrontPic.setImg(consultantDetail.getIdImgF());
+                idFrontPics.add(idFrontPic);
                 ImageLoadUtils.loadImage(getActivity(), idFrontPics.get(0).getImg(), mIvEnterIdZ);
                 mIvEnterTwoClose.setVisibility(View.VISIBLE);
 
                 //身份证反面照
-                PicEntity picEntity3 = new PicEntity();
-                picEntity3.setImg(consultantDetail.getIdImgB());
-                idBackPics.add(picEntity3);
+                PicEntity idBackPic = new PicEntity();
+                idBackPic.setImg(consultantDetail.getIdImgB());
+                idBackPics.add(idBackPic);
                 ImageLoadUtils.loadImage(getActivity(), idBackPics.get(0).getImg(), mIvEnterIdF);
                 mIvEnterThreeClose.setVisibility(View.VISIBLE);
 

@@ -792,10 +792,10 @@ public class AddEnterFragment extends BaseFragment3 {
         // options3 is not read.
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Only the city name is written to the address field; the province is not
                 // included.
-                String cityName = cityItems.get(options1).get(option2);
+                String cityName = cityItems.get(options1).get(options2);
                 mTvMakeAddress.setText(cityName);
             }
         })

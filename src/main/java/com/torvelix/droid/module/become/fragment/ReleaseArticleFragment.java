@@ -136,11 +136,11 @@ public class ReleaseArticleFragment extends BaseFragment3 {
                             }
                             // Joins the ids with commas and no trailing comma. Ids 12, 15 and 20
                             // give "12,15,20"; no images give an empty string.
-                            StringBuffer id = new StringBuffer();
+                            StringBuffer joinedIds = new StringBuffer();
                             for (int i = 0; i < ids.size(); i++) {
-                                id.append(ids.get(i));
+                                joinedIds.append(ids.get(i));
                                 if (i != ids.size() - 1) {
-                                    id.append(",");
+                                    joinedIds.append(",");
                                 }
                             }
                             // Edit mode sends the same fields plus "art_id" to a different
@@ -149,14 +149,14 @@ public class ReleaseArticleFragment extends BaseFragment3 {
                                 Map<String, String> params = new HashMap<>();
                                 params.put("art_id", articlesId);
                                 params.put("content", content);
-                                params.put("img", id.toString());
+                                params.put("img", joinedIds.toString());
                                 params.put("title", title);
                                 params.put("type", type);
                                 updateArticle(params);
                             } else {
                                 Map<String, String> params = new HashMap<>();
                                 params.put("content", content);
-                                params.put("img", id.toString());
+                                params.put("img", joinedIds.toString());
                                 params.put("title", title);
                                 params.put("type", type);
                                 publishArticle(params);

@@ -320,12 +320,12 @@ public class UIHelper {
     /**
      * 设置付费弹框
      */
-    public static void showQuestionPayDialog(FragmentActivity activity, String price, String uid) {
+    public static void showQuestionPayDialog(FragmentActivity activity, String price, String urgent) {
         FragmentManager ft = activity.getSupportFragmentManager();
         // The PAY tag keeps this separate from PayDialogFragment, which uses TYPE.
         Fragment prev = ft.findFragmentByTag(PAY);
         if (null == prev) {
-            QuestionPayDialogFragment.newInstance(price, uid).show(ft, PAY);
+            QuestionPayDialogFragment.newInstance(price, urgent).show(ft, PAY);
         }
     }
 

@@ -47,10 +47,10 @@ public class QuestionPayDialogFragment extends DialogFragment {
     /**
      * 获取实例
      */
-    public static QuestionPayDialogFragment newInstance(String money, String is_jiaji) {
+    public static QuestionPayDialogFragment newInstance(String money, String urgent) {
         Bundle args = new Bundle();
         args.putString("money", money);
-        args.putString("is_jiaji", is_jiaji);
+        args.putString("is_jiaji", urgent);
         QuestionPayDialogFragment fragment = new QuestionPayDialogFragment();
         fragment.setArguments(args);
         return fragment;

@@ -700,11 +700,11 @@ public class QuestionFragment extends BaseFragment3 implements PayView {
     /**
      * 申请支付
      *
-     * @param mparams
+     * @param params
      * @param payType 支付方式
      */
-    private void requestPayment(Map<String, String> mparams, String payType) {
-        JieyouApi.createCounselOrder(mparams, new ApiCallback<BaseResponse<PayEntity>>() {
+    private void requestPayment(Map<String, String> params, String payType) {
+        JieyouApi.createCounselOrder(params, new ApiCallback<BaseResponse<PayEntity>>() {
             @Override
             public void onBusinessSuccess(BaseResponse<PayEntity> response) {
                 // The Alipay path goes through the presenter. The WeChat path opens a web page

@@ -125,13 +125,13 @@ public class MeActivity extends BaseAppActivity {
         mRvFourList.setAdapter(adapter);
         mRvFourList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter vh, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
 
             }
 
             @Override
-            public void onItemClick(BaseQuickAdapter vh, View view, int position) {
-                super.onItemClick(vh, view, position);
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                super.onItemClick(quickAdapter, view, position);
                 // Positions 0–4 need a login and otherwise open the login page. Position 5
                 // (settings) always opens. Reordering the resource arrays means changing these
                 // cases.

@@ -70,13 +70,13 @@ public class ArticlesFragment extends BaseFragment3 {
         mRvArticlesList.setAdapter(adapter);
         mRvArticlesList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter vh, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
 
             }
 
             @Override
-            public void onItemClick(BaseQuickAdapter vh, View view, int position) {
-                super.onItemClick(vh, view, position);
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                super.onItemClick(quickAdapter, view, position);
 
                 UIHelper.goHomePage(getActivity(), Destination.ARTICLES, "" + articles.get(position).getId(),
                         "1");

@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.callback.ApiCallback;
@@ -234,37 +233,37 @@ public class MeActivity extends BaseAppActivity {
             Glide.with(this).load(url)
                     .placeholder(R.mipmap.home_four_head_default)
                     .error(R.mipmap.home_four_head_default)
-                    .transform(new BitmapTransformation[]{new CircleTransform(this)})
+                    .transform(new CircleTransform(this))
                     .into(mIvFourHead);
         }
     }
 
     //接收发送过来的头像上传消息
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(ProfileRefreshEvent m) {
+    public void onMessageEvent(ProfileRefreshEvent event) {
         refreshProfile();
     }
 
     //接收发送过来的更换数据
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(UserRefreshEvent m) {
+    public void onMessageEvent(UserRefreshEvent event) {
         refreshProfile();
     }
 
     // 接收发送过来的跳转请求
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(JumpRequestEvent m) {
+    public void onMessageEvent(JumpRequestEvent event) {
         //发送消息到主页
-        EventBus.getDefault().post(new MainTabEvent(m.getType(), m.getValue()));
+        EventBus.getDefault().post(new MainTabEvent(event.getType(), event.getValue()));
         //finish掉此Activity
         this.finish();
     }
 
     //是否登录成功事件
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(AuthStateEvent checkEvent) {
+    public void onMessageEvent(AuthStateEvent event) {
         // Only status "1" triggers a refresh; other statuses are ignored.
-        if (checkEvent.getType().equals("1")) {
+        if (event.getType().equals("1")) {
             refreshProfile();
         }
     }

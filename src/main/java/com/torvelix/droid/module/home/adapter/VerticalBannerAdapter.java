@@ -29,17 +29,17 @@ public class VerticalBannerAdapter extends BaseVerticalBannerAdapter<VBVEntity> 
 
     @Override
     public void bindView(View view, VBVEntity vbvEntity) {
-        String all = "" + vbvEntity.getName() + "" + vbvEntity.getMoney() + "元的咨询问题已解决";
-        String one = "" + vbvEntity.getName() + "";
+        String text = "" + vbvEntity.getName() + "" + vbvEntity.getMoney() + "元的咨询问题已解决";
+        String name = "" + vbvEntity.getName() + "";
         if(EmptyUtils.isNotEmpty(vbvEntity.getMoney())){
             // highlight the amount together with the character after it
-            int sIndex = one.length();
-            int eIndex = sIndex + vbvEntity.getMoney().length() + 1;
-            SpannableString s = new SpannableString(all);
-            s.setSpan(new ForegroundColorSpan(AppContext.getInstance().getResources().getColor(R.color.color_dc814a)),
-                    sIndex, eIndex,
+            int start = name.length();
+            int end = start + vbvEntity.getMoney().length() + 1;
+            SpannableString styled = new SpannableString(text);
+            styled.setSpan(new ForegroundColorSpan(AppContext.getInstance().getResources().getColor(R.color.color_dc814a)),
+                    start, end,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            ((TextView) view.findViewById(R.id.tv_vbv_content)).setText(s);
+            ((TextView) view.findViewById(R.id.tv_vbv_content)).setText(styled);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

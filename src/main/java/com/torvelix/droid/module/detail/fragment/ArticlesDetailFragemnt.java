@@ -180,8 +180,8 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
     }
 
     @Override
-    protected void initView(View views) {
-        super.initView(views);
+    protected void initView(View view) {
+        super.initView(view);
         if (articleType.equals("1")) {
             pageTitle = "文章详情";
         } else if (articleType.equals("2")) {
@@ -270,19 +270,19 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
         if (!commentTouchAdded)
         mRvCommentsList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                super.onItemClick(baseQuickAdapter, view, i);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                super.onItemClick(baseQuickAdapter, view, position);
             }
 
             @Override
-            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                super.onItemChildClick(baseQuickAdapter, view, i);
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                super.onItemChildClick(baseQuickAdapter, view, position);
 
-                ReplyEntity item = replies.get(i);
+                ReplyEntity item = replies.get(position);
                 switch (view.getId()) {
                     case R.id.tv_reply_like_num:
                         if (AccountModel.getInstance().isLogin()) {
-                            if (replies.get(i).getIsLike() == 1) {
+                            if (replies.get(position).getIsLike() == 1) {
                                 likeComment("0", item.getId() + "");
                             } else {
                                 likeComment("1", item.getId() + "");
@@ -307,7 +307,7 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
                         }
                         break;
                     case R.id.tv_reply_num:
-                        startFragment(ReplyDetailFragment.newInstance(articleType, articleId, replies.get(i)));
+                        startFragment(ReplyDetailFragment.newInstance(articleType, articleId, replies.get(position)));
                         break;
                     case R.id.iv_reply:
 
@@ -326,7 +326,7 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
             }
 
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
             }
         });
         commentTouchAdded = true;
@@ -649,8 +649,8 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
                 startActivity(intent);
                 return;
             case "10":
-                ClipboardManager cmbc = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                cmbc.setText(detail.getUrl());
+                ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setText(detail.getUrl());
                 ToastUtil.show("链接复制成功");
                 return;
         }
@@ -751,20 +751,20 @@ public class ArticlesDetailFragemnt extends BaseFragment3 {
         @JavascriptInterface
         public void openImage(String urls, String currentImg) {
             String[] imgs = urls.split(",");
-            ArrayList<String> currentImgs = new ArrayList<>();
+            ArrayList<String> images = new ArrayList<>();
             for (String url : imgs) {
-                currentImgs.add(url);
+                images.add(url);
             }
-            int currentI = 0;
-            for (int i = 0; i < currentImgs.size(); i++) {
-                if (currentImg.equals(currentImgs.get(i))) {
-                    currentI = i;
+            int position = 0;
+            for (int i = 0; i < images.size(); i++) {
+                if (currentImg.equals(images.get(i))) {
+                    position = i;
                 }
             }
-            LogUtil.log("图片连接：" + currentImgs.toString() + "   第几个：" + currentI);
+            LogUtil.log("图片连接：" + images.toString() + "   第几个：" + position);
             PictureConfig options = new PictureConfig.Builder()
-                    .setListData(currentImgs)
-                    .setPosition(currentI)
+                    .setListData(images)
+                    .setPosition(position)
                     .setIsShowNumber(true)
                     .needDownload(false)
                     .build();

@@ -114,20 +114,20 @@ public class SearchFragment extends BaseFragment {
         mRvHistoryList.setNestedScrollingEnabled(false);
         mRvHistoryList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                super.onItemClick(adapter, view, i);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 // setText fires the text watcher. The text is non-empty, so the watcher moves the
                 // cursor to the end and does not hide the result pane shown below.
-                mEtSearchName.setText(historyList.get(i));
+                mEtSearchName.setText(historyList.get(position));
                 //添加到搜索记录
-                UserModel.getInstance().setSearch(historyList.get(i));
+                UserModel.getInstance().setSearch(historyList.get(position));
                 UserModel.getInstance().writeToCache();
-                EventBus.getDefault().post(new SearchEvent(historyList.get(i)));
+                EventBus.getDefault().post(new SearchEvent(historyList.get(position)));
 
                 mLlSearchResult.setVisibility(View.VISIBLE);
             }
@@ -141,18 +141,18 @@ public class SearchFragment extends BaseFragment {
         mRvHotList.setNestedScrollingEnabled(false);
         mRvHotList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                super.onItemClick(adapter, view, i);
-                mEtSearchName.setText(hotList.get(i));
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
+                mEtSearchName.setText(hotList.get(position));
                 //添加到搜索记录
-                UserModel.getInstance().setSearch(hotList.get(i));
+                UserModel.getInstance().setSearch(hotList.get(position));
                 UserModel.getInstance().writeToCache();
-                EventBus.getDefault().post(new SearchEvent(hotList.get(i)));
+                EventBus.getDefault().post(new SearchEvent(hotList.get(position)));
 
                 mLlSearchResult.setVisibility(View.VISIBLE);
 

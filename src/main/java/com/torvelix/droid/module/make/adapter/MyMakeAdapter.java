@@ -37,16 +37,16 @@ public class MyMakeAdapter extends BaseQuickAdapter<MyMakeEntity, BaseViewHolder
                 .error(R.mipmap.three_head_default).transform(new CircleTransform(mContext))
                 .into((ImageView) viewHolder.getView(R.id.iv_make_head));
 
-        TextView name = viewHolder.getView(R.id.tv_make_info);
-        ImageView pay = viewHolder.getView(R.id.iv_make_status);
-        int makeID;
+        TextView info = viewHolder.getView(R.id.tv_make_info);
+        ImageView status = viewHolder.getView(R.id.iv_make_status);
+        int statusIcon;
         if (item.getStatus() == 1) {
-            name.setText("");
-            makeID = R.mipmap.pay_one;
+            info.setText("");
+            statusIcon = R.mipmap.pay_one;
         } else {
-            name.setText("");
-            makeID = R.mipmap.pay_two;
+            info.setText("");
+            statusIcon = R.mipmap.pay_two;
         }
-        ImageLoadUtils.loadImageRes(mContext, makeID, pay);
+        ImageLoadUtils.loadImageRes(mContext, statusIcon, status);
     }
 }

@@ -12,6 +12,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.torvelix.droid.api.BaseResponse;
 import com.torvelix.droid.api.Destination;
@@ -144,8 +146,8 @@ public class AnswerFragment extends BaseFragment {
                 loadPage(page);
             }
         });
-        mSvAnswerList.setHeader(new com.liaoinstan.springview.container.DefaultHeader(getActivity()));
-        mSvAnswerList.setFooter(new com.liaoinstan.springview.container.DefaultFooter(getActivity()));
+        mSvAnswerList.setHeader(new DefaultHeader(getActivity()));
+        mSvAnswerList.setFooter(new DefaultFooter(getActivity()));
         mTvConentText.setText("还没有回答过问题");
         mTvContentNull.setText("去回答");
 

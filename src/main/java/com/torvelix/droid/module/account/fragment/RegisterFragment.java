@@ -91,22 +91,22 @@ public class RegisterFragment extends BaseTitleFragment implements LoginView {
             }
         });
         //缩小提示文字后半部分的字号
-        String hint = mEtRegisterName.getHint().toString();
-        SpannableString ss = new SpannableString(hint);//定义hint的值
+        String nameHint = mEtRegisterName.getHint().toString();
+        SpannableString nameSpannable = new SpannableString(nameHint);//定义hint的值
         // Everything from index 6 to the end is drawn at 0.7 times the normal size. For a
         // 10-character hint, characters 6–9 are shrunk.
-        ss.setSpan(new RelativeSizeSpan(0.7f), 6, hint.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        mEtRegisterName.setHint(ss);
+        nameSpannable.setSpan(new RelativeSizeSpan(0.7f), 6, nameHint.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        mEtRegisterName.setHint(nameSpannable);
 
-        String hint2 = mEtRegisterPwd.getHint().toString();
-        SpannableString ss2 = new SpannableString(hint2);//定义hint的值
-        ss2.setSpan(new RelativeSizeSpan(0.7f), 5, hint2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        mEtRegisterPwd.setHint(ss2);
+        String pwdHint = mEtRegisterPwd.getHint().toString();
+        SpannableString pwdSpannable = new SpannableString(pwdHint);//定义hint的值
+        pwdSpannable.setSpan(new RelativeSizeSpan(0.7f), 5, pwdHint.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        mEtRegisterPwd.setHint(pwdSpannable);
 
-        String hint3 = mEtRegisterPhone.getHint().toString();
-        SpannableString ss3 = new SpannableString(hint3);//定义hint的值
-        ss3.setSpan(new RelativeSizeSpan(0.7f), 6, hint3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        mEtRegisterPhone.setHint(ss3);
+        String phoneHint = mEtRegisterPhone.getHint().toString();
+        SpannableString phoneSpannable = new SpannableString(phoneHint);//定义hint的值
+        phoneSpannable.setSpan(new RelativeSizeSpan(0.7f), 6, phoneHint.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        mEtRegisterPhone.setHint(phoneSpannable);
     }
 
 

@@ -44,10 +44,10 @@ public class MyQuestionAdapter extends BaseQuickAdapter<ArticlesEntity,BaseViewH
         TextView content = helper.getView(R.id.tv_qa_content);
 
         if(mode.equals("2")){
-            String s = "我的回答:" + item.getComment();
+            String answer = "我的回答:" + item.getComment();
 
 
-            SpannableString spannableString = new SpannableString(s);
+            SpannableString spannableString = new SpannableString(answer);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#444444"));
             spannableString.setSpan(foregroundColorSpan,0,5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             content.setText(spannableString);

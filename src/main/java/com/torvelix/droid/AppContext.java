@@ -72,8 +72,7 @@ public class AppContext extends Application implements RongIM.UserInfoProvider{
             UserApi.getRongToken(new ApiCallback<BaseResponse<RYToken>>() {
                 @Override
                 public void onBusinessSuccess(BaseResponse<RYToken> response) {
-                    RYToken data = response.data;
-                    connectRongIM(data.getToken());
+                    connectRongIM(response.data.getToken());
                 }
             }, this);
         }

@@ -32,7 +32,7 @@ public abstract class BaseFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.base_fragment, container, false);
-        inflater.inflate(getLayoutId(), (ViewGroup) root.findViewById(R.id.base_content), true);
+        inflater.inflate(getLayoutId(), root.findViewById(R.id.base_content), true);
         titleBarView = root.findViewById(R.id.base_title_bar);
         loadingView = root.findViewById(R.id.base_loading);
         titleBar = new TitleBar();

@@ -27,6 +27,7 @@ import com.torvelix.droid.model.entity.WeekEntity;
 import com.torvelix.droid.model.entity.ZodicEntity;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -45,7 +46,7 @@ public class JieyouApi {
      */
     public static void getRecordList(String type, String page,
             ApiCallback<BaseResponse<List<ArticlesEntity>>> callback, Object tag) {
-        Map<String, String> params = new java.util.HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("page", page);
         ApiClient.postJson("jieyou/record/get_list", params, callback, tag, false);
@@ -53,7 +54,7 @@ public class JieyouApi {
 
     public static void getCounselors(String page,
             ApiCallback<BaseResponse<List<ConsultantEntity>>> callback, Object tag) {
-        Map<String, String> params = new java.util.HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("page", page);
         ApiClient.postJson("jieyou/index/get_counselors", params, callback, tag, false);
     }
@@ -64,14 +65,14 @@ public class JieyouApi {
      */
     public static void getCounselorDetail(String id,
             ApiCallback<BaseResponse<ConsultantDetailEntity>> callback, Object tag, boolean needToken) {
-        Map<String, String> params = new java.util.HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("id", id);
         ApiClient.postJson("jieyou/index/get_counselor_detail", params, callback, tag, needToken);
     }
 
     public static void setAttention(String id, String type,
             ApiCallback<BaseResponse<Void>> callback, Object tag, boolean needToken) {
-        Map<String, String> params = new java.util.HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("type", type);
         ApiClient.postJson("jieyou/index/attention", params, callback, tag, needToken);
@@ -79,14 +80,14 @@ public class JieyouApi {
 
     public static void getTestList(String page,
             ApiCallback<BaseResponse<List<ArticlesEntity>>> callback, Object tag) {
-        Map<String, String> params = new java.util.HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("page", page);
         ApiClient.postJson("jieyou/test/get_list", params, callback, tag, false);
     }
 
     public static void getCounselList(String page,
             ApiCallback<BaseResponse<List<ArticlesEntity>>> callback, Object tag) {
-        Map<String, String> params = new java.util.HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("page", page);
         ApiClient.postJson("jieyou/index/get_counsel_list", params, callback, tag, false);
     }
@@ -282,14 +283,14 @@ public class JieyouApi {
      */
     public static void getCounsellorOrderTimes(String id,
             ApiCallback<BaseResponse<List<WeekEntity>>> callback, Object tag, boolean needToken) {
-        Map<String, String> params = new java.util.HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("id", id);
         ApiClient.postJson("jieyou/user/get_counseller_order_time", params, callback, tag, needToken);
     }
 
     public static void getCounselAgreement(String id,
             ApiCallback<BaseResponse<CounselAgreEntity>> callback, Object tag, boolean needToken) {
-        Map<String, String> params = new java.util.HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("id", id);
         ApiClient.postJson("jieyou/index/counsel_agreement", params, callback, tag, needToken);
     }
@@ -300,7 +301,7 @@ public class JieyouApi {
      */
     public static void createAppointmentOrder(String appointmentId, String payType,
             ApiCallback<BaseResponse<PayEntity>> callback, Object tag, boolean needToken) {
-        Map<String, String> params = new java.util.HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("appointment_id", appointmentId);
         params.put("pay_type", payType);
         ApiClient.postJson("jieyou/index/appointment_order", params, callback, tag, needToken);
@@ -353,7 +354,7 @@ public class JieyouApi {
      */
     public static void searchArticles(String type, String page, String word,
             ApiCallback<BaseResponse<List<ArticlesEntity>>> callback, Object tag, boolean needToken) {
-        Map<String, String> params = new java.util.HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("page", page);
         params.put("word", word);
@@ -367,7 +368,7 @@ public class JieyouApi {
      */
     public static void searchConsultants(String type, String page, String word,
             ApiCallback<BaseResponse<List<ConsultantEntity>>> callback, Object tag, boolean needToken) {
-        Map<String, String> params = new java.util.HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("page", page);
         params.put("word", word);
@@ -380,14 +381,14 @@ public class JieyouApi {
             ApiCallback<BaseResponse<WeatherEntity>> callback, Object tag, boolean needToken) {
         // A null city is put into the map as it is, since HashMap accepts null values. Nothing
         // here rejects an empty or null city.
-        Map<String, String> params = new java.util.HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("city", city);
         ApiClient.postJson("jieyou/record/index_weather", params, callback, tag, needToken);
     }
 
     public static void getHoroscope(String name,
             ApiCallback<BaseResponse<ZodicEntity>> callback, Object tag, boolean needToken) {
-        Map<String, String> params = new java.util.HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("name", name);
         ApiClient.postJson("jieyou/record/horoscope", params, callback, tag, needToken);
     }
@@ -398,7 +399,7 @@ public class JieyouApi {
      */
     public static void getMyAppointments(String page, String type,
             ApiCallback<BaseResponse<List<MyMakeEntity>>> callback, Object tag, boolean needToken) {
-        Map<String, String> params = new java.util.HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("page", page);
         params.put("type", type);
         ApiClient.postJson("jieyou/user/my_appointment", params, callback, tag, needToken);
@@ -419,14 +420,14 @@ public class JieyouApi {
      */
     public static void getPublishDetail(String artId,
             ApiCallback<BaseResponse<PublishEntity>> callback, Object tag, boolean needToken) {
-        Map<String, String> params = new java.util.HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("art_id", artId);
         ApiClient.postJson("jieyou/user/get_publish_detail", params, callback, tag, needToken);
     }
 
     public static void deleteMyPublish(String artId,
             ApiCallback<BaseResponse<Void>> callback, Object tag, boolean needToken) {
-        Map<String, String> params = new java.util.HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("art_id", artId);
         ApiClient.postJson("jieyou/user/del_my_publish", params, callback, tag, needToken);
     }
@@ -451,7 +452,7 @@ public class JieyouApi {
      */
     public static void getUserBaseInfo(String uid,
             ApiCallback<BaseResponse<UserEntity>> callback, Object tag, boolean needToken) {
-        Map<String, String> params = new java.util.HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("uid", uid);
         ApiClient.postJson("jieyou/user/get_base_info", params, callback, tag, needToken);
     }

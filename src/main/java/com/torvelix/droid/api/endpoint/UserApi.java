@@ -11,6 +11,7 @@ import com.torvelix.droid.model.entity.RYToken;
 import com.torvelix.droid.model.entity.UserEntity;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -68,7 +69,7 @@ public class UserApi {
 
     public static void getCollectedArticles(String type, String page,
             ApiCallback<BaseResponse<List<ArticlesEntity>>> callback, Object tag) {
-        Map<String, String> params = new java.util.HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("page", page);
         ApiClient.postJson("jieyou/user/get_collect", params, callback, tag, true);
@@ -80,7 +81,7 @@ public class UserApi {
      */
     public static void getCollectedConsultants(String type, String page,
             ApiCallback<BaseResponse<List<ConsultantEntity>>> callback, Object tag) {
-        Map<String, String> params = new java.util.HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("page", page);
         ApiClient.postJson("jieyou/user/get_collect", params, callback, tag, true);
@@ -92,7 +93,7 @@ public class UserApi {
      */
     public static void deleteCollect(String artId, String type,
             ApiCallback<BaseResponse<Void>> callback, Object tag) {
-        Map<String, String> params = new java.util.HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("art_id", artId);
         params.put("type", type);
         ApiClient.postJson("jieyou/user/del_collect", params, callback, tag, true);
@@ -100,21 +101,21 @@ public class UserApi {
 
     public static void getCounsels(String page,
             ApiCallback<BaseResponse<List<ArticlesEntity>>> callback, Object tag) {
-        Map<String, String> params = new java.util.HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("page", page);
         ApiClient.postJson("jieyou/user/get_counsel", params, callback, tag, true);
     }
 
     public static void getCounselAnswers(String page,
             ApiCallback<BaseResponse<List<ArticlesEntity>>> callback, Object tag) {
-        Map<String, String> params = new java.util.HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("page", page);
         ApiClient.postJson("jieyou/user/get_counsel_answer", params, callback, tag, true);
     }
 
     public static void deleteCounsel(String artId,
             ApiCallback<BaseResponse<Void>> callback, Object tag) {
-        Map<String, String> params = new java.util.HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("art_id", artId);
         ApiClient.postJson("jieyou/user/del_counsel", params, callback, tag, true);
     }

@@ -13,6 +13,7 @@ import com.torvelix.stub.server.BackendServer.Upload;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -28,6 +29,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -457,7 +459,7 @@ final class Backend {
     }
 
     private static String yuan(BigDecimal m) {
-        return m.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+        return m.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     private static <T> List<T> page(List<T> all, Req r) {
@@ -1134,7 +1136,7 @@ final class Backend {
     /** Upcoming slots grouped by day, soonest first. */
     private JsonArray weeks(Consultant c) {
         Map<String, JsonArray> days = new LinkedHashMap<>();
-        SimpleDateFormat day = new SimpleDateFormat("MM月dd日 EEEE", java.util.Locale.CHINA);
+        SimpleDateFormat day = new SimpleDateFormat("MM月dd日 EEEE", Locale.CHINA);
         for (Map.Entry<Long, Integer> e : c.slots.entrySet()) {
             if (e.getKey() <= now()) continue;
             days.computeIfAbsent(day.format(new Date(e.getKey() * 1000)), k -> new JsonArray())

@@ -80,7 +80,7 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
      */
     private void updateHotspot(MotionEvent e, View childView) {
         // Background hotspots exist only from API 21. Views without a background are skipped.
-        if (Build.VERSION.SDK_INT >= 21 && childView != null && childView.getBackground() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && childView != null && childView.getBackground() != null) {
             childView.getBackground().setHotspot(e.getRawX(), e.getY() - childView.getY());
         }
     }

@@ -17,7 +17,7 @@ import com.torvelix.droid.R;
 public class QACollectFragment_ViewBinding<T extends QACollectFragment> implements Unbinder {
   protected T target;
 
-  private View view2131297194;
+  private View viewContentNull;
 
   @UiThread
   public QACollectFragment_ViewBinding(final T target, View source) {
@@ -31,7 +31,7 @@ public class QACollectFragment_ViewBinding<T extends QACollectFragment> implemen
     target.mTvConentText = Utils.findRequiredViewAsType(source, R.id.tv_conent_text, "field 'mTvConentText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_content_null, "field 'mTvContentNull' and method 'onViewClicked'");
     target.mTvContentNull = Utils.castView(view, R.id.tv_content_null, "field 'mTvContentNull'", TextView.class);
-    view2131297194 = view;
+    viewContentNull = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,8 +53,8 @@ public class QACollectFragment_ViewBinding<T extends QACollectFragment> implemen
     target.mTvConentText = null;
     target.mTvContentNull = null;
 
-    view2131297194.setOnClickListener(null);
-    view2131297194 = null;
+    viewContentNull.setOnClickListener(null);
+    viewContentNull = null;
 
     this.target = null;
   }

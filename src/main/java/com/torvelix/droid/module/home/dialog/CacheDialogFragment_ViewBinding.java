@@ -13,9 +13,9 @@ import com.torvelix.droid.R;
 public class CacheDialogFragment_ViewBinding<T extends CacheDialogFragment> implements Unbinder {
   protected T target;
 
-  private View view37;
+  private View viewDeleteOk;
 
-  private View view25;
+  private View viewCacheCancel;
 
   @UiThread
   public CacheDialogFragment_ViewBinding(final T target, View source) {
@@ -23,7 +23,7 @@ public class CacheDialogFragment_ViewBinding<T extends CacheDialogFragment> impl
 
     View view;
     view = Utils.findRequiredView(source, R.id.tv_delete_ok, "method 'onViewClicked'");
-    view37 = view;
+    viewDeleteOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -31,7 +31,7 @@ public class CacheDialogFragment_ViewBinding<T extends CacheDialogFragment> impl
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_cache_cancel, "method 'onViewClicked'");
-    view25 = view;
+    viewCacheCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,10 +46,10 @@ public class CacheDialogFragment_ViewBinding<T extends CacheDialogFragment> impl
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    view37.setOnClickListener(null);
-    view37 = null;
-    view25.setOnClickListener(null);
-    view25 = null;
+    viewDeleteOk.setOnClickListener(null);
+    viewDeleteOk = null;
+    viewCacheCancel.setOnClickListener(null);
+    viewCacheCancel = null;
 
     this.target = null;
   }

@@ -14,9 +14,9 @@ import com.torvelix.droid.R;
 public class ZodicDialogFragment_ViewBinding<T extends ZodicDialogFragment> implements Unbinder {
   protected T target;
 
-  private View view25;
+  private View viewZodicCancel;
 
-  private View view24;
+  private View viewZodicSelect;
 
   @UiThread
   public ZodicDialogFragment_ViewBinding(final T target, View source) {
@@ -25,7 +25,7 @@ public class ZodicDialogFragment_ViewBinding<T extends ZodicDialogFragment> impl
     View view;
     target.mWvZodic = Utils.findRequiredViewAsType(source, R.id.wv_zodic, "field 'mWvZodic'", WheelView.class);
     view = Utils.findRequiredView(source, R.id.tv_zodic_cancel, "method 'onViewClicked'");
-    view25 = view;
+    viewZodicCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -33,7 +33,7 @@ public class ZodicDialogFragment_ViewBinding<T extends ZodicDialogFragment> impl
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_zodic_select, "method 'onViewClicked'");
-    view24 = view;
+    viewZodicSelect = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,10 +51,10 @@ public class ZodicDialogFragment_ViewBinding<T extends ZodicDialogFragment> impl
 
     target.mWvZodic = null;
 
-    view25.setOnClickListener(null);
-    view25 = null;
-    view24.setOnClickListener(null);
-    view24 = null;
+    viewZodicCancel.setOnClickListener(null);
+    viewZodicCancel = null;
+    viewZodicSelect.setOnClickListener(null);
+    viewZodicSelect = null;
 
     this.target = null;
   }
